@@ -1,0 +1,97 @@
+package com.drarelin.business.charm.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.drarelin.business.main.view.widget.WaveFillDrawable;
+
+import unnamed.AttrIdRegistry;
+
+/**
+ * 描述：幸运值进度
+ */
+public class LuckCharmProgressView extends AppCompatImageView {
+
+    private WaveFillDrawable fillDrawable;
+
+    public LuckCharmProgressView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs);
+    }
+
+    private void applyAttributes(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            // Attributes are read by index in the styleable array: 0 is the drawable, 1 the
+            // overlay color, 2 the fill color and 3 the fill fraction.
+            TypedArray a = context.obtainStyledAttributes(attrs, AttrIdRegistry.luckCharmProgressViewAttrs);
+            try {
+                int target = a.getColor(2, 0);
+
+                int overlay = a.getColor(1, 0);
+
+                WaveFillDrawable drawable = null;
+                Drawable d = a.getDrawable(0);
+                // An unset fraction defaults to 0.625.
+                float f = a.getFloat(3, 0.625f);
+
+                if (d != null) {
+                    // Bounds are set to the intrinsic size before wrapping. mutate() gives this
+                    // view its own drawable state, so the color changes don't reach other users of
+                    // the same resource.
+                    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                    d = d.mutate();
+                    drawable = new WaveFillDrawable(d).setFillColor(target)
+                            .setOverlayColor(overlay, PorterDuff.Mode.SRC_IN);
+                }
+
+                if (drawable != null) {
+                    // In the layout editor the fraction goes through updateFillFraction and is
+                    // drawn directly by onDraw. At runtime setFillFraction is used instead.
+                    if (isInEditMode()) {
+                        setWillNotDraw(false);
+                        drawable.updateFillFraction(f);
+                    } else {
+                        drawable.setFillFraction(f);
+                    }
+                    setFillDrawable(drawable);
+                }
+
+            } finally {
+                // Recycled in finally so the TypedArray is released even if reading fails.
+                a.recycle();
+            }
+        }
+    }
+
+    @Nullable
+    public WaveFillDrawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Only the layout editor draws the fill drawable directly. At runtime the image pipeline
+        // draws it.
+        if (isInEditMode() && null != fillDrawable) {
+            fillDrawable.draw(canvas);
+        } else {
+            super.onDraw(canvas);
+        }
+    }
+
+    /**
+     * Keeps the reference and the displayed image as the same instance, so getFillDrawable returns
+     * what is on screen.
+     */
+    public void setFillDrawable(WaveFillDrawable fillDrawable) {
+        this.fillDrawable = fillDrawable;
+        setImageDrawable(fillDrawable);
+    }
+}

@@ -1,0 +1,153 @@
+package com.drarelin.business.login.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.drarelin.business.app.account.bean.Oauth2AccessToken;
+
+import org.json.JSONObject;
+
+import unnamed.AccountStorage;
+import unnamed.HttpCallback;
+import unnamed.HttpRequest;
+import unnamed.MainThread;
+import unnamed.MiniProgramHandler;
+import unnamed.WXLoginResultHub;
+import unnamed.WeChatApiManager;
+import unnamed.WeChatConfig;
+import unnamed.XmHttp;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private void handleMiniProgramResp(WXLaunchMiniProgram.Resp resp) {
+        if (resp == null) {
+            return;
+        }
+        String extMsg = resp.extMsg;
+        MiniProgramHandler.getInstance().handle(extMsg);
+    }
+
+    private void postResult(final int i) {
+        MainThread.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                WXLoginResultHub.getInstance().postResult(i);
+            }
+        });
+    }
+
+    private void notifySuccess() {
+        MainThread.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                WXLoginResultHub.getInstance().notifySuccess();
+            }
+        });
+    }
+
+    private void handleAuthResp(SendAuth.Resp resp) {
+        if (resp == null) {
+            postResult(1);
+            return;
+        }
+        switch (resp.errCode) {
+            case -5:
+            case -4:
+            case -3:
+                postResult(2);
+                return;
+            case -2:
+                postResult(1);
+                return;
+            case 0:
+                requestAccessToken(resp.code);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void requestAccessToken(String str) {
+        HttpRequest build = new HttpRequest.HttpRequestBuilder().url("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatConfig.APP_ID +
+                "&secret=" + WeChatConfig.APP_SECRET + "&code=" + str + "&grant_type=authorization_code").setRetryEnabled(false).build();
+        XmHttp.execute(build.toRequest(), new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    String access_token = object.optString("access_token");
+                    long expiresIn = object.optLong("expires_in");
+                    String refresh_token = object.optString("refresh_token");
+                    String openid = object.optString("openid");
+
+                    Oauth2AccessToken token = new Oauth2AccessToken();
+                    token.setUid(openid);
+                    token.setToken(access_token);
+                    token.setRefreshToken(refresh_token);
+                    token.setExpiresIn(expiresIn + "");
+                    AccountStorage.saveToken(WXEntryActivity.this, 2, token);
+                    notifySuccess();
+                } catch (Exception e) {
+                    postResult(2);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                postResult(2);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (WeChatApiManager.getInstance(this).getApi() != null) {
+            WeChatApiManager.getInstance(this).getApi().handleIntent(getIntent(), this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MiniProgramHandler.getInstance().release();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (WeChatApiManager.getInstance(this).getApi() != null) {
+            WeChatApiManager.getInstance(this).getApi().handleIntent(getIntent(), this);
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        try {
+            int type = baseResp.getType();
+            if (type != 1) {
+                if (type == 19) {
+                    handleMiniProgramResp((WXLaunchMiniProgram.Resp) baseResp);
+                }
+            } else {
+                handleAuthResp((SendAuth.Resp) baseResp);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            postResult(1);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,218 @@
+package com.drarelin.business.main.manager
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.text.TextUtils
+import android.view.animation.LinearInterpolator
+import androidx.lifecycle.MutableLiveData
+import com.drarelin.business.main.bean.XiangBurnData
+import com.drarelin.business.main.bean.XiangConfigBean
+import com.drarelin.business.setting.bean.BaseSkin
+import com.drarelin.business.setting.bean.XiangSkin
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.LazyThreadSafetyMode
+import unnamed.CountdownTimer
+import unnamed.PreferenceUtils
+import unnamed.SkinRepository
+
+/**
+ * Process-wide holder of the incense burn state: skin, burn length, wish text, listeners and the
+ * running progress animator.
+ */
+class XiangManager {
+
+    companion object {
+        /**
+         * One instance is created on the first getInstance call, and concurrent first callers get
+         * the same object.
+         */
+        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { XiangManager() }
+
+        fun getInstance(): XiangManager = instanceLazy.value
+
+        /**
+         * Sends one animator frame to every listener. The value is an Int because the animator is
+         * built with ofInt.
+         */
+        private fun dispatchProgress(manager: XiangManager, animation: ValueAnimator) {
+            val list = manager.listeners
+            val animatedValue = animation.animatedValue
+            // animated value runs from 0 to 1000, reported as a 0..1 fraction
+            val progress = (animatedValue as Int) / 1000f
+            for (listener in list) {
+                listener.onProgress(progress)
+            }
+        }
+    }
+
+    private var burnAnimator: ValueAnimator? = null
+
+    val burnData: MutableLiveData<XiangBurnData> = MutableLiveData()
+    /**
+     * Copy-on-write lets listeners be added while an animation frame is iterating the list.
+     */
+    private val listeners: CopyOnWriteArrayList<BurnListener> = CopyOnWriteArrayList()
+    val config: XiangConfigBean? = XiangConfigBean.buidCacheConfig("key_xiang_config")
+    private val timer: CountdownTimer? = CountdownTimer()
+    var burnSumCount: Long = 0L
+        private set
+    var skin: BaseSkin? = null
+        private set
+    var burnTime: Int? = null
+        private set
+    var hopeText: String? = null
+        private set
+
+    init {
+        // Seeds the LiveData from stored totals; both default to 0 when nothing is stored.
+        if (burnData.value == null) {
+            burnSumCount = PreferenceUtils.getLong("key_xiang_burn_sum_count", 0L)
+            val burnSumTimes = PreferenceUtils.getLong("key_xiang_burn_sum_times", 0L)
+            burnData.value = XiangBurnData(burnSumCount, burnSumTimes)
+        }
+        // Picks the skin whose id matches the cached config. With no match or no config, it takes
+        // the first repository skin, so the repository must return at least one skin.
+        val list = SkinRepository.getXiangSkins()
+        val it = list.iterator()
+        while (true) {
+            if (!it.hasNext()) {
+                break
+            }
+            val xiangSkin = it.next() as XiangSkin
+            val skinId = xiangSkin.skinId
+            if (TextUtils.equals(skinId, config?.skinId)) {
+                skin = xiangSkin
+                break
+            }
+        }
+        if (skin == null) {
+            skin = SkinRepository.getXiangSkins()[0] as BaseSkin?
+        }
+        val burnConfig = config
+        // Without a cached config the burn lasts 15 minutes, since startBurn turns this value into
+        // milliseconds with 60 * 1000.
+        burnTime = if (burnConfig != null) burnConfig.burnTime else 15
+        val hopeConfig = config
+        hopeText = if (hopeConfig != null) hopeConfig.hopeText else null
+    }
+
+    fun changeSkin(newSkin: BaseSkin?) {
+        val oldSkin = skin
+        if (oldSkin?.skinId === newSkin?.skinId) return
+        skin = newSkin
+        config?.setSkinId(newSkin?.skinId)
+        val list = listeners
+        for (listener in list) {
+            listener.onSkinChanged(skin as XiangSkin?)
+        }
+    }
+
+    fun changeHopeText(text: String?) {
+        hopeText = text
+        config?.setHopeText(text)
+    }
+
+    fun recordBurn() {
+        burnSumCount += 1
+        val time: Number? = burnTime
+        if (time != null) {
+            val intValue = time.toInt()
+            val countdown = timer
+            if (countdown != null) {
+                countdown.start(intValue)
+            }
+        }
+    }
+
+    fun cancelAnimator() {
+        val animator = burnAnimator
+        if (animator != null) {
+            animator.cancel()
+        }
+    }
+
+    fun resetTimer() {
+        val countdown = timer
+        if (countdown != null) {
+            countdown.reset()
+        }
+    }
+
+    fun addListener(listener: BurnListener?) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    /**
+     * Only the config changes here; startBurn reads the new length back into burnTime.
+     */
+    fun setBurnTime(minutes: Int) {
+        val currentConfig = config
+        if (currentConfig != null) {
+            currentConfig.setBurnTime(minutes)
+        }
+    }
+
+    fun startBurn() {
+        // Cancelling a running animator fires onBurnCancel to listeners before the replacement
+        // starts.
+        cancelAnimator()
+        val currentConfig = config
+        burnTime = currentConfig?.burnTime
+        val animator: ValueAnimator? = ValueAnimator.ofInt(0, 1000)
+        burnAnimator = animator
+        if (animator != null) {
+            val time = burnTime
+            // Minutes to milliseconds, e.g. 15 gives 15 * 60 * 1000 = 900000 ms for the 0..1000
+            // run.
+            animator.duration = time!! * 60 * 1000L
+        }
+        val linearAnimator = burnAnimator
+        if (linearAnimator != null) {
+            // Linear timing makes progress track elapsed time, e.g. 5 of 15 minutes reports about
+            // 0.333.
+            linearAnimator.interpolator = LinearInterpolator()
+        }
+        val updatingAnimator = burnAnimator
+        if (updatingAnimator != null) {
+            val manager = this
+            updatingAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation -> dispatchProgress(manager, animation) as Unit })
+        }
+        val listenedAnimator: Animator? = burnAnimator
+        if (listenedAnimator != null) {
+            listenedAnimator.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationCancel(animation: Animator) {
+                    for (listener in listeners) {
+                        listener.onBurnCancel()
+                    }
+                }
+
+                // No end callback is dispatched, so listeners see completion only as progress
+                // reaching 1.0.
+                override fun onAnimationEnd(animation: Animator) {
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+
+                override fun onAnimationStart(animation: Animator) {
+                    for (listener in listeners) {
+                        listener.onBurnStart()
+                    }
+                }
+            })
+        }
+        val startingAnimator = burnAnimator
+        if (startingAnimator != null) {
+            startingAnimator.start()
+        }
+    }
+
+    interface BurnListener {
+        fun onBurnStart()
+        fun onProgress(progress: Float)
+        fun onBurnCancel()
+        fun onSkinChanged(skin: XiangSkin?)
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarelin.muyu.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemBushiBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout root;
+
+    /**
+     * Root view of this item, typed as RelativeLayout.
+     */
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarelin.muyu.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.drarelin.common.view.widget.RoundCornerRelativeLayout;
+
+public final class ItemTopRankBinding implements ViewBinding {
+    @NonNull
+    private RoundCornerRelativeLayout root;
+
+    /**
+     * Root view of one top rank item, typed as RoundCornerRelativeLayout.
+     */
+    @Override
+    @NonNull
+    public RoundCornerRelativeLayout getRoot() {
+        return root;
+    }
+}

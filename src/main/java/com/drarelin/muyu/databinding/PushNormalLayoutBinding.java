@@ -1,0 +1,20 @@
+package com.drarelin.muyu.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root LinearLayout; no child views are bound here.
+ */
+public final class PushNormalLayoutBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

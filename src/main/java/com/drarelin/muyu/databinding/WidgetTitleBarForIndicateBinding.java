@@ -1,0 +1,20 @@
+package com.drarelin.muyu.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root FrameLayout; no child views are bound here.
+ */
+public final class WidgetTitleBarForIndicateBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

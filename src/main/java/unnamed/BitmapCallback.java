@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a loaded bitmap, or onCancel when the request is cancelled.
+ */
+public interface BitmapCallback {
+    void onBitmapReady(Bitmap bitmap);
+    void onCancel();
+}

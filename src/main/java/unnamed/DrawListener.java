@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DrawListener {
+    void onDraw();
+
+    void onVisibilityChanged(boolean visible);
+}

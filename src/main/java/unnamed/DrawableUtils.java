@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Utility class for Drawables
+ */
+public class DrawableUtils {
+
+    public static void copyDrawableState(
+            final Drawable dst, final Drawable src) {
+        // Does nothing if either drawable is null or both are the same object.
+        if (src == null || dst == null || dst == src) {
+            return;
+        }
+        dst.setBounds(src.getBounds());
+        dst.setChangingConfigurations(src.getChangingConfigurations());
+        dst.setLevel(src.getLevel());
+        // restart is false, so copying visibility does not restart animations on dst.
+        dst.setVisible(src.isVisible(), false);
+        dst.setState(src.getState());
+    }
+
+    /**
+     * Expects a full ARGB color and reads its top byte: 0xFF gives OPAQUE, 0 gives TRANSPARENT,
+     * and anything else gives TRANSLUCENT.
+     */
+    public static int alphaToFlag(final int alpha) {
+        if (alpha >>> 24 == 255) {
+            return PixelFormat.OPAQUE;
+        }
+        if (alpha >>> 24 == 0) {
+            return PixelFormat.TRANSPARENT;
+        }
+        return PixelFormat.TRANSLUCENT;
+    }
+
+    public static int multiplyAlpha(final int color, final int alpha) {
+        // alpha is expected in 0..255. The two ends skip the arithmetic below.
+        if (alpha == 255) {
+            return color;
+        }
+        if (alpha == 0) {
+            return color & 0x00FFFFFF;
+        }
+        final int colorAlpha = color >>> 24;
+        // alpha + (alpha >> 7) maps 0..255 onto 0..256, so >> 8 acts like /255. For example,
+        // colorAlpha 255 and alpha 128 give 255 * 129 >> 8 = 128.
+        final int multipliedAlpha = colorAlpha * (alpha + (alpha >> 7)) >> 8;
+        return (color & 0x00FFFFFF) | (multipliedAlpha << 24);
+    }
+
+    public static void attachCallback(
+            final Drawable drawable, final Drawable.Callback callback, final DrawableListener listener) {
+        if (drawable != null) {
+            drawable.setCallback(callback);
+            // The listener is passed on only to ListenerAwareDrawable instances.
+            if (drawable instanceof ListenerAwareDrawable) {
+                ((ListenerAwareDrawable) drawable).setListener(listener);
+            }
+        }
+    }
+
+    public static void notifyDrawable(Drawable drawable, DrawableAttributes listener) {
+        if (drawable != null) {
+            if (listener != null) {
+                listener.applyTo(drawable);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+
+public class FileUtils {
+    /**
+     * Returns null when the file is missing and "" if opening or reading throws. The reader is
+     * closed in every case.
+     */
+    public static String readFile(String parent, String child) {
+        char[] buffer = null;
+
+        Reader reader = null;
+        try {
+            File file = new File(parent, child);
+            if (!file.exists()) {
+                return null;
+            }
+
+            // Buffer length is the file size reported by File.length().
+            buffer = new char[(int)file.length()];
+            reader = new FileReader(file);
+            reader.read(buffer);
+
+            String content = String.valueOf(buffer);
+            return content;
+        } catch (Exception e) {
+            e.getMessage();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        return "";
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+class ReRegisterDialogListener implements Dialogs.DialogClickListener {
+    final LoginRequestCallback callback;
+
+    ReRegisterDialogListener(LoginRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConfirmed(String text) {
+        // Mutates the shared LoginInfo, so the resubmitted request carries re_register_confirm
+        // "1".
+        this.callback.info.setReRegister("1");
+        LoginRequestCallback requestCallback = this.callback;
+        requestCallback.requester.submitLogin(this.callback.info, callback.listener);
+    }
+
+    @Override
+    public void onCancelled(String text) {
+        // Declining reports -1 with an empty message.
+        LoginRequestCallback requestCallback = this.callback;
+        requestCallback.listener.onLoginError(this.callback.info.getPlatform(), -1, "");
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewSizeUtils {
+    private static boolean isAutoSize(int main) {
+        return main == 0 || main == -2;
+    }
+
+    public static void applyAspectRatio(SpecHolder specHolder, float aspectRatio, ViewGroup.LayoutParams layoutParams, int viewWidthPadding, int viewHeightPadding) {
+        if (aspectRatio <= 0.0f) {
+            return;
+        }
+        if (layoutParams == null) {
+            return;
+        }
+        if (isAutoSize(layoutParams.height)) {
+            int widthSize = View.MeasureSpec.getSize(specHolder.widthSpec);
+            int width = widthSize - viewWidthPadding;
+            int targetHeight = (int) ((width / aspectRatio) + viewHeightPadding);
+            int resolvedHeight = View.resolveSize(targetHeight, specHolder.heightSpec);
+            specHolder.heightSpec = View.MeasureSpec.makeMeasureSpec(resolvedHeight, View.MeasureSpec.EXACTLY);
+        } else if (isAutoSize(layoutParams.width)) {
+            int widthSize2 = View.MeasureSpec.getSize(specHolder.heightSpec);
+            int targetWidth = (int) (((widthSize2 - viewHeightPadding) * aspectRatio) + viewWidthPadding);
+            int resolvedWidth = View.resolveSize(targetWidth, specHolder.widthSpec);
+            specHolder.widthSpec = View.MeasureSpec.makeMeasureSpec(resolvedWidth, View.MeasureSpec.EXACTLY);
+        }
+    }
+
+    public static class SpecHolder {
+        public int heightSpec;
+        public int widthSpec;
+    }
+}
