@@ -43,6 +43,24 @@ public class ApiUrls {
     public static final String LOGIN_OTHER_ACCOUNT_URL = ApiHosts.USER_HOST + "/login/main_login/loginwithotheraccount";
 
     /**
+     * 第三方账号登录
+     */
+    public static final String ACCOUNT_LOGIN = LOGIN_OTHER_ACCOUNT_URL;
+
+    /**
+     * 隐私政策、个人信息收集清单、注销账号页面
+     */
+    public static final String PRIVACY_POLICY_URL = PAGE_URL_B;
+    public static final String INFO_PAGE_URL = PAGE_URL_C;
+    public static final String WRITE_OFF_URL = PAGE_URL_D;
+
+    /**
+     * 祈福、答案之书页面
+     */
+    public static final String QIFU_URL = FULLSCREEN_URL_E;
+    public static final String RESULT_BOOK_URL = FULLSCREEN_URL_F;
+
+    /**
      * 游客登录
      */
     public static final String VISITOR_LOGIN_URL = ApiHosts.USER_HOST + "/login/visitor_login/login";

@@ -86,7 +86,7 @@ public class AppInitializer {
 
         AppForegroundTracker.init(app);
         StartupTask.run();
-        SVGAParser.g_3.b().C(app.getApplicationContext());
+        SVGAParser.shareParser().init(app.getApplicationContext());
     }
 
     private static void registerReceivers(Application app) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 
 /**
  * Utility class for Drawables
@@ -69,4 +70,40 @@ public class DrawableUtils {
             }
         }
     }
+
+    /** Solid rounded rectangle. */
+    public static GradientDrawable createRoundedDrawable(int color, int radiusPx) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radiusPx);
+        return drawable;
+    }
+
+    /** Rounded rectangle filled with a gradient through the colours. */
+    public static GradientDrawable createGradientDrawable(GradientDrawable.Orientation orientation, int radiusPx, int... colors) {
+        GradientDrawable drawable = new GradientDrawable(orientation, colors);
+        drawable.setCornerRadius(radiusPx);
+        return drawable;
+    }
+
+    /** Outline only: a stroke of the colour around a rectangle with the corner radius. */
+    public static Drawable createGradient(int color, int radiusPx, int strokePx) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radiusPx);
+        drawable.setStroke(strokePx, color);
+        return drawable;
+    }
+}
+
+/** A drawable that takes a listener (see attachCallback). */
+interface ListenerAwareDrawable {
+    void setListener(DrawableListener listener);
+}
+
+interface DrawableListener {
+}
+
+/** Attributes applied to a drawable (see notifyDrawable). */
+interface DrawableAttributes {
+    void applyTo(Drawable drawable);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -41,5 +43,30 @@ public class FileUtils {
         }
 
         return "";
+    }
+
+    /**
+     * The folder dir inside the app's cache folder, created if needed.
+     */
+    public static File getCacheDir(Context context, String dir) {
+        File file = new File(context.getCacheDir(), dir);
+        file.mkdirs();
+        return file;
+    }
+
+    /**
+     * Deletes a file, or a folder with everything in it. A null or missing file is ignored.
+     */
+    public static void deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 }

@@ -10,7 +10,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoader {
 
@@ -18,19 +22,19 @@ public class ImageLoader {
 
     /**
      * Loads through the application context, so the request is not bound to the caller's
-     * lifecycle. The callback gets onFailed when the target is cleared or the bitmap is null.
+     * lifecycle. The callback gets onCancel when the target is cleared or the bitmap is null.
      */
     public static void loadBitmap(Context context, String imageUrl, final BitmapCallback callback) {
-        CacheStrategy encodeQuality = getCacheStrategy(imageUrl);
-        com.bumptech.glide.a.s(context.getApplicationContext())
-                .j()
-                .u0(imageUrl)
-                .f(encodeQuality)
-                .n0(new CustomTarget<Bitmap>() {
+        DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
+        Glide.with(context.getApplicationContext())
+                .asBitmap()
+                .load(imageUrl)
+                .diskCacheStrategy(encodeQuality)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (callback != null) {
-                            callback.onFailed();
+                            callback.onCancel();
                         }
                     }
 
@@ -39,9 +43,9 @@ public class ImageLoader {
                                   @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             if (resource != null) {
-                                callback.onLoaded(resource);
+                                callback.onBitmapReady(resource);
                             } else {
-                                callback.onFailed();
+                                callback.onCancel();
                             }
                         }
                     }
@@ -65,22 +69,22 @@ public class ImageLoader {
      * Uses the same ".gif" suffix rule as getDecodeFormat, so the decode format and cache strategy
      * always agree.
      */
-    public static CacheStrategy getCacheStrategy(String imageUrl) {
-        CacheStrategy encodeQuality = CacheStrategy.DEFAULT;
+    public static DiskCacheStrategy getCacheStrategy(String imageUrl) {
+        DiskCacheStrategy encodeQuality = DiskCacheStrategy.AUTOMATIC;
         if (imageUrl != null && imageUrl.endsWith(".gif")) {
-            encodeQuality = CacheStrategy.GIF;
+            encodeQuality = DiskCacheStrategy.DATA;
         }
         return encodeQuality;
     }
 
     public static void loadImage(Context context, ImageView imageView, String imageUrl) {
         DecodeFormat decode = getDecodeFormat(imageUrl);
-        CacheStrategy encodeQuality = getCacheStrategy(imageUrl);
-        com.bumptech.glide.a.s(context.getApplicationContext())
-                .q(imageUrl)
-                .h(decode)
-                .f(encodeQuality)
-                .q0(imageView);
+        DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
+        Glide.with(context.getApplicationContext())
+                .load(imageUrl)
+                .format(decode)
+                .diskCacheStrategy(encodeQuality)
+                .into(imageView);
     }
 
     /**
@@ -88,24 +92,24 @@ public class ImageLoader {
      */
     public static void loadImageCropped(Context context, ImageView imageView, String imageUrl) {
         DecodeFormat decode = getDecodeFormat(imageUrl);
-        CacheStrategy encodeQuality = getCacheStrategy(imageUrl);
-        com.bumptech.glide.a.s(context.getApplicationContext())
-                .q(imageUrl)
-                .h(decode)
-                .c()
-                .f(encodeQuality)
-                .q0(imageView);
+        DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
+        Glide.with(context.getApplicationContext())
+                .load(imageUrl)
+                .format(decode)
+                .centerCrop()
+                .diskCacheStrategy(encodeQuality)
+                .into(imageView);
     }
 
     /**
      * Resource images always use the GIF cache strategy, whatever their actual format.
      */
     public static void loadResImage(Context context, ImageView imageView, int resId) {
-        com.bumptech.glide.a.s(context.getApplicationContext())
-                .l()
-                .s0(resId)
-                .f(CacheStrategy.GIF)
-                .q0(imageView);
+        Glide.with(context.getApplicationContext())
+                .asDrawable()
+                .load(resId)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
     }
 
 }

@@ -33,7 +33,7 @@ public class LuckCharmRequests {
     /**
      * Does nothing when the user is not logged in, so the callback never fires in that case.
      */
-    public static void fetchKnockInfo(KnockInfoCallback callback) {
+    public static void requestKnockInfo(KnockInfoCallback callback) {
         if (!NetworkUtils.isLoggedIn()) {
             // 用户未登录
             return;
@@ -148,7 +148,7 @@ public class LuckCharmRequests {
      * Same request as reportAllKnockTimes: the value is sent as all_knock_times with no beads
      * count.
      */
-    public static void reportKnockTimes(long knockTimes) {
+    public static void reportKnockCount(long knockTimes) {
         postKnockTimes(knockTimes, 0, null);
     }
 

@@ -78,7 +78,7 @@ public class MusicListLoader {
                     if (more) {
                         callback.onMoreLoaded(itemList);
                     } else {
-                        callback.onFirstPageLoaded(itemList);
+                        callback.onRefreshed(itemList);
                     }
                 }
             }
@@ -90,7 +90,7 @@ public class MusicListLoader {
                     if (more) {
                         callback.onMoreLoaded(itemList);
                     } else {
-                        callback.onFirstPageLoaded(itemList);
+                        callback.onRefreshed(itemList);
                     }
                 }
             }

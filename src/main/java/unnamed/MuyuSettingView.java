@@ -326,18 +326,18 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
     }
 
     private void bindViews() {
-        modeButtons = binding.modeButtons;
-        floatTextInput = binding.floatTextInput;
-        timerSwitch = binding.timerSwitch;
-        skinList = binding.skinList;
-        timerPanel = binding.timerPanel;
-        soundList = binding.soundList;
-        durationSeekBar = binding.durationSeekBar;
+        modeButtons = binding.floatModelSwitch;
+        floatTextInput = binding.floatTxtEdit;
+        timerSwitch = binding.knockModelTwoButton;
+        skinList = binding.muyuSkinRecyclerView;
+        timerPanel = binding.llInterval;
+        soundList = binding.muyuSoundRecyclerView;
+        durationSeekBar = binding.intervalTimeSeekBar;
         timerSeekBar = binding.timerSeekBar;
-        durationLabel = binding.durationLabel;
-        timerLabel = binding.timerLabel;
-        container = binding.container;
-        touchImage = binding.touchImage;
+        durationLabel = binding.txtIntervalTime;
+        timerLabel = binding.timerTxt;
+        container = binding.floatContainer;
+        touchImage = binding.tsivMuyu;
     }
 
     /**
@@ -400,7 +400,7 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
     @Nullable
     @Override
     public BaseAdMaterialView getAdMaterialView() {
-        return binding.adMaterialView;
+        return binding.advMaterialView;
     }
 
     @Override

@@ -220,7 +220,7 @@ public class PushNotifier {
      * empty string for a missing key, replacing that default.
      */
     public void showNotification(final Context context, final String pushSourceData) {
-        String title = context.getResources().getString(com.qq.e.R.string.app_name);
+        String title = context.getResources().getString(R.string.app_name);
         String text = "你有新的消息";
         String icon = "";
         try {

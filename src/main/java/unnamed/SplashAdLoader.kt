@@ -253,7 +253,7 @@ object SplashAdLoader {
          * checkAdStatus may yield null. entity and its eCPM are then null.
          */
         override fun onAdLoaded(isTimeout: Boolean) {
-            val entity = ad.checkAdStatus()?.aTTopAdInfo
+            val entity = ad.checkAdStatus()?.atTopAdInfo
 
             // A second-open load is not shown here. It is shown later from the first ad's
             // onAdDismiss.
@@ -349,7 +349,7 @@ object SplashAdLoader {
                 SplashAdLoader.getShowCount() < 2
             ) {
                 val adStatusInfo = cachedAd.checkAdStatus()
-                val topAdInfo = adStatusInfo?.aTTopAdInfo
+                val topAdInfo = adStatusInfo?.atTopAdInfo
 
                 val requestInfo =
                     SplashAdLoader.getCachedRequestInfo()
@@ -397,7 +397,7 @@ object SplashAdLoader {
 
             val adStatusInfo = ad.checkAdStatus()
 
-            val topAdInfo = adStatusInfo?.aTTopAdInfo
+            val topAdInfo = adStatusInfo?.atTopAdInfo
 
             TopOnLogReport.addLog(
                 AdReportBuilder.buildErrorLog(requestInfo, topAdInfo, error),
@@ -409,7 +409,7 @@ object SplashAdLoader {
 
             val adStatusInfo = ad.checkAdStatus()
 
-            val topAdInfo = adStatusInfo?.aTTopAdInfo
+            val topAdInfo = adStatusInfo?.atTopAdInfo
 
             TopOnLogReport.addLog(
                 AdReportBuilder.buildLoadResultLog(requestInfo, topAdInfo),

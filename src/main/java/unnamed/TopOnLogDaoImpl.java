@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.coroutines.Continuation;
+
 public final class TopOnLogDaoImpl implements TopOnLogDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<TopOnLog> insertionAdapter;

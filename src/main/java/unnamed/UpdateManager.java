@@ -128,7 +128,6 @@ public class UpdateManager implements Observer {
 
             @Override
             public void onDownloaded() {
-                super.onDownloaded();
                 UpdateManager.this.handler.sendEmptyMessage(2);
             }
 
@@ -148,13 +147,11 @@ public class UpdateManager implements Observer {
 
             @Override
             public void onFailed() {
-                super.onFailed();
                 UpdateManager.this.handler.sendEmptyMessage(3);
             }
 
             @Override
             public void onFinished() {
-                super.onFinished();
                 UpdateManager.this.handler.sendEmptyMessage(1);
             }
         });
@@ -179,7 +176,7 @@ public class UpdateManager implements Observer {
                 return false;
             }
             if (this.triggerType == 0 && this.updateType == 1) {
-                openAppStore(false, apkPath);
+                openAppStore(false, AppGlobals.getContext().getPackageName());
             } else {
                 UpdateInstaller.getInstance().installApk(apkPath);
             }
@@ -209,7 +206,7 @@ public class UpdateManager implements Observer {
             return;
         }
         if (this.triggerType == 1) {
-            this.loadingDialog = DialogFactory.createCancelableDialog(context, context.getString(StringRes.tip_checking_update));
+            this.loadingDialog = DialogFactory.createCancelableMessageDialog(context, context.getString(StringRes.tip_checking_update));
             this.loadingDialog.show();
         }
         Map<String, String> params = new HashMap<>();

@@ -29,6 +29,24 @@ public class ViewSizeUtils {
         }
     }
 
+    public static void setWidth(View view, int width) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        params.width = width;
+        view.setLayoutParams(params);
+    }
+
+    public static void setHeight(View view, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
+        }
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
     public static class SpecHolder {
         public int heightSpec;
         public int widthSpec;

@@ -76,7 +76,7 @@ public class WebAppBridge {
             if (null != params) {
                 boolean switchOff = 0 == params.optInt("isOn");
                 if (switchOff) {
-                    MuYuManager.getInstance().stopAutoHit();
+                    MuYuManager.getInstance().stopAutoKnock();
                     AutoHitHelper.getInstance().stop();
                 }
             }
@@ -355,7 +355,7 @@ public class WebAppBridge {
      */
     @JavascriptInterface
     public void nativeRequestAsync(JSONObject map, CallbackResult callback) {
-        WhitelistedRequests.forward(map, callback);
+        WhitelistedRequests.sendRequest(map, callback);
     }
 
     /**

@@ -131,7 +131,7 @@ public class WhitelistedRequests {
     public static boolean isAllowedHost(String requestUrl) {
         try {
             List<String> whitelistDomains = new ArrayList<>();
-            whitelistDomains.add("api-host.example");
+            whitelistDomains.add(new URL(ApiHosts.APP_HOST).getHost());
             URL url = new URL(requestUrl);
             String host = url.getHost();
             if (TextUtils.isEmpty(host)) {

@@ -96,10 +96,10 @@ object NativeAdFactory {
             val result = when {
                 // The game check comes first, so a blocked game yields -2 even when its pg type is
                 // blocked too. Neither blocked case makes a request or shows the loading dialog.
-                AdStrategy.isGameBlocked(requestInfo.getGameType()) ->
+                AdStrategy.isGameBlocked(requestInfo.gameType) ->
                     AdResultInfo<NativeAd>(-2)
 
-                AdStrategy.isPgBlocked(requestInfo.getPgType()) ->
+                AdStrategy.isPgBlocked(requestInfo.pgType) ->
                     AdResultInfo<NativeAd>(3)
 
                 else ->
@@ -127,20 +127,20 @@ object NativeAdFactory {
         loadingDialog?.show()
 
         // 2.分配流量
-        requestInfo.setRouteId(AdStrategy.randomRouteId())
+        requestInfo.routeId = AdStrategy.randomRouteId()
 
         // 3.进入广告场景
-        val s = AdStrategy.getScenario(requestInfo.getGameType())
+        val s = AdStrategy.getScenario(requestInfo.gameType)
         // The scenario id entered here is the one passed to getNativeAd below, so both calls must
         // use the same s.
-        ATSplashAd.entryAdScenario(requestInfo.getPlacementId(), s)
+        ATSplashAd.entryAdScenario(requestInfo.placementId, s)
 
         // 4.发送加载 & 上报日志
         val nativeAd = buildATNative(weakContext.get()!!, requestInfo)
         val nativeAdResult = requestNativeAdAsync(nativeAd, requestInfo)
         // Any status other than 0 returns early, so the dialog must be dismissed here as well as
         // at the end.
-        if (nativeAdResult.getStatus() != 0) {
+        if (nativeAdResult.status != 0) {
             loadingDialog?.dismiss()
             return nativeAdResult
         }
@@ -164,7 +164,7 @@ object NativeAdFactory {
     private fun buildATNative(context: Context, info: AdRequestInfo): ATNative {
         // The request info is attached as local extra under "custom_ad_info" so the SDK keeps it
         // with this placement's load.
-        return ATNative(context, info.getPlacementId(), null).also {
+        return ATNative(context, info.placementId, null).also {
             it.setLocalExtra(HashMap<String, Any>().apply {
                 put("custom_ad_info", info)
             })
@@ -225,7 +225,7 @@ object NativeAdFactory {
                     val price = nativeAd.adInfo?.ecpm
                     // A null ecpm is passed through to the strategy as is. Ads it filters out
                     // return status 3, the same status as a blocked pg type.
-                    if (!AdStrategy.shouldFilterAd(info?.getPgType(), price)) {
+                    if (!AdStrategy.shouldFilterAd(info?.pgType, price)) {
 
                         // 事件监听器
                         nativeAd.setNativeEventListener(object : ATNativeEventListener {
@@ -233,13 +233,12 @@ object NativeAdFactory {
                                 TopOnLogReport.addLog(AdReportBuilder.reportImpression(info, ad))
                                 val resultInfo = AdResultInfo<NativeAd>()
                                 resultInfo.let {
-                                    it.setStatus(0)
-                                    it.setAdValueParams(
+                                    it.status = 0
+                                    it.adValueParams =
                                         AdStrategy.buildAdValueParams(
                                             info,
                                             ad?.ecpm ?: 0.0
                                         )
-                                    )
                                 }
                                 adCallback?.onAdImpressed(resultInfo)
                             }
@@ -267,13 +266,12 @@ object NativeAdFactory {
                                 renderView?.visibility = View.GONE
                                 val resultInfo = AdResultInfo<NativeAd>()
                                 resultInfo.let {
-                                    it.setStatus(0)
-                                    it.setAdValueParams(
+                                    it.status = 0
+                                    it.adValueParams =
                                         AdStrategy.buildAdValueParams(
                                             info,
                                             ad?.ecpm ?: 0.0
                                         )
-                                    )
                                     adCallback?.onAdClosed(it)
                                 }
                             }
@@ -284,15 +282,15 @@ object NativeAdFactory {
                             it.visibility = View.VISIBLE
                             it.bindNativeAd(nativeAd)
                             it.updateCloseCountdown(3)
-                            nativeAd.renderAdContainer(it, it.getRenderView());
-                            nativeAd.prepare(it, it.getNativePrepareInfo())
+                            nativeAd.renderAdContainer(it, it.renderView);
+                            nativeAd.prepare(it, it.nativePrepareInfo)
                         }
 
                         val resultInfo = AdResultInfo<NativeAd>()
-                        resultInfo.setStatus(0)
+                        resultInfo.status = 0
                         // Status 0 comes with the ad itself, so the caller can render it later or
                         // keep a reference to it.
-                        resultInfo.setAd(nativeAd)
+                        resultInfo.ad = nativeAd
                         if (cont.isActive) cont.resume(resultInfo)
                     } else {
                         // 过滤掉的广告也上报日志

@@ -23,7 +23,7 @@ object TopOnLogReport {
         dao.insert(TopOnLog(0, logContent))
         MainScope().launch {
             // 日志超过10条时批量上传
-            if (dao.count() > 10) {
+            if ((dao.count2() ?: 0) > 10) {
                 uploadTopOnLog()
             }
         }
@@ -44,7 +44,7 @@ object TopOnLogReport {
             withContext(Dispatchers.IO) {
                 // Sends at most 10 rows per call. With 25 rows stored, one call sends 10 and
                 // leaves 15.
-                val logs = dao.getTopLogs(10)
+                val logs = dao.loadRecent(10)
                 if (logs.isNullOrEmpty()) {
                     uploading = false
                     return@withContext

@@ -33,7 +33,7 @@ class LocationListActivity : BaseBindingActivity<ActivityLocationBinding>() {
     }
 
     private fun initListeners() {
-        binding.titleBar.setLeftBtnOnClickListener { finish() }
+        binding.titlebarSetting.setLeftBtnOnClickListener { finish() }
     }
 
     override fun onPause() {
@@ -49,8 +49,8 @@ class LocationListActivity : BaseBindingActivity<ActivityLocationBinding>() {
         // are made transparent so the image shows through.
         if (ThemeHelper.isDarkMode()) {
             binding.rootLayoutAlt.setBackgroundResource(R.drawable.location_list_bg)
-            binding.titleBar.setCustomStatusBarColor(binding.titleBar.resources.getColor(R.color.transparent))
-            binding.titleBar.setBackgroundColor(binding.titleBar.resources.getColor(R.color.transparent))
+            binding.titlebarSetting.setCustomStatusBarColor(binding.titlebarSetting.resources.getColor(R.color.transparent))
+            binding.titlebarSetting.setBackgroundColor(binding.titlebarSetting.resources.getColor(R.color.transparent))
             binding.txtCurrentLocation.setBackgroundResource(R.drawable.location_light_current_bg)
             binding.recyclerView.setBackgroundColor(resources.getColor(R.color.transparent))
         }

@@ -143,6 +143,7 @@ public class BindThirdActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_login_out:
                 // 退出登录
+                LoginInfoDao.getInstance(currentActivity).logout();
                 PageNavigator.restartMain();
                 break;
         }
@@ -204,7 +205,7 @@ public class BindThirdActivity extends BaseActivity implements View.OnClickListe
      */
     private void bindWeixin(final LoginInfo info) {
         LoginRequester requester = new LoginRequester(currentActivity);
-        requester.request(info, new LoginListener() {
+        requester.submitLogin(info, new LoginListener() {
             @Override
             public void onLoginError(int loginType, int code, String message) {
                 dismissLoadingDialog();
@@ -270,7 +271,7 @@ public class BindThirdActivity extends BaseActivity implements View.OnClickListe
      */
     private void bindQq(final LoginInfo info) {
         LoginRequester requester = new LoginRequester(currentActivity);
-        requester.request(info, new LoginListener() {
+        requester.submitLogin(info, new LoginListener() {
             @Override
             public void onLoginError(int loginType, int code, String message) {
                 dismissLoadingDialog();

@@ -101,7 +101,7 @@ class IndividualitySettingActivity : BaseBindingActivity<ActivityIndividualitySe
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             val volume = seekBar.progress / 100.0f
-            MusicManager.getInstanceLazy().setVolume(volume)
+            MusicManager.getInstanceLazy().volume = volume
         }
     }
 }

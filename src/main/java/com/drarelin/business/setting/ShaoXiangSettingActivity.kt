@@ -55,7 +55,7 @@ class ShaoXiangSettingActivity : BaseBindingActivity<ActivityShaoxiangSettingBin
     fun setListeners() {
         // Goes through the overridden finish(), so back with an edited wish triggers the save flow
         // instead of closing.
-        mBinding.titleBar.setLeftBtnOnClickListener { finish() }
+        mBinding.titlebarSetting.setLeftBtnOnClickListener { finish() }
         mBinding.hopeTxtEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
@@ -116,7 +116,7 @@ class ShaoXiangSettingActivity : BaseBindingActivity<ActivityShaoxiangSettingBin
             itemSize,
             object : SkinAdapter.OnSkinSelectedListener {
                 override fun onSkinSelected(skin: BaseSkin?) {
-                    XiangManager.getInstance().setSkin(skin)
+                    XiangManager.getInstance().changeSkin(skin)
                 }
             }
         )
@@ -163,6 +163,6 @@ class ShaoXiangSettingActivity : BaseBindingActivity<ActivityShaoxiangSettingBin
     }
 
     private fun saveWish(wish: String) {
-        XiangManager.getInstance().setHopeText(wish)
+        XiangManager.getInstance().changeHopeText(wish)
     }
 }

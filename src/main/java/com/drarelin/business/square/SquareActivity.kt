@@ -92,7 +92,7 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
             setScaleType(ScaleType.FIT_XY)
             // With Int.MAX_VALUE loops, the background animation effectively never stops.
             setLoop(Int.MAX_VALUE)
-            startPlay(mContext.assets, "square_fire_works.mp4")
+            startPlay(this@SquareActivity.assets, "square_fire_works.mp4")
         }
         binding.giftNimView.apply {
             val params = layoutParams
@@ -101,16 +101,16 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
             setScaleType(ScaleType.FIT_XY)
         }
         messageAdapter = MessageAdapter(this)
-        binding.msgRecyclerView.adapter = messageAdapter
+        binding.msgRecyclerview.adapter = messageAdapter
         giftsAdapter = GiftsAdapter(this)
-        binding.giftRecyclerView.apply {
+        binding.giftRecyclerview.apply {
             layoutManager = GridLayoutManager(this@SquareActivity, 3)
             adapter = giftsAdapter
         }
     }
 
     private fun initListeners() {
-        binding.titleBar.setLeftBtnOnClickListener {
+        binding.titlebar.setLeftBtnOnClickListener {
             finish()
         }
         //点击选择礼品数量的弹框
@@ -166,7 +166,7 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
             }
         }
         giftsAdapter?.setOnGiftClickListener(object : GiftsAdapter.OnGiftClickListener {
-            override fun onGiftClick(giftInfo: GiftInfo) {
+            override fun onGiftClick(giftInfo: GiftInfo?) {
                 viewModel?.getSelectedGift()?.postValue(giftInfo)
             }
         })
@@ -219,7 +219,7 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
                 }
             }
         })
-        binding.giftNimView.startPlay(mContext.assets, res)
+        binding.giftNimView.startPlay(assets, res)
     }
 
     private val refreshTask = Runnable {
@@ -237,8 +237,8 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
                 val message = messages[0]
                 messageAdapter?.addMessage(message)
                 lastMessageTime = System.currentTimeMillis()
-                val position = messageAdapter!!.messages!!.size
-                binding.msgRecyclerView.scrollToPosition(position - 1)
+                val position = messageAdapter!!.getMessages().size
+                binding.msgRecyclerview.scrollToPosition(position - 1)
                 // The head is removed only after it has been added to the adapter; if the 500 ms
                 // gap has not passed, it stays queued for the next refresh.
                 messages.removeAt(0)

@@ -99,6 +99,7 @@ public class WelcomeActivity extends BaseActivity implements Observer, SplashLis
         UserSessionHelper.reportSession(AppGlobals.getContext());
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
+        intent.putExtras(getIntent());
         startActivity(intent);
         // overridePendingTransition must follow finish() to apply to this exit.
         finish();

@@ -1,13 +1,35 @@
 package com.drarelin.muyu.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.drarelin.muyu.R;
+
 public final class DialogAgreementBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
+
+  @NonNull
+  public final TextView btnAgree;
+
+  @NonNull
+  public final TextView btnDisagree;
+
+  @NonNull
+  public final TextView txtPrivacyPolicy;
+
+  private DialogAgreementBinding(@NonNull LinearLayout rootView, @NonNull TextView btnAgree,
+      @NonNull TextView btnDisagree, @NonNull TextView txtPrivacyPolicy) {
+    this.rootView = rootView;
+    this.btnAgree = btnAgree;
+    this.btnDisagree = btnDisagree;
+    this.txtPrivacyPolicy = txtPrivacyPolicy;
+  }
 
   /**
    * Narrows getRoot's return type from View to LinearLayout for callers.
@@ -16,5 +38,18 @@ public final class DialogAgreementBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogAgreementBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.dialog_agreement, null, false));
+  }
+
+  @NonNull
+  public static DialogAgreementBinding bind(@NonNull View rootView) {
+    return new DialogAgreementBinding((LinearLayout) rootView,
+        (TextView) rootView.findViewById(R.id.btn_agree),
+        (TextView) rootView.findViewById(R.id.btn_disagree),
+        (TextView) rootView.findViewById(R.id.txt_privacy_policy));
   }
 }

@@ -261,7 +261,7 @@ abstract class BaseAdMaterialView : ATNativeAdView {
         nativePrepareInfo.closeView = adCountCloseView
         nativePrepareInfo.clickViewList = clickViews
         if (nativePrepareInfo is ATNativePrepareExInfo) {
-            (nativePrepareInfo as ATNativePrepareExInfo).creativeClickViewList = mutableListOf<View>(adCtaTextView)
+            (nativePrepareInfo as ATNativePrepareExInfo).creativeClickViewList = mutableListOf<View>(adCtaTextView!!)
         }
     }
 

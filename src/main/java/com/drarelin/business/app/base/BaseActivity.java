@@ -231,7 +231,7 @@ public class BaseActivity
             messageDialog = null;
         }
 
-        PermissionRequester.getInstance().onRequestResult( grantResults, permissionCallback );
+        PermissionRequester.getInstance().handleRequestResult( grantResults, permissionCallback );
 
         permissionCallback = null;
     }

@@ -1,5 +1,6 @@
 package com.drarelin.business.app.base;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -7,6 +8,9 @@ import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseBindingActivity<T extends ViewBinding>extends BaseActivity {
     protected T binding;
+    /** The same binding, under the name the Kotlin screens use. */
+    protected T mBinding;
+    protected Context mContext = this;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -14,6 +18,7 @@ public abstract class BaseBindingActivity<T extends ViewBinding>extends BaseActi
         // swipe-back, so setting the root view here is not wrapped.
         super.onCreate(savedInstanceState);
         binding = createBinding();
+        mBinding = binding;
         setContentView(binding.getRoot());
     }
 

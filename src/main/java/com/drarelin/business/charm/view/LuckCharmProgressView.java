@@ -47,7 +47,7 @@ public class LuckCharmProgressView extends AppCompatImageView {
                     // the same resource.
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                     d = d.mutate();
-                    drawable = new WaveFillDrawable(d).setFillColor(target)
+                    drawable = new WaveFillDrawable(d).setMultiplyTint(target)
                             .setOverlayColor(overlay, PorterDuff.Mode.SRC_IN);
                 }
 

@@ -187,6 +187,10 @@ public class MuYuManager extends BaseKnockManager implements KnockService.Callba
         }
     }
 
+    public void removeListener(KnockListener listener) {
+        listeners.remove(listener);
+    }
+
     public void saveKnockInterval(long interval) {
         config.setKnockInterval(interval);
     }
@@ -326,7 +330,7 @@ public class MuYuManager extends BaseKnockManager implements KnockService.Callba
      * to MuYuSkinBean, so any other BaseSkin subtype throws here.
      */
     public void setCurrentSkin(BaseSkin skin) {
-        if (currentSkin.getSkinId() == skin.getSkinId()) return;
+        if (TextUtils.equals(currentSkin.getSkinId(), skin.getSkinId())) return;
         currentSkin = skin;
         config.setMuYuSkinId(skin.getSkinId());
         WidgetState.updateSkin(AppGlobals.getContext());

@@ -2,7 +2,7 @@ package com.drarelin.business.main.manager
 
 import androidx.lifecycle.MutableLiveData
 import com.drarelin.business.main.bean.MuyuCountData
-import unnamed.CountStore
+import unnamed.KnockManager
 
 class MuyuDataManager {
 
@@ -29,16 +29,16 @@ class MuyuDataManager {
      */
     init {
         if (countLiveData.value == null){
-            sumCount = CountStore.getInstance().getSumCount() + MuYuManager.getInstance().getKnockCount()
-            sumTodayCount = CountStore.getInstance().getTodayCount() + MuYuManager.getInstance()
+            sumCount = KnockManager.getInstance().getSumCount() + MuYuManager.getInstance().getSumKnockCount()
+            sumTodayCount = KnockManager.getInstance().getTodayCount() + MuYuManager.getInstance()
                 .getTodayKnockCount()
             countLiveData.value = MuyuCountData(sumCount,sumTodayCount)
         }
     }
 
     fun refresh(){
-        sumCount = CountStore.getInstance().getSumCount() + MuYuManager.getInstance().getKnockCount()
-        sumTodayCount = CountStore.getInstance().getTodayCount() + MuYuManager.getInstance()
+        sumCount = KnockManager.getInstance().getSumCount() + MuYuManager.getInstance().getSumKnockCount()
+        sumTodayCount = KnockManager.getInstance().getTodayCount() + MuYuManager.getInstance()
             .getTodayKnockCount()
         // The same object is changed in place and reposted, so observers receive the same
         // reference again; postValue lets refresh run off the main thread.

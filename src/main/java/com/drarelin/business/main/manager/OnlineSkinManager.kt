@@ -71,10 +71,10 @@ class OnlineSkinManager {
                 continue
             }
             val skinBean = MuYuSkinBean()
-            skinBean.onlineRes = true
+            skinBean.isOnlineRes = true
             skinBean.skinId = onlineSkinBean.skin_id
             skinBean.iconUrl = onlineSkinBean.icon
-            skinBean.unlock = onlineSkinBean.status == 1 || onlineSkinBean.status == 2
+            skinBean.isUnlock = onlineSkinBean.status == 1 || onlineSkinBean.status == 2
             skinBean.status = onlineSkinBean.status
             skinBean.online_status = onlineSkinBean.online_status
             skinBean.buylink = onlineSkinBean.h5_url

@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.LazyThreadSafetyMode
 import unnamed.CountdownTimer
 import unnamed.PreferenceUtils
+import unnamed.PrefsCache
 import unnamed.SkinRepository
 
 /**
@@ -98,7 +99,7 @@ class XiangManager {
 
     fun changeSkin(newSkin: BaseSkin?) {
         val oldSkin = skin
-        if (oldSkin?.skinId === newSkin?.skinId) return
+        if (oldSkin?.skinId == newSkin?.skinId) return
         skin = newSkin
         config?.setSkinId(newSkin?.skinId)
         val list = listeners
@@ -114,6 +115,7 @@ class XiangManager {
 
     fun recordBurn() {
         burnSumCount += 1
+        PrefsCache.putLong("key_xiang_burn_sum_count", burnSumCount)
         val time: Number? = burnTime
         if (time != null) {
             val intValue = time.toInt()

@@ -16,7 +16,9 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         /**
          * Its init reads the saved state and playlist from preferences on first access.
          */
-        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MusicManager() }
+        private val holder by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MusicManager() }
+        @JvmStatic fun getInstance() = holder
+        @JvmStatic fun getInstanceLazy() = holder
     }
 
     var currentMedia: MusicMedia? = null
@@ -150,7 +152,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
     }
 
     fun stop() {
-        pausePlayback()
+        play()
     }
 
     fun playMedia(media: MusicMedia?) {

@@ -38,7 +38,6 @@ abstract class BaseMusicListPager(
      * refresh callback finds mMusicAdapter set.
      */
     init {
-        inflateView()
         initAdapter()
         initListeners()
     }

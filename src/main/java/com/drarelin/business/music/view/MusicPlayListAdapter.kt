@@ -120,7 +120,7 @@ class MusicPlayListAdapter(
                 // A recycled view may still show another track's percentage, so progress is hidden
                 // until this track's next event.
                 progressView.visibility = View.GONE
-                val currentPlayingMedia = MusicManager.getInstanceLazy().getCurrentMedia()
+                val currentPlayingMedia = MusicManager.getInstanceLazy().currentMedia
                 val isCur = TextUtils.equals(currentPlayingMedia?.id, it.id)
                 nameView.text = it.title
                 nameView.setTextColor(

@@ -184,7 +184,7 @@ class MusicPlayMenu : FrameLayout {
             random = Random()
         }
         val iconView = ImageView(context)
-        iconView.setImageResource(floatIconIds[random!!.nextInt(5)])
+        iconView.setImageResource(floatIconIds[random!!.nextInt(floatIconIds.size)])
         viewBinding.rlFloatTxtContainer.addView(iconView)
         val xOffset = if (random!!.nextBoolean()) 1 else -1
         // x stays within 49 px either side of the centre. At density 3, centerX is 180 px, so x

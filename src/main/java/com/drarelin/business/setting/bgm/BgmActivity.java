@@ -37,7 +37,7 @@ public class BgmActivity extends BaseActivity {
         contentLayout.addView(playerView);
 
         // The title bar's left button only closes this screen.
-        titleBar.setLeftBtnOnClickListener(new AppTitleBar.OnLeftBtnClickListener() {
+        titleBar.setLeftBtnOnClickListener(new AppTitleBar.OnLeftClickListener() {
             @Override
             public void onClick() {
                 finish();

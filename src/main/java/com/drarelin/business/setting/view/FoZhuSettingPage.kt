@@ -138,8 +138,6 @@ class FoZhuSettingPage(context: Context, key: String?) :
             addItemDecoration(mItemDecoration)
             adapter = skinAdapter
         }
-
-        refreshSkinState()
     }
 
     fun bindViews() {

@@ -21,7 +21,7 @@ class MessageRecyclerView : RecyclerView {
     private fun initView() {
         // With no view cache, rows that scroll off go straight to the pool and are rebound when
         // they return.
-        itemViewCacheSize = 0
+        setItemViewCacheSize(0)
         setHasFixedSize(true)
         isFocusableInTouchMode = false
         layoutManager = CustomLinearLayoutManager(context, RecyclerView.VERTICAL, false).apply {

@@ -74,14 +74,14 @@ public class VirtualStatusBar extends FrameLayout implements ListenerRegistry.Li
 
         // Registration is paired with detach, so the registry holds this view only while it is
         // attached.
-        ListenerRegistry.getInstance().register(this);
+        ListenerRegistry.getInstance().addListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ListenerRegistry.getInstance().unregister(this);
+        ListenerRegistry.getInstance().removeListener(this);
     }
 
     /**

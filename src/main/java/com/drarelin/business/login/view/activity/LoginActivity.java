@@ -136,7 +136,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void navigateToMain() {
         dismissLoadingDialog();
-        PageNavigator.openMain(this);
+        // Opened for a page that needs login (PageNavigator.openUrlOrLogin): go on to that page.
+        String url = getIntent().getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            PageNavigator.openH5(this, url);
+        } else {
+            PageNavigator.openMain(this);
+        }
         finish();
     }
 
@@ -215,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         if (loadingDialog2 == null) {
-            loadingDialog2 = DialogFactory.createDialog(this);
+            loadingDialog2 = DialogFactory.createLoadingDialog(this);
             loadingDialog2.show();
         }
         loadingDialog2.show();

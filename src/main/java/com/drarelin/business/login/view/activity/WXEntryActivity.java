@@ -69,6 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 requestAccessToken(resp.code);
                 return;
             default:
+                postResult(2);
                 return;
         }
     }

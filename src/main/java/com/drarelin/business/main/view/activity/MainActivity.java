@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements MainView,
         ScreenStateHub.getInstance().screenState.observe(this, this::updateMusicMenu);
         mainMenu.setOnMenuListener(new MainMenuLayout.OnMenuListener() {
             @Override
-            public void onClose() {
+            public void onDismiss() {
                 drawerLayout.closeDrawers();
             }
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements MainView,
                 presenter.selectScene(sceneId);
                 // An interstitial is requested after every scene selection, after the presenter
                 // has switched scenes.
-                SceneChangeInterstitialManager.Companion.getInstanceLazy().show(MainActivity.this);
+                SceneChangeInterstitialManager.Companion.getInstance().show(MainActivity.this);
             }
         });
         moreIcon.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements MainView,
         MuYuManager.getInstance()
                 .addListener(new KnockListener() {
                     @Override
-                    public void onCountChanged(long knockCount, long sumKnockCount) {
+                    public void onKnockCountChanged(long knockCount, long sumKnockCount) {
                         presenter.updateKnockCount(knockCount, sumKnockCount);
                     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements MainView,
                     }
 
                     @Override
-                    public void onAutoModeChanged(boolean isAutoMode) {
+                    public void onAutoKnockModelChanged(boolean isAutoMode) {
                     }
                 });
         KnockRecordManager.getInstance()
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements MainView,
         if (action == 0) {
             return;
         }
-        AppLauncher.launch(this, action, intent.getStringExtra("intent_url"));
+        AppLauncher.routeToH5OrApp(this, action, intent.getStringExtra("intent_url"));
     }
 
     @Override
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements MainView,
                     ActivitiesManager.Companion.getInstance().fetchActivityStatus();
                 case 3:
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                    LuckCharmRequests.uploadKnockCount(MuYuManager.getInstance().getSumKnockCount(), KnockRecordManager.getInstance().getTodayKnockCount(), null);
+                    LuckCharmRequests.postKnockTimes(MuYuManager.getInstance().getSumKnockCount(), KnockRecordManager.getInstance().getTodayKnockCount(), null);
                     LuckCharmRequests.requestKnockInfo(this);
                     MuYuManager.getInstance().registerCallback();
                     break;
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements MainView,
             }
 
             @Override
-            public void onStart() {
+            public void onRepeat() {
             }
 
             @Override
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements MainView,
         super.onResume();
         paused = false;
         presenter.onResume();
-        LuckCharmRequests.uploadKnockCount(MuYuManager.getInstance().getSumKnockCount(),
+        LuckCharmRequests.postKnockTimes(MuYuManager.getInstance().getSumKnockCount(),
                 KnockRecordManager.getInstance().getTodayKnockCount(),
                 null);
     }

@@ -131,7 +131,7 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
                 val iocnRes = item.iocnRes
                 iconView.setImageResource(iocnRes)
             }
-            titleView.text = item?.name
+            titleView.text = item?.Name
             // The selection callback runs before the click report.
             itemView.setOnClickListener({
                 selectListener?.onItemSelected(item)

@@ -62,7 +62,7 @@ abstract class FloatingPager<T : ViewBinding>(
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         // With a skin selected, float text sits 25dp further from the right edge and 40dp lower.
-        if (LightUpManager.getInstance().isSkinSelected()) {
+        if (LightUpManager.instance.isSkinSelected()) {
             params.rightMargin = mFloatViewRMargin + DimenUtil.dpToPx(25)
             params.topMargin = mFloatViewTMargin + DimenUtil.dpToPx(40)
         } else {

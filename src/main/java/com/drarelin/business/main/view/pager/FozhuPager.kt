@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.app.ComponentActivity
 import com.drarelin.business.main.manager.MuyuDataManager
 import com.drarelin.business.setting.SettingActivity
-import com.drarelin.business.setting.bean.MuYuSkinBean
+import com.drarelin.business.setting.bean.BaseSkin
 import com.drarelin.common.view.widget.carrousellayout.CarrouselLayout
 import com.drarelin.common.view.widget.carrousellayout.CarrouselRotateDirection
 import com.drarelin.muyu.R
@@ -197,7 +197,7 @@ class FozhuPager(
         }
     }
 
-    override fun onSkinChanged(skin: MuYuSkinBean?) {
+    override fun onSkinChanged(skin: BaseSkin?) {
         if (skin != null) {
             updateSkin(skin.skinRes)
         }
@@ -240,7 +240,7 @@ class FozhuPager(
         // Stored count and label are zeroed before MuyuDataManager refreshes.
         knockManager.setTodayCount(0)
         setTodayCountText(0)
-        MuyuDataManager.getInstance().refresh()
+        MuyuDataManager.instance.refresh()
     }
 
 }

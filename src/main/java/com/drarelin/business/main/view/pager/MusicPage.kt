@@ -32,14 +32,14 @@ class MusicPage(
 ) : BindingPager<BgmPageBinding>(mActivity, pagerTag),
     MusicMediaListener, View.OnClickListener {
 
-    private val pagers = ArrayList<BaseMusicListPager>()
+    private val pagers = ArrayList<PagerView>()
     private lateinit var titleLayout: LinearLayout
     private lateinit var jingwenText: TextView
     private lateinit var pureText: TextView
     private lateinit var loadingView: CommonLoadingView
     private lateinit var viewPager: ViewPager2
     private lateinit var adapter: ViewPager2Adapter
-    private var selectedPager: BaseMusicListPager? = null
+    private var selectedPager: PagerView? = null
     private var normalColor = 0
     private var selectedColor = 0
     private var initialized = false
@@ -55,7 +55,7 @@ class MusicPage(
     }
 
     private fun setupView() {
-        loadingView.isLoading()
+        loadingView.showLoading()
         normalColor = ContextCompat.getColor(mActivity, R.color.bgm_pager_title_normal)
         selectedColor = ContextCompat.getColor(mActivity, R.color.black)
         // Without a network only the error state is shown. Tapping it retries initPagers.
@@ -104,7 +104,7 @@ class MusicPage(
         selectTab(0)
         updateTitleVisibility()
         loadingView.hideLoading()
-        mViewBinding.musicMenu.setExpanded(false)
+        mViewBinding.musicMenu.setMenuVisible(false)
     }
 
     private fun bindViews() {

@@ -28,6 +28,10 @@ public class PagerView extends FrameLayout implements PagerCallback {
         initView(context);
     }
 
+    public PagerView(@NonNull Context context, String pageTag) {
+        this(context);
+    }
+
     @Override
     public void onStateChanged(boolean b) {
         if (pagerCallback != null) {
@@ -70,10 +74,22 @@ public class PagerView extends FrameLayout implements PagerCallback {
     }
 
     /**
-     * Does nothing in this class. Subclasses override it to react to events.
+     * Hands the event to onMessageEvent, which subclasses override to react to events.
      */
     public void applyInfo(MessageEvent info) {
+        onMessageEvent(info);
+    }
 
+    public void onMessageEvent(MessageEvent event) {
+    }
+
+    /**
+     * Shown/hidden hooks for list pages; nothing here.
+     */
+    public void onShow(boolean visible) {
+    }
+
+    public void onHide(boolean visible) {
     }
 
     public void setOnPagerViewScrollListener(OnPagerViewScrollListener l) {
@@ -93,6 +109,18 @@ public class PagerView extends FrameLayout implements PagerCallback {
      */
     public void reset() {
 
+    }
+
+    /**
+     * The page became the shown one (true). Subclasses resume their work here.
+     */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    /**
+     * The page lost (false) or got the focus. Subclasses pause their work here.
+     */
+    public void onFocusChanged(boolean hasFocus) {
     }
 
     public interface OnPagerViewScrollListener {

@@ -23,9 +23,9 @@ class ShaoXiangPager(context: Context, pagerTag: String) :
     }
 
     fun loadSkin() {
-        XiangManager.instance.resetTimer()
+        XiangManager.getInstance().resetTimer()
         // The safe cast passes null when the stored skin is not a XiangSkin.
-        mViewBinding.xiangView.setSkin(XiangManager.instance.getSkin() as? XiangSkin)
+        mViewBinding.xiangView.setSkin(XiangManager.getInstance().skin as? XiangSkin)
     }
 
     override fun onBurnStart() {
@@ -37,8 +37,8 @@ class ShaoXiangPager(context: Context, pagerTag: String) :
         mViewBinding.xiangView.setProgress(progress)
         // the incense has burned down: record it and reset the views
         if (progress >= 1f) {
-            XiangManager.instance.recordBurn()
-            mViewBinding.xiangEndingView.play()
+            XiangManager.getInstance().recordBurn()
+            mViewBinding.xiangEndingView.show()
             Analytics.reportEvent("1010037")
             // This runs after the burn is recorded and the ending view is played; cancellation
             // uses the same reset.
@@ -71,7 +71,7 @@ class ShaoXiangPager(context: Context, pagerTag: String) :
         super.onFocusChanged(focused)
     }
 
-    override fun onTick() {
+    fun onTick() {
         Analytics.reportEvent("1010035")
     }
 
@@ -80,8 +80,8 @@ class ShaoXiangPager(context: Context, pagerTag: String) :
      * starting the burn once the fire gesture finishes.
      */
     class PagerFireListener : FireFloatView.OnFireListener {
-        override fun onFireFinished() {
-            XiangManager.instance.startBurn()
+        override fun onFire() {
+            XiangManager.getInstance().startBurn()
             Analytics.reportClick("1010036")
         }
     }
@@ -101,7 +101,7 @@ class ShaoXiangPager(context: Context, pagerTag: String) :
     fun bindListeners() {
         // From here on the pager receives every burn start, progress, cancel, skin change and
         // tick.
-        XiangManager.instance.addListener(this)
+        XiangManager.getInstance().addListener(this)
         mViewBinding.fireFloatView.setOnFireListener(PagerFireListener())
         mViewBinding.ivSetting.setOnClickListener { v -> openSettings(v) }
     }

@@ -31,6 +31,7 @@ import unnamed.Analytics
 import unnamed.ApiUrls
 import unnamed.ClickUtils
 import unnamed.AdSwitch
+import unnamed.AppShareInfo
 import unnamed.ImageLoader
 import unnamed.LoginNavigator
 import unnamed.MenuRepository
@@ -39,8 +40,7 @@ import unnamed.PageNavigator
 import unnamed.ProvinceRepository
 import unnamed.RankTextHolder
 import unnamed.SceneMenuDialog
-import unnamed.ShareContentFactory
-import unnamed.ShareUtils
+import unnamed.ShareHelper2 as ShareUtils
 
 class MainMenuLayout @JvmOverloads constructor(
     context: Context?,
@@ -98,7 +98,7 @@ class MainMenuLayout @JvmOverloads constructor(
         mViewBinding.initRecycleView.setNeedJudgeOutSideWindow(true)
 
         mViewBinding.txtCity.text = ProvinceRepository.currentProvince().name
-        val countBean = MuyuDataManager.getInstance().countLiveData.value
+        val countBean = MuyuDataManager.instance.getCountLiveData().value
         // Fills the counters with the current value once. The observer in bindLiveData keeps them
         // updated afterwards.
         mViewBinding.txtAllCount.text = ProvinceRepository.formatNumber(countBean?.sumCount.toString())
@@ -142,14 +142,14 @@ class MainMenuLayout @JvmOverloads constructor(
 
         RankTextHolder.rankText.observe(owner) { text -> mViewBinding.txtCityRank.text = text }
         ProvinceRepository.provinceData.observe(owner) { bean -> mViewBinding.txtCity.text = bean.name }
-        MuyuDataManager.getInstance().countLiveData.observe(owner) { countBean ->
+        MuyuDataManager.instance.getCountLiveData().observe(owner) { countBean ->
             mViewBinding.txtAllCount.text = ProvinceRepository.formatNumber(countBean.sumCount.toString())
             mViewBinding.txtTodayCount.text = ProvinceRepository.formatNumber(countBean.sumTodayCount.toString())
         }
         MenuRepository.banners.observe(owner) { banners ->
             updateBanners(if (banners != null) ArrayList(banners) else ArrayList())
         }
-        ActivitiesManager.getInstance().activityStatus.observe(owner) { isShow ->
+        ActivitiesManager.instance.getActivityStatus().observe(owner) { isShow ->
             mViewBinding.imgResultBook.visibility = if (isShow) VISIBLE else GONE
         }
 
@@ -254,12 +254,12 @@ class MainMenuLayout @JvmOverloads constructor(
         SceneMenuDialog.create(context)
             .setOnItemSelected { which ->
                 when (which) {
-                    0 -> ShareUtils.shareToWeChat(context, ShareContentFactory.wechatContent(context))
-                    1 -> ShareUtils.shareToWeChatMoments(context, ShareContentFactory.wechatContent(context))
-                    2 -> ShareUtils.shareToQq(context, ShareContentFactory.qqContent(context))
+                    0 -> ShareUtils.shareToWeChat(context, AppShareInfo.getWeChatContent(context))
+                    1 -> ShareUtils.shareToWeChatMoments(context, AppShareInfo.getWeChatContent(context))
+                    2 -> ShareUtils.shareToQq(context, AppShareInfo.getQqContent(context))
                     // Weibo sharing needs an Activity; if the context is not one, this cast
                     // throws.
-                    3 -> ShareUtils.shareToWeibo(context as Activity, ShareContentFactory.weiboContent(context))
+                    3 -> ShareUtils.shareToWeibo(context as Activity, AppShareInfo.getWeiboContent(context))
                 }
             }
             .show()

@@ -71,12 +71,12 @@ class ShaoXiangEndingView : FrameLayout,
         // show() twice without hide() reloads it.
         SvgaUtils.loadAsset(mViewBinding.yanSvga, "yan.svga")
         // The hope text is shown wrapped in double quotes.
-        mViewBinding.hopeText.text = "\"${XiangManager.getInstance().getHopeText()}\""
-        mViewBinding.timeText.text = "${XiangManager.getInstance().getBurnTime()}分钟到"
-        mViewBinding.countText.text = "${XiangManager.getInstance().getBurnSumCount()}"
+        mViewBinding.hopeText.text = "\"${XiangManager.getInstance().hopeText}\""
+        mViewBinding.timeText.text = "${XiangManager.getInstance().burnTime}分钟到"
+        mViewBinding.countText.text = "${XiangManager.getInstance().burnSumCount}"
 
         // A null skin leaves whatever image xiangImage already shows.
-        XiangManager.getInstance().getSkin()?.let { mViewBinding.xiangImage.setImageResource(it.skinRes) }
+        XiangManager.getInstance().skin?.let { mViewBinding.xiangImage.setImageResource(it.skinRes) }
 
         visibility = VISIBLE
     }

@@ -129,7 +129,7 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         // The H5 back path is used only when the URL carried onbackForH5=1 and the loading view is
         // hidden. Otherwise this falls back to WebView history, then closes the activity.
         if (backForH5 && loadingView.getVisibility() != View.VISIBLE) {
-            webView.goBackForH5();
+            webView.notifyBackFinish();
         } else {
             if (webView.canGoBack()) {
                 webView.goBack();
@@ -367,13 +367,13 @@ public class CommonH5Activity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.pauseWebView();
+        webView.notifyViewDisappear();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webView.onStop();
+        webView.notifyViewDidAppear();
     }
 
     @Override

@@ -19,7 +19,7 @@ class FozhuSkinHolder(itemView: View, height: Int?) : BaseSkinItemHolder(itemVie
         super.bind(context, skin, listener)
         // Selection is decided by the id stored in FozhuManager's config. The adapter rebinds
         // every row after a selection, so this stays current.
-        selected = TextUtils.equals(FozhuManager.getInstance().config.skinId, skin?.skinId)
+        selected = TextUtils.equals(FozhuManager.getInstance().config.foZhuSkinId, skin?.skinId)
         itemLayout.setBackgroundResource(if (selected) R.drawable.sound_item_select_bg else R.drawable.sound_item_normal_bg)
     }
 

@@ -19,7 +19,7 @@ class MuyuSkinHolder(itemView: View, height: Int?) : BaseSkinItemHolder(itemView
 
     override fun bind(context: Context, skin: BaseSkin?, listener: SkinAdapter.OnSkinSelectedListener?) {
         super.bind(context, skin, listener)
-        selected = TextUtils.equals(MuYuManager.getInstance().config.skinId, skin?.skinId)
+        selected = TextUtils.equals(MuYuManager.getInstance().currentSkin.skinId, skin?.skinId)
         itemLayout.setBackgroundResource(if (selected) R.drawable.sound_item_select_bg else R.drawable.sound_item_normal_bg)
     }
 
@@ -28,7 +28,7 @@ class MuyuSkinHolder(itemView: View, height: Int?) : BaseSkinItemHolder(itemView
             // An online skin that is not yet set up starts a package download instead of being
             // selected. The download uses the application context rather than the item's context.
             if (skin != null && skin.isOnlineRes && !skin.isSetOnlineRes) {
-                OnlineSkinManager.getInstance().downloadSkinPackage(AppGlobals.getContext(), skin)
+                OnlineSkinManager.instance.downloadSkinPackage(AppGlobals.getContext(), skin)
             } else {
                 listener?.onSkinSelected(skin)
             }

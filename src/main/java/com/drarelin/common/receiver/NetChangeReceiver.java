@@ -1,0 +1,37 @@
+package com.drarelin.common.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import unnamed.EventCenter;
+
+/** Posts EventCenter type 1 when connectivity changes (update resume, H5 networkChange). */
+public class NetChangeReceiver extends BroadcastReceiver {
+    private static boolean registered;
+
+    public static synchronized void register(Context context) {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(new NetChangeReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new NetChangeReceiver(), filter);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The sticky broadcast delivered at registration is the current state, not a change.
+        if (isInitialStickyBroadcast()) {
+            return;
+        }
+        EventCenter.getInstance().post(1);
+    }
+}

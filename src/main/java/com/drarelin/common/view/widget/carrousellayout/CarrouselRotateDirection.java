@@ -1,0 +1,5 @@
+package com.drarelin.common.view.widget.carrousellayout;
+
+public enum CarrouselRotateDirection {
+    clockwise, anticlockwise
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AppConstants {
+    public static void runOnMainThread(Runnable runnable) {
+        MainThread.runOnMain(runnable);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same event as MessageEvent, under the name AppForegroundTracker uses. */
+public class AppEvent extends MessageEvent {
+}

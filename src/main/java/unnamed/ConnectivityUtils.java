@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ConnectivityUtils {
+    public static boolean isConnected(Context context) {
+        return NetworkUtils2.isNetworkConnected(context);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The encoding of the invite request's longattr: standard Base64 (Base642). */
+public class EncodeUtils {
+    public static String encode(byte[] data) {
+        return Base642.encode(data);
+    }
+}

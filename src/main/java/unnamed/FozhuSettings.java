@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The beads manager (KnockManager) under the name the beads settings page uses.
+ */
+public class FozhuSettings {
+    public static KnockManager getIntent() {
+        return KnockManager.getInstance();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface HttpCallback {
+    void onSuccess(String result);
+
+    void onFailure(String errorMsg);
+}

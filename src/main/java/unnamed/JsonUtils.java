@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/** Second name for JsonParser's Gson jobs. */
+public class JsonUtils {
+    private static final Gson NO_HTML_ESCAPING = new GsonBuilder().disableHtmlEscaping().create();
+
+    public static <T> T jsonToObj(String json, Type type) {
+        try {
+            return JsonParser.GSON.fromJson(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String mapToJsonNoHtmlEscaping(Map<String, ?> map) {
+        return NO_HTML_ESCAPING.toJson(map);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The content a MagicIndicator shows. */
+public interface Navigator {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** FeedbackDialog's name for ToastUtils. */
+public class ToastUtil {
+    public static void show(String msg) {
+        ToastUtils.show(msg);
+    }
+}
