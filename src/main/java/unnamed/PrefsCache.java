@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's one key/value store: a single SharedPreferences file, opened lazily from
+ * The app's one key/value store: a single SharedPreferences file, opened from
  * AppGlobals.getContext(). Every put writes only its own key.
  */
 public class PrefsCache {
     private static final String FILE_NAME = "muyu_prefs";
-    private static SharedPreferences prefs;
 
     private static SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = AppGlobals.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        }
-        return prefs;
+        // The context keeps the one instance per file.
+        return AppGlobals.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String def) {

@@ -1,20 +1,71 @@
 package com.drarelin.business.app;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.drarelin.business.app.base.AppForegroundTracker;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import unnamed.AppInitializer;
+import unnamed.PollingData;
 
 /** Test support: process-wide start state that outlives one test in Robolectric's shared sandbox. */
 public final class TestStart {
 
     private static BackendServer backend;
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Keeps the screen to destroy it after the test: the activity registry lives as long as the process. */
+    public static <T extends ActivityController<?>> T opened(T controller) {
+        screens.add(controller);
+        return controller;
+    }
+
+    public static void closeScreens() {
+        for (ActivityController<?> c : screens) {
+            c.close();
+        }
+        screens.clear();
+    }
+
     /** The once-only start-up ran in an earlier test's process state: let it run again. */
     public static void forgetOnceOnlyStart() throws Exception {
-        Field f = AppInitializer.class.getDeclaredField("initialized");
+        set(AppInitializer.class, "initialized", false);
+    }
+
+    /**
+     * Robolectric keeps one process for many tests but makes a new Application for each: start the
+     * process state over and run the start-up for this test's Application, as a fresh process would.
+     */
+    public static void newProcess() throws Exception {
+        forgetOnceOnlyStart();
+        set(AppForegroundTracker.class, "instance", null);
+        set(AppForegroundTracker.class, "startedCount", 0);
+        set(AppForegroundTracker.class, "wasInForeground", false);
+        set(AppForegroundTracker.class, "wasInBackground", false);
+        PollingData.latestData = "{}";
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds: answers from the backend arrive on other threads. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws Exception {
+        Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, false);
+        f.set(null, value);
     }
 
     /** The backend replacement on the port the build reserved (app.api.base points at it). */

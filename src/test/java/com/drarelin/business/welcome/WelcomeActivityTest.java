@@ -40,12 +40,13 @@ public class WelcomeActivityTest {
     @Before
     public void setUp() throws Exception {
         TestStart.backend();
-        TestStart.forgetOnceOnlyStart();
+        TestStart.newProcess();
     }
 
     @After
     public void tearDown() {
         ATSDK.noFill = false;
+        TestStart.closeScreens();
     }
 
     @Test
@@ -88,7 +89,7 @@ public class WelcomeActivityTest {
 
     static ActivityController<WelcomeActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
+        return TestStart.opened(Robolectric.buildActivity(WelcomeActivity.class, intent).setup());
     }
 
     /** Lets the splash (and its ad, capped at 18 s) run out, then opens the screen it started. */
@@ -96,6 +97,6 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return TestStart.opened(Robolectric.buildActivity(MainActivity.class, next).setup()).get();
     }
 }
