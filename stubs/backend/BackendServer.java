@@ -422,7 +422,7 @@ public class BackendServer {
     // ---- accounts ----
 
     private Object visitorLogin(Req r) {
-        String device = r.get("device_id", "deviceid", "muid", "imei", "androidid", "oaid");
+        String device = r.get("device", "device_id", "deviceid", "muid", "imei", "androidid", "oaid");
         Account a = device.isEmpty() ? null : byDevice.get(device);
         boolean first = a == null || a.deleted;
         if (first) {
@@ -564,13 +564,14 @@ public class BackendServer {
         if (a == null) {
             return fail("2", "请先登录");
         }
-        return ok(map("all_knock_times", a.allKnock, "muyuall_knock_times", Math.max(0, a.allKnock - a.beadsKnock),
+        return ok(map("all_knock_times", a.allKnock + a.beadsKnock, "muyuall_knock_times", a.allKnock,
                 "beadsall_knock_times", a.beadsKnock, "groundimg", a.groundImg,
                 "light_up_times", String.valueOf(a.lightUpTimes), "card_info", cardInfo(a)));
     }
 
-    /** Counts are the app's running totals: the growth over the stored total is added to the
-     *  province chosen with the report. */
+    /** Counts are the app's running totals: all_knock_times is the wooden-fish total (the app
+     *  reads it back as muyuall_knock_times), beadsall_knock_times the beads total. The growth over
+     *  the stored total is added to the province chosen with the report. */
     private Object recordKnock(Req r) {
         Account a = byToken.get(r.token());
         if (a == null) {

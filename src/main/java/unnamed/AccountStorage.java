@@ -8,8 +8,6 @@ import com.drarelin.business.app.account.bean.Oauth2AccessToken;
  * The third-party token of each platform (2 = WeChat, 3 = QQ), kept in PrefsCache.
  */
 public class AccountStorage {
-    private static final int[] PLATFORMS = {2, 3};
-
     public static void saveToken(Context context, int platform, Oauth2AccessToken token) {
         String p = "key_token_" + platform + "_";
         PrefsCache.putString(p + "uid", token.getUid());
@@ -31,15 +29,5 @@ public class AccountStorage {
         token.setRefreshToken(PrefsCache.getString(p + "refresh", null));
         token.setExpiresIn(PrefsCache.getString(p + "expires", null));
         return token;
-    }
-
-    public static void clear(Context context) {
-        for (int platform : PLATFORMS) {
-            String p = "key_token_" + platform + "_";
-            PrefsCache.putString(p + "uid", null);
-            PrefsCache.putString(p + "token", null);
-            PrefsCache.putString(p + "refresh", null);
-            PrefsCache.putString(p + "expires", null);
-        }
     }
 }

@@ -28,7 +28,8 @@ public class AppStateMonitor {
             long away = System.currentTimeMillis() - backgroundAt;
             // Zero: no background spell yet, this is the cold start that WelcomeActivity covers.
             if (backgroundAt == 0 || activity == null || activity instanceof WelcomeActivity
-                    || activity instanceof HotSplashActivity || !OpenSplashPolicy.INSTANCE.isAdEnabled()) {
+                    || activity instanceof HotSplashActivity
+                    || activity instanceof android.shadow.branch.splash.WarmSplashActivity || !OpenSplashPolicy.INSTANCE.isAdEnabled()) {
                 return;
             }
             OpenSplashRemoteConfig config = OpenSplashPolicy.INSTANCE.getRemoteConfig();

@@ -94,6 +94,10 @@ public class KnockManager {
         }
     }
 
+    public void unregisterListener(MuyuCountListener listener) {
+        countListeners.remove(listener);
+    }
+
     public void addListener(SkinListener listener) {
         if (!skinListeners.contains(listener)) {
             skinListeners.add(listener);

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import com.drarelin.business.charm.bean.LuckCharmBean;
 import com.drarelin.business.main.manager.MuYuManager;
 import com.drarelin.business.main.manager.MuyuDataManager;
+import com.drarelin.business.main.manager.XiangManager;
 import com.drarelin.business.main.view.activity.MainActivity;
 import com.drarelin.business.main.view.pager.FloatingPager;
 import com.drarelin.business.main.view.pager.FozhuPager;
@@ -119,8 +120,23 @@ public class MainPresenter {
         }
     }
 
+    /**
+     * The managers outlive the screen: the pages stop listening, or a screen opened later would have
+     * each knock and each burn handled (and the burn recorded) once more per old page.
+     */
     public void destroy() {
         MuYuManager.getInstance().removeListener(knockListener);
+        for (FloatingPager page : pages) {
+            if (page instanceof KnockListener) {
+                MuYuManager.getInstance().removeListener((KnockListener) page);
+            }
+            if (page instanceof MuyuCountListener) {
+                KnockManager.getInstance().unregisterListener((MuyuCountListener) page);
+            }
+        }
+        if (incensePage != null) {
+            XiangManager.Companion.getInstance().removeListener(incensePage);
+        }
         view = null;
     }
 

@@ -70,7 +70,7 @@ public class NetworkUtils {
     }
 
     public static String getLt() {
-        return getChannelId();
+        return getLoginToken();
     }
 
     public static String getQid() {

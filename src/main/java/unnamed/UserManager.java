@@ -22,9 +22,9 @@ public class UserManager {
     private static final String KEY_ACCOUNT = "key_account_info";
 
     private static UserManager instance;
-    // Static, so every name of the store (the subclasses) shares one account.
+    // Static, so every name of the store (the subclasses) shares one account; re-read when the stored text changes.
     private static AccountInfo accountInfo;
-    private static boolean loaded;
+    private static String storedText;
 
     protected UserManager() {
     }
@@ -38,9 +38,10 @@ public class UserManager {
 
     public AccountInfo getAccountInfo() {
         synchronized (UserManager.class) {
-            if (!loaded) {
-                loaded = true;
-                accountInfo = read(PrefsCache.getString(KEY_ACCOUNT, null));
+            String text = PrefsCache.getString(KEY_ACCOUNT, null);
+            if (!java.util.Objects.equals(text, storedText)) {
+                storedText = text;
+                accountInfo = read(text);
             }
             return accountInfo;
         }
@@ -50,8 +51,8 @@ public class UserManager {
     public void saveAccountInfo(AccountInfo info, MessageEvent event) {
         synchronized (UserManager.class) {
             accountInfo = info;
-            loaded = true;
-            PrefsCache.putString(KEY_ACCOUNT, write(info));
+            storedText = write(info);
+            PrefsCache.putString(KEY_ACCOUNT, storedText);
         }
         if (event != null) {
             EventCenter.getInstance().post(event);
@@ -62,10 +63,13 @@ public class UserManager {
         saveAccountInfo(getAccountInfo(), null);
     }
 
-    /** Forgets the account and the stored third-party tokens. */
+    /** Ends the session: the account stays cached but offline (AccountInfo.isOnLine), so it is no longer logged in. */
     public void logout() {
-        saveAccountInfo(null, null);
-        AccountStorage.clear(AppGlobals.getContext());
+        AccountInfo info = getAccountInfo();
+        if (info != null) {
+            info.setOnLine(false);
+            save();
+        }
     }
 
     /** The server sends no QR code address, so there is none to load. */

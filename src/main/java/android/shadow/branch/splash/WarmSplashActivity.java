@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.drarelin.business.app.base.BaseActivity;
 import com.drarelin.muyu.R;
 
-import unnamed.MainHandlerProvider;
-import unnamed.TypefaceManager;
+import unnamed.FontManager;
+import unnamed.MainThread;
 import unnamed.WarmSplashContent;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.WarmSplashContent;
  */
 public class WarmSplashActivity extends BaseActivity implements SplashPresenter.SplashCallback {
 
-    private Handler handler = MainHandlerProvider.getHandler();
+    private Handler handler = MainThread.getHandler();
 
     private ImageView backgroundImage;
 
@@ -55,7 +55,7 @@ public class WarmSplashActivity extends BaseActivity implements SplashPresenter.
         titleView = (TextView) findViewById(R.id.v7);
         stubView = findViewById(R.id.wb);
 
-        titleView.setTypeface(TypefaceManager.getInstance().getTypeface());
+        titleView.setTypeface(FontManager.getInstance().getTypeface());
 
         splashContent = new WarmSplashContent();
         backgroundImage.setImageResource(splashContent.getImageRes());
@@ -83,7 +83,7 @@ public class WarmSplashActivity extends BaseActivity implements SplashPresenter.
         public void run() {
             // A tap on the splash disables the timeout, so from then on only onSplashFinish closes
             // the activity.
-            if (isActivityFinishing() || touched) {
+            if (isFinishedOrDestroyed() || touched) {
                 return;
             }
             finish();
@@ -118,7 +118,7 @@ public class WarmSplashActivity extends BaseActivity implements SplashPresenter.
     }
 
     @Override
-    protected boolean enableBaseFeatures() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -142,7 +142,7 @@ public class WarmSplashActivity extends BaseActivity implements SplashPresenter.
     public void onSplashFinish() {
         // The timeout is removed first so it cannot call finish a second time.
         handler.removeCallbacks(timeoutTask);
-        if (isActivityFinishing()) {
+        if (isFinishedOrDestroyed()) {
             return;
         }
         finish();

@@ -11,13 +11,8 @@ import unnamed.EventCenter;
 
 /** Posts EventCenter type 1 when connectivity changes (update resume, H5 networkChange). */
 public class NetChangeReceiver extends BroadcastReceiver {
-    private static boolean registered;
-
-    public static synchronized void register(Context context) {
-        if (registered) {
-            return;
-        }
-        registered = true;
+    /** Called once, from the app's once-only start-up. */
+    public static void register(Context context) {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(new NetChangeReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);

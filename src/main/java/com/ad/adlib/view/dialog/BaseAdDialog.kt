@@ -15,7 +15,7 @@ import unnamed.BaseDialog
 /**
  * 抽象父类：混新功能弹窗
  */
-abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseDialog<T>(null, 0) {
+abstract class BaseAdDialog<T : ViewBinding> protected constructor(context: android.content.Context) : BaseDialog<T>(context, 0) {
 
     /**
      * Must be set before show(), or reading it throws.

@@ -9,7 +9,7 @@ class HomeInterstitialManager(gameType: String) : BaseInterstitialManager(gameTy
          * One shared instance, created lazily under a lock.
          */
         val instance: HomeInterstitialManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-            HomeInterstitialManager("")
+            HomeInterstitialManager("homeinsert")
         }
     }
 }

@@ -109,6 +109,7 @@ public class MuYuManager extends BaseKnockManager implements KnockService.Callba
      * onOnlineSkinsLoaded.
      */
     private void downloadDefaultSkin() {
+        if (OnlineSkinManager.Companion.getInstance().getSkinList().getValue() == null) return;
         for (BaseSkin skin : OnlineSkinManager.Companion.getInstance().getSkinList().getValue()) {
             if (TextUtils.equals(OnlineSkinManager.Companion.getInstance().getVersion(), skin.getSkinId())){
                 if (!skin.isOnlineRes() || skin.isSetOnlineRes()) break;

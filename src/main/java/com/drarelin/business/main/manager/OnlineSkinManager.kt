@@ -42,7 +42,7 @@ class OnlineSkinManager {
     private val fallElementLayerName = "layer_fall_element"
     private val videoLayerName = "layer_108_anim"
 
-    private val skinListLiveData = MutableLiveData<List<MuYuSkinBean>>()
+    private val skinListLiveData = MutableLiveData<List<MuYuSkinBean>>(emptyList())
 
     private fun buildSkinPath(context: Context?, skinBean: BaseSkin?): String {
         // A null skin or id yields the folder name "skin_null".

@@ -5,10 +5,10 @@ import unnamed.BaseInterstitialManager
 class SceneChangeInterstitialManager(gameType: String) : BaseInterstitialManager(gameType) {
     companion object {
         /**
-         * The shared instance always passes an empty game type.
+         * The shared instance of the scene-change interstitial.
          */
         val instance: SceneChangeInterstitialManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            SceneChangeInterstitialManager("")
+            SceneChangeInterstitialManager("sceneinsert")
         }
     }
 }

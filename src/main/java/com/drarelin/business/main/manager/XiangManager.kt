@@ -146,6 +146,10 @@ class XiangManager {
         }
     }
 
+    fun removeListener(listener: BurnListener?) {
+        listeners.remove(listener)
+    }
+
     /**
      * Only the config changes here; startBurn reads the new length back into burnTime.
      */

@@ -96,8 +96,6 @@ public class QQLoginActivity extends Activity {
         IUiListener uiListener2 = new IUiListener() {
             @Override
             public void onCancel() {
-                finish();
-                postError(1, "1", "取消");
             }
 
             @Override
@@ -109,18 +107,15 @@ public class QQLoginActivity extends Activity {
                         new UserInfo(QQLoginActivity.this, tencent.getQQToken()).getUserInfo(new UserInfoListener());
                         return;
                     } catch (Exception e) {
-                        finish();
                         postError(3, "", "UnionId获取失败");
                         return;
                     }
                 }
-                finish();
                 postError(3, "", "UnionId获取失败");
             }
 
             @Override
             public void onError(UiError uiError) {
-                finish();
                 postError(3, "", "UnionId获取失败");
             }
         };

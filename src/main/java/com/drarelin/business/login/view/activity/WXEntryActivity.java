@@ -69,7 +69,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 requestAccessToken(resp.code);
                 return;
             default:
-                postResult(2);
                 return;
         }
     }

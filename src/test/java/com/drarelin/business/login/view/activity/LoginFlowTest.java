@@ -1,0 +1,174 @@
+package com.drarelin.business.login.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.drarelin.business.app.TestStart;
+import com.drarelin.business.main.view.activity.MainActivity;
+import com.drarelin.business.setting.BindThirdActivity;
+import com.drarelin.muyu.R;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Account;
+import backend.BackendServer;
+import com.drarelin.business.main.manager.MuYuManager;
+import unnamed.PrefsCache;
+import unnamed.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestStart.backend();
+        System.setProperty("xm.http.route.api.weixin.qq.com", "http://127.0.0.1:" + backend.port());
+        PrefsCache.putBoolean("key_privacy_agreed", true);
+        TestStart.newProcess();
+    }
+
+    @After
+    public void tearDown() {
+        TestStart.closeScreens();
+    }
+
+    @Test
+    public void guestLoginStoresAccountUnlocksMenuAndSyncsCounts() throws Exception {
+        MainActivity main = TestStart.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        MuYuManager.getInstance().setSumKnockCount(27);
+
+        Activity login = openLogin();
+        login.findViewById(R.id.iv_agree_or_disagree).performClick();
+        login.findViewById(R.id.tv_visitor).performClick();
+        TestStart.waitFor(() -> UserManager.getInstance(login).isLoggedIn());
+
+        assertTrue(UserManager.getInstance(login).isVisitor());
+        Account account = backend.accountByToken(UserManager.getInstance(login).getLoginToken());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.RIGHT));
+        TestStart.waitFor(() -> account.allKnock == 27);
+        assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+
+        // The same device logging in as guest again gets the same account.
+        Activity again = openLogin();
+        again.findViewById(R.id.iv_agree_or_disagree).performClick();
+        again.findViewById(R.id.tv_visitor).performClick();
+        TestStart.waitFor(again::isFinishing);
+        assertEquals(account.accid, UserManager.getInstance(again).getAccid());
+    }
+
+    @Test
+    public void untickedBoxRefusesBothLogins() {
+        int accounts = backend.accounts().size();
+        Activity login = openLogin();
+        login.findViewById(R.id.tv_visitor).performClick();
+        assertEquals(login.getString(R.string.un_agree_login_privacy_policy), ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.rl_wechat).performClick();
+        assertEquals(login.getString(R.string.un_agree_login_privacy_policy), ShadowToast.getTextOfLatestToast());
+        assertEquals(accounts, backend.accounts().size());
+        assertFalse(UserManager.getInstance(login).isLoggedIn());
+
+        login.findViewById(R.id.iv_agree_or_disagree).performClick();
+        login.findViewById(R.id.rl_wechat).performClick();
+        assertEquals(login.getString(R.string.no_install_weixin), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatResultLogsInThenBindPageShowsItAndLogoutEndsSession() throws Exception {
+        installWeChat();
+        Activity login = openLogin();
+        login.findViewById(R.id.iv_agree_or_disagree).performClick();
+        login.findViewById(R.id.rl_wechat).performClick();
+        Intent auth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", auth.getComponent().getPackageName());
+
+        deliverWeChatAuth("code-of-wechat");
+        TestStart.waitFor(login::isFinishing);
+        UserManager user = UserManager.getInstance(login);
+        assertTrue(user.isLoggedIn());
+        assertEquals(2, user.getUserType());
+        assertTrue(user.getNickname().startsWith("微信用户"));
+
+        Activity bind = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
+        assertEquals("已绑定", ((TextView) bind.findViewById(R.id.tv_bind_wx)).getText().toString());
+        assertEquals("去绑定", ((TextView) bind.findViewById(R.id.tv_bind_qq)).getText().toString());
+        View logout = bind.findViewById(R.id.tv_login_out);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        assertFalse(user.isLoggedIn());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledOrFailedWeChatAuthEndsTheWaitWithoutLogin() throws Exception {
+        installWeChat();
+        Activity login = openLogin();
+        login.findViewById(R.id.iv_agree_or_disagree).performClick();
+        login.findViewById(R.id.rl_wechat).performClick();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = -4;
+        deliver(resp);
+        TestStart.waitFor(() -> login.getString(R.string.wx_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserManager.getInstance(login).isLoggedIn());
+    }
+
+    /** WeChat present, signed with the certificate the SDK checks for. */
+    public static void installWeChat() throws Exception {
+        java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) cert.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    private static Activity openLogin() {
+        return TestStart.opened(Robolectric.buildActivity(LoginActivity.class).setup()).get();
+    }
+
+    /** WeChat answers the auth request as the SDK's channel delivers it to <package>.wxapi.WXEntryActivity. */
+    static void deliverWeChatAuth(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        resp.state = "muyu_login";
+        deliver(resp);
+    }
+
+    private static void deliver(SendAuth.Resp resp) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TestStart.opened(Robolectric.buildActivity(WXEntryActivity.class, intent).setup());
+    }
+}

@@ -1,0 +1,144 @@
+package com.drarelin.business.main.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarelin.business.app.TestStart;
+import com.drarelin.business.dasang.BushiActivity;
+import com.drarelin.business.main.manager.MuYuManager;
+import com.drarelin.business.main.view.pager.FozhuPager;
+import com.drarelin.business.main.view.pager.HomeScreen;
+import com.drarelin.business.main.view.pager.MuyuPager;
+import com.drarelin.business.music.MusicListActivity;
+import com.drarelin.business.ranklist.RankListActivity;
+import com.drarelin.business.setting.AboutActivity;
+import com.drarelin.business.setting.IndividualitySettingActivity;
+import com.drarelin.muyu.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Account;
+import backend.BackendServer;
+import unnamed.AccountLoginManager;
+import unnamed.KnockManager;
+import unnamed.LuckCharmDialog;
+import unnamed.NetworkUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeScreen.newProcess();
+        main = HomeScreen.open();
+    }
+
+    @After
+    public void tearDown() {
+        TestStart.closeScreens();
+    }
+
+    @Test
+    public void pickingASceneInTheMenuSwitchesThePageAndClosesTheMenu() {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        assertEquals(0, pager.getCurrentItem());
+        HomeScreen.pickScene(main, "念珠");
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(drawer.isDrawerOpen(R.id.main_menu));
+        HomeScreen.pickScene(main, "一炷香");
+        assertEquals(2, pager.getCurrentItem());
+        HomeScreen.pickScene(main, "木鱼");
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void eachMenuEntryOpensItsScreen() {
+        int[] entries = {R.id.item_muyu_music, R.id.item_muyu_rank, R.id.ll_bushi, R.id.ll_setting_individuality, R.id.ll_about};
+        Class<?>[] screens = {MusicListActivity.class, RankListActivity.class, BushiActivity.class,
+                IndividualitySettingActivity.class, AboutActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(R.id.iv_more).performClick();
+            HomeScreen.idle(1);
+            main.findViewById(entries[i]).performClick();
+            HomeScreen.idle(1);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(R.id.main_menu));
+        }
+    }
+
+    @Test
+    public void theMenuCountersAddTheKnocksOfBothPages() {
+        MuyuPager fish = HomeScreen.page(main, MuyuPager.class);
+        HomeScreen.tap(main, fish.findViewById(R.id.tsiv_muyu));
+        HomeScreen.tap(main, fish.findViewById(R.id.tsiv_muyu));
+        HomeScreen.pickScene(main, "念珠");
+        FozhuPager beads = HomeScreen.page(main, FozhuPager.class);
+        HomeScreen.swipe(main, beads, 0, 400, 100);
+        main.findViewById(R.id.iv_more).performClick();
+        HomeScreen.idle(1);
+        assertEquals("3", ((TextView) main.findViewById(R.id.txt_all_count)).getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.txt_today_count)).getText().toString());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsSendsTheAppToTheBackground() throws Exception {
+        back();
+        assertEquals(main.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        back();
+        assertFalse("too slow: only the toast again", shadowOf(main).isTaskMovedToBack());
+        back();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theServerCountsAreTakenUpAndAGrantedCharmOpensItsDialog() throws Exception {
+        TestStart.closeScreens();
+        HomeScreen.forgetManagers();
+        BackendServer backend = TestStart.backend();
+        new AccountLoginManager().login(null);
+        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        Account account = backend.accountByToken(NetworkUtils.getLoginToken());
+        account.allKnock = 107;
+        account.beadsKnock = 10;
+        main = HomeScreen.open();
+        TestStart.waitFor(() -> MuYuManager.getInstance().getSumKnockCount() == 107);
+        assertEquals(10, KnockManager.getInstance().getSumCount());
+
+        HomeScreen.tap(main, HomeScreen.page(main, MuyuPager.class).findViewById(R.id.tsiv_muyu));
+        main.findViewById(R.id.iv_more).performClick();
+        HomeScreen.idle(1);
+        assertEquals("118", ((TextView) main.findViewById(R.id.txt_all_count)).getText().toString());
+        TestStart.waitFor(() -> main.findViewById(R.id.img_result_book).getVisibility() == View.VISIBLE);
+
+        HomeScreen.controller().pause().resume();
+        TestStart.waitFor(() -> account.allKnock == 108);
+        TestStart.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LuckCharmDialog));
+        LuckCharmDialog charm = (LuckCharmDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LuckCharmDialog).findFirst().get();
+        assertEquals("累计功德 108，喜得幸运符一枚", ((TextView) charm.findViewById(R.id.txt_charm_desc)).getText().toString());
+    }
+
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        HomeScreen.idle(0);
+    }
+}

@@ -1,0 +1,130 @@
+package com.drarelin.business.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarelin.business.app.TestStart;
+import com.drarelin.business.square.bean.SqMessage;
+import com.drarelin.business.square.view.MessageAdapter;
+import com.drarelin.muyu.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.AccountLoginManager;
+import unnamed.NetworkUtils;
+import unnamed.PrefsCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestStart.backend();
+        PrefsCache.putBoolean("key_privacy_agreed", true);
+        TestStart.newProcess();
+        new AccountLoginManager().login(null);
+        TestStart.waitFor(NetworkUtils::isLoggedIn);
+    }
+
+    @After
+    public void tearDown() {
+        TestStart.closeScreens();
+    }
+
+    @Test
+    public void sentGiftAppearsOnTheWall() throws Exception {
+        backend.giveProps(NetworkUtils.getAccid(), "1", 3);
+        SquareActivity square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup()).get();
+        TextView canUse = square.findViewById(R.id.txt_canuse_count);
+        waitShown(() -> "可用道具：3个".equals(canUse.getText().toString()));
+
+        square.findViewById(R.id.txt_gift_operate).performClick();
+        MessageAdapter wall = (MessageAdapter) ((RecyclerView) square.findViewById(R.id.msg_recyclerview)).getAdapter();
+        waitShown(() -> !wall.getMessages().isEmpty() && isMine(wall.getMessages().get(wall.getMessages().size() - 1)));
+        SqMessage shown = wall.getMessages().get(wall.getMessages().size() - 1);
+        assertEquals("祈福灯笼", shown.getProps_name());
+        assertEquals(1, shown.getNum());
+        waitShown(() -> "可用道具：2个".equals(canUse.getText().toString()));
+    }
+
+    @Test
+    public void onlyAPaidOrderGivesTheGift() throws Exception {
+        ActivityController<SquareActivity> square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup());
+        TextView canUse = square.get().findViewById(R.id.txt_canuse_count);
+        waitShown(() -> "可用道具：0个".equals(canUse.getText().toString()));
+
+        String unpaid = buyOnce(square, false);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.ll_buy_result).getVisibility() == View.VISIBLE);
+        assertEquals("可用道具：0个", canUse.getText().toString());
+
+        String paid = buyOnce(square, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitShown(() -> dialog.findViewById(R.id.ll_buy_result).getVisibility() == View.VISIBLE);
+        waitShown(() -> "可用道具：1个".equals(canUse.getText().toString()));
+        assertEquals("0", backend.orders().get(unpaid).get("status"));
+        assertEquals("1", backend.orders().get(paid).get("status"));
+    }
+
+    /** Taps the action with too few gifts, buys one in the dialog, leaves for payment and comes back. */
+    private String buyOnce(ActivityController<SquareActivity> square, boolean pay) throws Exception {
+        int before = backend.orders().size();
+        Thread.sleep(600); // the action button ignores taps 500 ms apart
+        square.get().findViewById(R.id.txt_gift_operate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.txt_bottom_btn).performClick();
+        waitShown(() -> backend.orders().size() == before + 1);
+        Map.Entry<String, Map<String, Object>> order = backend.orders().entrySet().stream().reduce((a, b) -> b).get();
+        assertEquals("p1", order.getValue().get("goods_id"));
+        square.pause();
+        if (pay) {
+            backend.markOrderPaid(order.getKey());
+        }
+        square.resume();
+        return order.getKey();
+    }
+
+    private static boolean isMine(SqMessage m) {
+        return m.getAccid().equals(NetworkUtils.getAccid());
+    }
+
+    /** Runs the main looper, its clock too (the wall is paced), until the condition holds. */
+    private static void waitShown(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets an answer that would change nothing arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(100);
+        }
+    }
+}
