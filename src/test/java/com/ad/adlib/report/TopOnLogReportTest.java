@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
@@ -28,6 +29,7 @@ public class TopOnLogReportTest {
     public void theEleventhEventSendsABatchOfTenWhichAreThenDeleted() throws Exception {
         BackendServer backend = TestStart.backend();
         TestStart.newProcess();
+        forgetUploadInFlight();
         TopOnLogDatabase db = TopOnLogDatabase.Companion.getInstance();
         db.clearAllTables();
         int before = backend.adLogs().size();
@@ -51,6 +53,13 @@ public class TopOnLogReportTest {
         assertEquals("bigcebian", row.get("gameType").getAsString());
         assertEquals("r1", row.get("routeId").getAsString());
         assertTrue(sent.get(sent.size() - 1).has("param"));
+    }
+
+    /** An earlier test's upload, queued on a main looper that test left, never ends: start as a new process. */
+    private static void forgetUploadInFlight() throws Exception {
+        Field f = TopOnLogReport.class.getDeclaredField("uploading");
+        f.setAccessible(true);
+        f.set(TopOnLogReport.INSTANCE, false);
     }
 
     private static int rows(TopOnLogDatabase db) {

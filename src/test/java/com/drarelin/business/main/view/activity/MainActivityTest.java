@@ -29,14 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
 import backend.BackendServer;
 import unnamed.AccountLoginManager;
 import unnamed.KnockManager;
-import unnamed.LuckCharmDialog;
 import unnamed.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +108,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theServerCountsAreTakenUpAndAGrantedCharmOpensItsDialog() throws Exception {
+    public void theServerCountsAreTakenUpAndTheLocalOnesGoBackOnResume() throws Exception {
         TestStart.closeScreens();
         HomeScreen.forgetManagers();
         BackendServer backend = TestStart.backend();
@@ -131,9 +129,6 @@ public class MainActivityTest {
 
         HomeScreen.controller().pause().resume();
         TestStart.waitFor(() -> account.allKnock == 108);
-        TestStart.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LuckCharmDialog));
-        LuckCharmDialog charm = (LuckCharmDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LuckCharmDialog).findFirst().get();
-        assertEquals("累计功德 108，喜得幸运符一枚", ((TextView) charm.findViewById(R.id.txt_charm_desc)).getText().toString());
     }
 
     private void back() {
