@@ -11,8 +11,11 @@ import com.drarelin.business.app.base.AppForegroundTracker;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import unnamed.AccountLoginManager;
 import unnamed.AppInitializer;
+import unnamed.NetworkUtils;
 import unnamed.PollingData;
+import unnamed.PrefsCache;
 
 /** Test support: process-wide start state that outlives one test in Robolectric's shared sandbox. */
 public final class TestStart {
@@ -51,6 +54,22 @@ public final class TestStart {
         set(AppForegroundTracker.class, "wasInBackground", false);
         PollingData.latestData = "{}";
         AppInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The backend is up, the person agreed to the terms in an earlier run, and the process starts anew. */
+    public static BackendServer agreedStart() throws Exception {
+        BackendServer server = backend();
+        PrefsCache.putBoolean("key_privacy_agreed", true);
+        newProcess();
+        return server;
+    }
+
+    /** As {@link #agreedStart()}, then signed in as a guest the way the app signs in. */
+    public static BackendServer guestStart() throws Exception {
+        BackendServer server = agreedStart();
+        new AccountLoginManager().login(null);
+        waitFor(NetworkUtils::isLoggedIn);
+        return server;
     }
 
     /** Runs the main looper until the condition holds: answers from the backend arrive on other threads. */

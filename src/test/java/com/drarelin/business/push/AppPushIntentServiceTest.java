@@ -33,16 +33,13 @@ import backend.BackendServer;
 import unnamed.AccountLoginManager;
 import unnamed.ApiHosts;
 import unnamed.NetworkUtils;
-import unnamed.PrefsCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPushIntentServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
     }
 
     @After

@@ -50,7 +50,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.AccountLoginManager;
-import unnamed.PrefsCache;
 import unnamed.SoundPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
     }
 
     @After

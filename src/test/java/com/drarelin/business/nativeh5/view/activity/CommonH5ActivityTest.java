@@ -33,16 +33,13 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import unnamed.ApiHosts;
-import unnamed.PrefsCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonH5ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
     }
 
     @After
