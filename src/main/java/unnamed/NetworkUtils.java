@@ -45,7 +45,7 @@ public class NetworkUtils {
         Map<String, String> map = new HashMap<>();
         map.put("accid", getAccid());
         map.put("token", getLoginToken());
-        map.put("usertype", getLoginType());
+        map.put("logintype", getLoginType());
         return map;
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AccountLoginManager;
 import unnamed.LocationHelper;
 import unnamed.LuckCharmRequests;
 import unnamed.NetworkUtils;
@@ -37,11 +36,7 @@ public class RankListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
-        new AccountLoginManager().login(null);
-        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        TestStart.guestStart();
     }
 
     @After
@@ -84,8 +79,13 @@ public class RankListActivityTest {
         RankListActivity rank = TestStart.opened(Robolectric.buildActivity(RankListActivity.class).setup()).get();
         rank.findViewById(R.id.ll_btn_titlebar_right).performClick();
         Intent[] sent = new Intent[1];
-        TestStart.waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
+        TestStart.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        });
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.fromBundle(sent[0].getExtras());
@@ -104,14 +104,17 @@ public class RankListActivityTest {
     private static void clickProvince(ActivityController<LocationListActivity> picker, String province) {
         RecyclerView list = picker.get().findViewById(R.id.recyclerview);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        row(list, province).performClick();
+        // The list rebinds its rows on the next frame.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, row(list, province).findViewById(R.id.img_select).getVisibility());
+        assertEquals(province, LocationHelper.getCurrentLocation().getName());
+    }
+
+    private static View row(RecyclerView list, String province) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (province.equals(text(row, R.id.txt_province))) {
-                row.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                assertEquals(View.VISIBLE, row.findViewById(R.id.img_select).getVisibility());
-                assertEquals(province, LocationHelper.getCurrentLocation().getName());
-                return;
+            if (province.equals(text(list.getChildAt(i), R.id.txt_province))) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + province);

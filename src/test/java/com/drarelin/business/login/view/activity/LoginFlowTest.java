@@ -20,7 +20,9 @@ import com.drarelin.business.setting.BindThirdActivity;
 import com.drarelin.muyu.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Account;
 import backend.BackendServer;
 import com.drarelin.business.main.manager.MuYuManager;
-import unnamed.PrefsCache;
+import unnamed.AccountLoginManager;
+import unnamed.NetworkUtils;
 import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +45,14 @@ public class LoginFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestStart.backend();
+        backend = TestStart.agreedStart();
         System.setProperty("xm.http.route.api.weixin.qq.com", "http://127.0.0.1:" + backend.port());
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
     }
 
     @After
     public void tearDown() {
         TestStart.closeScreens();
+        Tencent.testLogin = Tencent.testUnion = Tencent.testUserInfo = null;
     }
 
     @Test
@@ -135,6 +137,27 @@ public class LoginFlowTest {
         TestStart.waitFor(() -> login.getString(R.string.wx_login_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserManager.getInstance(login).isLoggedIn());
+    }
+
+    @Test
+    public void qqLoginOnTheBindPageBindsQqToTheGuestAccount() throws Exception {
+        new AccountLoginManager().login(null);
+        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        Tencent.testLogin = new JSONObject("{\"openid\":\"qq-open\",\"access_token\":\"qq-token\",\"expires_in\":7776000}");
+        Tencent.testUnion = new JSONObject("{\"unionid\":\"qq-union\"}");
+        Tencent.testUserInfo = new JSONObject("{\"nickname\":\"QQ用户\",\"gender\":\"女\",\"figureurl_qq_2\":\"\"}");
+
+        Activity bind = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
+        bind.findViewById(R.id.rl_qq).performClick();
+        Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TestStart.opened(Robolectric.buildActivity(QQLoginActivity.class, qq).setup());
+        TextView qqRow = bind.findViewById(R.id.tv_bind_qq);
+        TestStart.waitFor(() -> "已绑定".equals(qqRow.getText().toString()));
+
+        java.util.Map<String, String> info = backend.accountByToken(UserManager.getInstance(bind).getLoginToken()).infos.get("3");
+        assertEquals("QQ用户", info.get("nickname"));
+        assertEquals("qq-union", info.get("unionid"));
+        assertEquals("0", info.get("sex"));
     }
 
     /** WeChat present, signed with the certificate the SDK checks for. */
