@@ -13,9 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import unnamed.AccountLoginManager;
 import unnamed.AppInitializer;
+import unnamed.ClickGuard;
 import unnamed.NetworkUtils;
 import unnamed.PollingData;
 import unnamed.PrefsCache;
+import unnamed.WeChatApiManager;
 
 /** Test support: process-wide start state that outlives one test in Robolectric's shared sandbox. */
 public final class TestStart {
@@ -53,6 +55,9 @@ public final class TestStart {
         set(AppForegroundTracker.class, "wasInForeground", false);
         set(AppForegroundTracker.class, "wasInBackground", false);
         PollingData.latestData = "{}";
+        set(ClickGuard.class, "lastClickTime", -500L); // Robolectric's clock starts again at 0 for each test
+        set(WeChatApiManager.class, "instance", null); // it holds the earlier test's Application
+        set(WeChatApiManager.class, "api", null);
         AppInitializer.init(RuntimeEnvironment.getApplication());
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -30,9 +31,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import unnamed.AccountLoginManager;
-import unnamed.NetworkUtils;
-import unnamed.PrefsCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class BushiActivityTest {
@@ -40,11 +38,7 @@ public class BushiActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
-        new AccountLoginManager().login(null);
-        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        backend = TestStart.guestStart();
     }
 
     @After
@@ -61,6 +55,7 @@ public class BushiActivityTest {
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
 
+        ShadowChoreographer.setPaused(true); // animation frames follow the test's clock: the thanks float for 9 s
         ActivityController<BushiActivity> bushi = TestStart.opened(Robolectric.buildActivity(BushiActivity.class).setup());
         RecyclerView amounts = bushi.get().findViewById(R.id.recyclerview);
         waitShown(() -> amounts.getChildCount() == 2);
@@ -90,8 +85,8 @@ public class BushiActivityTest {
         assertEquals("t1", order.getValue().get("goods_id"));
         // The Alipay page of this order shows in the screen's web view.
         ViewGroup pages = bushi.get().findViewById(R.id.webViewContainer);
-        waitShown(() -> pages.getChildCount() == 1 && String.valueOf(shadowOf((WebView) pages.getChildAt(0))
-                .getLastLoadDataWithBaseURL()).contains(order.getKey()));
+        waitShown(() -> pages.getChildCount() == 1 && shadowOf((WebView) pages.getChildAt(0))
+                .getLastLoadDataWithBaseURL().data.contains(order.getKey()));
         bushi.pause();
         if (pay) {
             backend.markOrderPaid(order.getKey());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +33,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import unnamed.AccountLoginManager;
 import unnamed.NetworkUtils;
-import unnamed.PrefsCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
@@ -41,11 +41,7 @@ public class SquareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
-        new AccountLoginManager().login(null);
-        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        backend = TestStart.guestStart();
     }
 
     @After
@@ -91,7 +87,7 @@ public class SquareActivityTest {
     /** Taps the action with too few gifts, buys one in the dialog, leaves for payment and comes back. */
     private String buyOnce(ActivityController<SquareActivity> square, boolean pay) throws Exception {
         int before = backend.orders().size();
-        Thread.sleep(600); // the action button ignores taps 500 ms apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the action button ignores taps 500 ms apart
         square.get().findViewById(R.id.txt_gift_operate).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -99,6 +95,10 @@ public class SquareActivityTest {
         waitShown(() -> backend.orders().size() == before + 1);
         Map.Entry<String, Map<String, Object>> order = backend.orders().entrySet().stream().reduce((a, b) -> b).get();
         assertEquals("p1", order.getValue().get("goods_id"));
+        // The person leaves only once the Alipay page of this order shows in the dialog.
+        ViewGroup content = dialog.findViewById(R.id.ll_content);
+        waitShown(() -> content.getChildAt(content.getChildCount() - 1) instanceof WebView && shadowOf((WebView)
+                content.getChildAt(content.getChildCount() - 1)).getLastLoadDataWithBaseURL().data.contains(order.getKey()));
         square.pause();
         if (pay) {
             backend.markOrderPaid(order.getKey());
