@@ -338,7 +338,6 @@ public class BackendServer {
             case "/sns/oauth2/access_token": return wxAccessToken(r);
             case "/sns/userinfo": return wxUserInfo(r);
             case "/admin/config": return adminConfig(r);
-            case "/admin/order/paid": return markOrderPaid(r.get("orderId", "order_id")) ? ok(null) : fail("1", "订单不存在");
             default: return null;
         }
     }
