@@ -20,6 +20,7 @@ import com.drarelin.business.main.view.pager.HomeScreen;
 import com.drarelin.business.main.view.pager.MuyuPager;
 import com.drarelin.business.music.MusicListActivity;
 import com.drarelin.business.ranklist.RankListActivity;
+import com.drarelin.business.ranklist.bean.ProvinceBean;
 import com.drarelin.business.setting.AboutActivity;
 import com.drarelin.business.setting.IndividualitySettingActivity;
 import com.drarelin.muyu.R;
@@ -29,12 +30,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import backend.Account;
 import backend.BackendServer;
 import unnamed.AccountLoginManager;
 import unnamed.KnockManager;
+import unnamed.LocationHelper;
+import unnamed.LuckCharmDialog;
 import unnamed.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +135,30 @@ public class MainActivityTest {
 
         HomeScreen.controller().pause().resume();
         TestStart.waitFor(() -> account.allKnock == 108);
+        // The 108th knock reached the server: it grants the luck charm, shown once.
+        HomeScreen.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LuckCharmDialog);
+        assertEquals("累计功德 108，喜得幸运符一枚", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_charm_desc)).getText().toString());
+    }
+
+    @Test
+    public void theMenuShowsTheRankOfTheChosenProvince() throws Exception {
+        main.findViewById(R.id.iv_more).performClick();
+        LocationHelper.saveLocation(new ProvinceBean("浙江省"));
+        HomeScreen.idleUntil(() -> rankOf("浙江").contentEquals(((TextView) main.findViewById(R.id.txt_city_rank)).getText()));
+        LocationHelper.saveLocation(null);
+    }
+
+    private static String rankOf(String province) {
+        try {
+            for (Map<String, Object> row : TestStart.backend().rank()) {
+                if (province.equals(row.get("province"))) {
+                    return "第" + row.get("rank") + "名";
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return "";
     }
 
     private void back() {

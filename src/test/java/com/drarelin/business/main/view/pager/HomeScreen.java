@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.drarelin.business.app.TestStart;
+import com.drarelin.business.main.manager.ActivitiesManager;
+import com.drarelin.business.main.manager.LightUpManager;
 import com.drarelin.business.main.manager.MuYuManager;
+import com.drarelin.business.main.manager.MuyuDataManager;
 import com.drarelin.business.main.view.activity.MainActivity;
 import com.drarelin.muyu.R;
 
@@ -22,16 +27,31 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import unnamed.CharmDataManager;
 import unnamed.KnockManager;
-import unnamed.PrefsCache;
+import unnamed.RankNotifier;
 
 /** Test support for the main screen: a fresh process with consent given, the screen, real touches. */
 public final class HomeScreen {
 
-    /** A new process: consent given, and the knock managers read their state from the store again. */
+    /** A new process: backend up, consent given, and the knock managers read their state from the store again. */
     public static void newProcess() throws Exception {
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The process-wide LiveData: a postValue whose looper task an earlier test's end dropped stays
+        // pending for ever, and no later post reaches an observer. Clear that, and the earlier values.
+        Field pending = LiveData.class.getDeclaredField("mPendingData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        for (LiveData<?> d : new LiveData<?>[]{MuyuDataManager.Companion.getInstance().getCountLiveData(),
+                CharmDataManager.getInstance().getLuckCharm(), RankNotifier.rankIndex,
+                ActivitiesManager.Companion.getInstance().getActivityStatus(),
+                LightUpManager.Companion.getInstance().getLightUpTimes()}) {
+            pending.set(d, notSet.get(null));
+        }
+        CharmDataManager.getInstance().getLuckCharm().setValue(null);
+        RankNotifier.rankIndex.setValue(null);
         forgetManagers();
         // Animation frames run as the test clock is advanced, not at once while pushing the clock on.
         ShadowChoreographer.setPaused(true);
@@ -43,6 +63,7 @@ public final class HomeScreen {
             f.setAccessible(true);
             f.set(null, null);
         }
+        MuyuDataManager.Companion.getInstance().refresh();
     }
 
     private static ActivityController<MainActivity> controller;
