@@ -1,7 +1,8 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth, not on Maven Central). There is no QQ app to
 // sign in with or share to, so login and share answer onCancel(). A test may set testLogin (the
 // token JSON {"openid","access_token","expires_in"}) and then login answers onComplete with it;
-// UnionInfo/UserInfo answer with testUnion / testUserInfo in the same way.
+// UnionInfo/UserInfo answer with testUnion / testUserInfo in the same way. The last share bundles
+// are kept in lastQQShare / lastQzoneShare.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ public class Tencent {
     public static JSONObject testLogin;
     public static JSONObject testUnion;
     public static JSONObject testUserInfo;
+    public static Bundle lastQQShare;
+    public static Bundle lastQzoneShare;
 
     private final QQToken token = new QQToken();
 
@@ -46,10 +49,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastQQShare = params;
         listener.onCancel();
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastQzoneShare = params;
         listener.onCancel();
     }
 

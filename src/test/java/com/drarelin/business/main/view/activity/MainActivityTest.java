@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -23,6 +28,9 @@ import com.drarelin.business.ranklist.RankListActivity;
 import com.drarelin.business.ranklist.bean.ProvinceBean;
 import com.drarelin.business.setting.AboutActivity;
 import com.drarelin.business.setting.IndividualitySettingActivity;
+import com.drarelin.business.setting.bean.MuYuSkinBean;
+import com.drarelin.business.common.view.widget.cycleViewPager.InfiniteViewPager;
+import com.drarelin.common.bean.BannerJumpInfo;
 import com.drarelin.muyu.R;
 
 import org.junit.After;
@@ -33,14 +41,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Account;
 import backend.BackendServer;
 import unnamed.AccountLoginManager;
+import unnamed.FeedbackDialog;
 import unnamed.KnockManager;
 import unnamed.LocationHelper;
 import unnamed.LuckCharmDialog;
+import unnamed.MenuRepository;
 import unnamed.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +160,125 @@ public class MainActivityTest {
         LocationHelper.saveLocation(new ProvinceBean("浙江省"));
         HomeScreen.idleUntil(() -> rankOf("浙江").contentEquals(((TextView) main.findViewById(R.id.txt_city_rank)).getText()));
         LocationHelper.saveLocation(null);
+    }
+
+    @Test
+    public void aNewSkinPlaysTheGlowWithStaggeredPromptsOrItsVideo() throws Exception {
+        View glow = main.findViewById(R.id.rl_foguang);
+        View[] prompts = {main.findViewById(R.id.tv_prompt1), main.findViewById(R.id.tv_prompt2), main.findViewById(R.id.tv_prompt3)};
+        List<MuYuSkinBean> skins = MuYuManager.getInstance().getSkinList();
+        String current = MuYuManager.getInstance().getCurrentSkin().getSkinId();
+        List<MuYuSkinBean> others = new ArrayList<>();
+        for (MuYuSkinBean s : skins) {
+            if (!s.getSkinId().equals(current)) {
+                others.add(s);
+            }
+        }
+        MuYuManager.getInstance().setCurrentSkin(others.get(0));
+        assertEquals(View.VISIBLE, glow.getVisibility());
+        for (int step = 0; step < 3; step++) {
+            idleMillis(400);
+            for (int i = 0; i < 3; i++) {
+                assertEquals("prompt " + (i + 1) + " at " + (step * 800 + 400) + " ms", i <= step, prompts[i].getAlpha() > 0);
+            }
+            idleMillis(400);
+        }
+        assertEquals("the glow faded out", 0f, glow.getAlpha(), 0.01f);
+
+        View video = main.findViewById(R.id.fl_animview_container);
+        File file = File.createTempFile("layer_108_anim", ".mp4");
+        others.get(1).setVideoPath(file.getPath());
+        MuYuManager.getInstance().setCurrentSkin(others.get(1));
+        assertEquals(View.VISIBLE, video.getVisibility());
+        idleMillis(1200);
+        assertEquals(1f, video.getAlpha(), 0.01f);
+        idleMillis(3000);
+        assertEquals(0f, video.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void whenTheServerAsksForFeedbackTheFirstBackOpensTheFeedbackDialogOnce() throws Exception {
+        new AccountLoginManager().login(null);
+        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        int toasts = ShadowToast.shownToastCount();
+        back();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FeedbackDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_feed_back).performClick();
+        ((EditText) dialog.findViewById(R.id.edt_feed_back)).setText("希望多几种木鱼声音");
+        HomeScreen.idle(1);
+        dialog.findViewById(R.id.tv_send).performClick();
+        TestStart.waitFor(() -> dialog.findViewById(R.id.ll_feed_back_complete).getVisibility() == View.VISIBLE);
+        List<Map<String, String>> sent = TestStart.backend().feedbacks();
+        assertEquals("希望多几种木鱼声音", sent.get(sent.size() - 1).get("content"));
+        HomeScreen.idle(1);
+        dialog.findViewById(R.id.tv_i_know).performClick();
+        assertFalse(dialog.isShowing());
+        back();
+        assertEquals(main.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMenuBannerCarouselTurnsEveryFourSecondsWhileTheMenuIsOpen() {
+        List<BannerJumpInfo> banners = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            banners.add(new BannerJumpInfo(String.valueOf(i), "m" + i));
+        }
+        MenuRepository.banners.setValue(banners);
+        try {
+            InfiniteViewPager carousel = main.findViewById(R.id.infinite_pager);
+            main.findViewById(R.id.iv_more).performClick();
+            slideDrawer();
+            assertEquals(0, carousel.getCurrentItem());
+            for (int turn = 1; turn <= 3; turn++) {
+                HomeScreen.idle(4);
+                assertEquals(turn % 3, carousel.getCurrentItem());
+            }
+            ((DrawerLayout) main.findViewById(R.id.drawerLayout)).closeDrawers();
+            slideDrawer();
+            int shown = carousel.getCurrentItem();
+            HomeScreen.idle(8);
+            assertEquals("stopped while closed", shown, carousel.getCurrentItem());
+        } finally {
+            MenuRepository.banners.setValue(new ArrayList<>());
+        }
+    }
+
+    /** Robolectric draws no frames: draw some so that the drawer's slide (run from computeScroll) ends. */
+    private void slideDrawer() {
+        View root = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            idleMillis(50);
+            root.draw(canvas);
+        }
+    }
+
+    @Test
+    public void theLightUpCountComesFromTheServerAndATipShowsWhenItGrew() throws Exception {
+        MuyuPager fish = HomeScreen.page(main, MuyuPager.class);
+        TextView times = fish.findViewById(R.id.txt_light_up_times);
+        assertEquals(View.GONE, fish.findViewById(R.id.ll_light_up_home).getVisibility());
+        new AccountLoginManager().login(null);
+        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        Account account = TestStart.backend().accountByToken(NetworkUtils.getLoginToken());
+        account.lightUpTimes = 5;
+        HomeScreen.controller().pause().resume();
+        HomeScreen.idleUntil(() -> "已点亮 5 次".contentEquals(times.getText()));
+        assertEquals(View.VISIBLE, fish.findViewById(R.id.ll_light_up_home).getVisibility());
+        HomeScreen.idle(3);
+        assertEquals(View.GONE, fish.findViewById(R.id.img_light_up_tips).getVisibility());
+        account.lightUpTimes = 7;
+        HomeScreen.controller().pause().resume();
+        HomeScreen.idleUntil(() -> "已点亮 7 次".contentEquals(times.getText()));
+        assertEquals(View.VISIBLE, fish.findViewById(R.id.img_light_up_tips).getVisibility());
+    }
+
+    private static void idleMillis(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static String rankOf(String province) {
