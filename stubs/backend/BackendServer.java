@@ -447,8 +447,9 @@ public class BackendServer {
             return fail("96", "该账号已注销，是否重新注册？");
         }
         boolean first = a == null || a.deleted;
+        Account guest = "1".equals(r.get("from_visitor")) ? byToken.get(r.token()) : null;
         if (first) {
-            a = newAccount(r.get("invitecode"));
+            a = guest != null && "1".equals(guest.usertype) ? guest : newAccount(r.get("invitecode"));
         }
         Map<String, String> info = info(type, r.get("nickname"), r.get("sex"), r.get("figureurl"), openid, unionid);
         a.infos.put(type, info);
@@ -470,6 +471,9 @@ public class BackendServer {
         Account cur = byToken.get(r.token());
         if (cur == null || cur.deleted) {
             return fail("2", "请先登录");
+        }
+        if ("1".equals(cur.usertype)) {
+            return fail("101", "游客请用该账号登录完成绑定"); // the login request with from_visitor binds it
         }
         String type = r.get("usertype");
         String openid = r.get("openid");

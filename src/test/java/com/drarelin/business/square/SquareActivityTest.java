@@ -84,6 +84,43 @@ public class SquareActivityTest {
         assertEquals("1", backend.orders().get(paid).get("status"));
     }
 
+    @Test
+    public void chosenCountIsSentAndTheWallShowsOneMessageAtATime() throws Exception {
+        backend.giveProps(NetworkUtils.getAccid(), "1", 11);
+        SquareActivity square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup()).get();
+        TextView canUse = square.findViewById(R.id.txt_canuse_count);
+        waitShown(() -> "可用道具：11个".equals(canUse.getText().toString()));
+        square.findViewById(R.id.fl_gift_count).performClick();
+        assertEquals(View.VISIBLE, square.findViewById(R.id.rl_select_gift_count).getVisibility());
+        square.findViewById(R.id.txt_count_10).performClick();
+        assertEquals("10", ((TextView) square.findViewById(R.id.txt_opreate_count)).getText().toString());
+        square.findViewById(R.id.txt_gift_operate).performClick();
+        waitShown(() -> "可用道具：1个".equals(canUse.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        square.findViewById(R.id.fl_gift_count).performClick();
+        square.findViewById(R.id.txt_count_1).performClick();
+        square.findViewById(R.id.txt_gift_operate).performClick();
+        waitShown(() -> "可用道具：0个".equals(canUse.getText().toString()));
+        assertEquals(10L, backend.squareMessages().get(0).get("num"));
+
+        // A new visit queues both messages and puts them on the wall one at a time.
+        SquareActivity again = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup()).get();
+        RecyclerView wallView = again.findViewById(R.id.msg_recyclerview);
+        MessageAdapter wall = (MessageAdapter) wallView.getAdapter();
+        for (int i = 0; i < 100 && wall.getMessages().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, wall.getMessages().size());
+        Thread.sleep(500); // the pacing compares System.currentTimeMillis() too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(2, wall.getMessages().size());
+        TextView row = wallView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_message);
+        SqMessage first = wall.getMessages().get(0);
+        assertEquals(first.getNickname() + " 送出 祈福灯笼 × 10，为" + first.getProvince() + "点亮 "
+                + first.getLight_num() + " 盏灯", row.getText().toString());
+    }
+
     /** Taps the action with too few gifts, buys one in the dialog, leaves for payment and comes back. */
     private String buyOnce(ActivityController<SquareActivity> square, boolean pay) throws Exception {
         int before = backend.orders().size();

@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.view.activity.MainActivity;
+import com.drarelin.business.nativeh5.view.activity.CommonH5Activity;
 import com.drarelin.business.setting.BindThirdActivity;
 import com.drarelin.muyu.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -158,6 +159,31 @@ public class LoginFlowTest {
         assertEquals("QQ用户", info.get("nickname"));
         assertEquals("qq-union", info.get("unionid"));
         assertEquals("0", info.get("sex"));
+    }
+
+    @Test
+    public void guestBindsWeChatOnTheBindPageThenDeleteOpensItsPage() throws Exception {
+        installWeChat();
+        new AccountLoginManager().login(null);
+        TestStart.waitFor(NetworkUtils::isLoggedIn);
+        String guest = NetworkUtils.getAccid();
+
+        Activity bind = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
+        assertEquals(View.GONE, bind.findViewById(R.id.tv_write_off).getVisibility());
+        bind.findViewById(R.id.rl_weixin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the WeChat app
+        deliverWeChatAuth("code-of-bind");
+        TextView wxRow = bind.findViewById(R.id.tv_bind_wx);
+        TestStart.waitFor(() -> "已绑定".equals(wxRow.getText().toString()));
+        // The verify answered 101 for the guest, so the login request bound WeChat to the same account.
+        assertEquals(guest, NetworkUtils.getAccid());
+        assertEquals(2, UserManager.getInstance(bind).getUserType());
+
+        Activity again = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
+        again.findViewById(R.id.tv_write_off).performClick();
+        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals(unnamed.ApiUrls.WRITE_OFF_URL, h5.getStringExtra("url"));
     }
 
     /** WeChat present, signed with the certificate the SDK checks for. */
