@@ -52,30 +52,24 @@ public class AnimView extends FrameLayout {
 
     /** Plays an asset; a missing one is reported through onFailed like a missing file. */
     public void startPlay(AssetManager assets, String name) {
-        removeCallbacks(completeRunnable);
+        boolean found = true;
         try {
             assets.open(name).close();
         } catch (IOException e) {
-            if (listener != null) {
-                listener.onFailed(ERROR_FILE_NOT_FOUND, "asset not found: " + name);
-            }
-            return;
+            found = false;
         }
-        if (listener != null && !listener.onVideoConfigReady(config)) {
-            return;
-        }
-        if (listener != null) {
-            listener.onVideoStart();
-            listener.onVideoRender(0, config);
-        }
-        postDelayed(completeRunnable, PLAY_MILLIS);
+        play(found, "asset not found: " + name);
     }
 
     public void startPlay(File file) {
+        play(file != null && file.exists(), "file not found: " + file);
+    }
+
+    private void play(boolean found, String missing) {
         removeCallbacks(completeRunnable);
-        if (file == null || !file.exists()) {
+        if (!found) {
             if (listener != null) {
-                listener.onFailed(ERROR_FILE_NOT_FOUND, "file not found: " + file);
+                listener.onFailed(ERROR_FILE_NOT_FOUND, missing);
             }
             return;
         }
