@@ -86,6 +86,15 @@ public final class TestStart {
         org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** As {@link #waitFor}, with the main looper's clock moved on by step each try: for screens paced by delayed tasks. */
+    public static void waitFor(java.time.Duration step, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(step);
+            Thread.sleep(100);
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
     private static void set(Class<?> owner, String name, Object value) throws Exception {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);

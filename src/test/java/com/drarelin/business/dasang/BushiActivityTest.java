@@ -28,12 +28,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BushiActivityTest {
+    /** The clock moves on this much per try while waiting for the screen. */
+    private static final Duration PACE = Duration.ofMillis(100);
     private BackendServer backend;
 
     @Before
@@ -58,7 +59,7 @@ public class BushiActivityTest {
         ShadowChoreographer.setPaused(true); // animation frames follow the test's clock: the thanks float for 9 s
         ActivityController<BushiActivity> bushi = TestStart.opened(Robolectric.buildActivity(BushiActivity.class).setup());
         RecyclerView amounts = bushi.get().findViewById(R.id.recyclerview);
-        waitShown(() -> amounts.getChildCount() == 2);
+        TestStart.waitFor(PACE, () -> amounts.getChildCount() == 2);
         assertEquals("99", ((TextView) amounts.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
         assertEquals("供灯", ((TextView) amounts.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString());
         bushi.get().findViewById(R.id.rl_zhifubao).performClick();
@@ -71,7 +72,7 @@ public class BushiActivityTest {
         assertEquals(0, thanks.getChildCount());
 
         String paid = donate(bushi, true);
-        waitShown(() -> thanks.getChildCount() == 4);
+        TestStart.waitFor(PACE, () -> thanks.getChildCount() == 4);
         assertEquals("0", backend.orders().get(unpaid).get("status"));
         assertEquals("ALIPAY", backend.orders().get(paid).get("pay_type"));
     }
@@ -80,12 +81,12 @@ public class BushiActivityTest {
     private String donate(ActivityController<BushiActivity> bushi, boolean pay) throws Exception {
         int before = backend.orders().size();
         bushi.get().findViewById(R.id.tv_bushi).performClick();
-        waitShown(() -> backend.orders().size() == before + 1);
+        TestStart.waitFor(PACE, () -> backend.orders().size() == before + 1);
         Map.Entry<String, Map<String, Object>> order = backend.orders().entrySet().stream().reduce((a, b) -> b).get();
         assertEquals("t1", order.getValue().get("goods_id"));
         // The Alipay page of this order shows in the screen's web view.
         ViewGroup pages = bushi.get().findViewById(R.id.webViewContainer);
-        waitShown(() -> pages.getChildCount() == 1 && shadowOf((WebView) pages.getChildAt(0))
+        TestStart.waitFor(PACE, () -> pages.getChildCount() == 1 && shadowOf((WebView) pages.getChildAt(0))
                 .getLastLoadDataWithBaseURL().data.contains(order.getKey()));
         bushi.pause();
         if (pay) {
@@ -96,14 +97,7 @@ public class BushiActivityTest {
     }
 
     private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(PACE);
         Thread.sleep(100);
-    }
-
-    private static void waitShown(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

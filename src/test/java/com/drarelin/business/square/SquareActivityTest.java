@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
+    /** The clock moves on this much per try while waiting for the screen. */
+    private static final Duration PACE = Duration.ofMillis(600);
     private BackendServer backend;
 
     @Before
@@ -54,22 +55,22 @@ public class SquareActivityTest {
         backend.giveProps(NetworkUtils.getAccid(), "1", 3);
         SquareActivity square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup()).get();
         TextView canUse = square.findViewById(R.id.txt_canuse_count);
-        waitShown(() -> "可用道具：3个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> "可用道具：3个".equals(canUse.getText().toString()));
 
         square.findViewById(R.id.txt_gift_operate).performClick();
         MessageAdapter wall = (MessageAdapter) ((RecyclerView) square.findViewById(R.id.msg_recyclerview)).getAdapter();
-        waitShown(() -> !wall.getMessages().isEmpty() && isMine(wall.getMessages().get(wall.getMessages().size() - 1)));
+        TestStart.waitFor(PACE, () -> !wall.getMessages().isEmpty() && isMine(wall.getMessages().get(wall.getMessages().size() - 1)));
         SqMessage shown = wall.getMessages().get(wall.getMessages().size() - 1);
         assertEquals("祈福灯笼", shown.getProps_name());
         assertEquals(1, shown.getNum());
-        waitShown(() -> "可用道具：2个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> "可用道具：2个".equals(canUse.getText().toString()));
     }
 
     @Test
     public void onlyAPaidOrderGivesTheGift() throws Exception {
         ActivityController<SquareActivity> square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup());
         TextView canUse = square.get().findViewById(R.id.txt_canuse_count);
-        waitShown(() -> "可用道具：0个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> "可用道具：0个".equals(canUse.getText().toString()));
 
         String unpaid = buyOnce(square, false);
         settle();
@@ -78,8 +79,8 @@ public class SquareActivityTest {
 
         String paid = buyOnce(square, true);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        waitShown(() -> dialog.findViewById(R.id.ll_buy_result).getVisibility() == View.VISIBLE);
-        waitShown(() -> "可用道具：1个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> dialog.findViewById(R.id.ll_buy_result).getVisibility() == View.VISIBLE);
+        TestStart.waitFor(PACE, () -> "可用道具：1个".equals(canUse.getText().toString()));
         assertEquals("0", backend.orders().get(unpaid).get("status"));
         assertEquals("1", backend.orders().get(paid).get("status"));
     }
@@ -89,18 +90,18 @@ public class SquareActivityTest {
         backend.giveProps(NetworkUtils.getAccid(), "1", 11);
         SquareActivity square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup()).get();
         TextView canUse = square.findViewById(R.id.txt_canuse_count);
-        waitShown(() -> "可用道具：11个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> "可用道具：11个".equals(canUse.getText().toString()));
         square.findViewById(R.id.fl_gift_count).performClick();
         assertEquals(View.VISIBLE, square.findViewById(R.id.rl_select_gift_count).getVisibility());
         square.findViewById(R.id.txt_count_10).performClick();
         assertEquals("10", ((TextView) square.findViewById(R.id.txt_opreate_count)).getText().toString());
         square.findViewById(R.id.txt_gift_operate).performClick();
-        waitShown(() -> "可用道具：1个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> "可用道具：1个".equals(canUse.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         square.findViewById(R.id.fl_gift_count).performClick();
         square.findViewById(R.id.txt_count_1).performClick();
         square.findViewById(R.id.txt_gift_operate).performClick();
-        waitShown(() -> "可用道具：0个".equals(canUse.getText().toString()));
+        TestStart.waitFor(PACE, () -> "可用道具：0个".equals(canUse.getText().toString()));
         assertEquals(10L, backend.squareMessages().get(0).get("num"));
 
         // A new visit queues both messages and puts them on the wall one at a time.
@@ -129,12 +130,12 @@ public class SquareActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.txt_bottom_btn).performClick();
-        waitShown(() -> backend.orders().size() == before + 1);
+        TestStart.waitFor(PACE, () -> backend.orders().size() == before + 1);
         Map.Entry<String, Map<String, Object>> order = backend.orders().entrySet().stream().reduce((a, b) -> b).get();
         assertEquals("p1", order.getValue().get("goods_id"));
         // The person leaves only once the Alipay page of this order shows in the dialog.
         ViewGroup content = dialog.findViewById(R.id.ll_content);
-        waitShown(() -> content.getChildAt(content.getChildCount() - 1) instanceof WebView && shadowOf((WebView)
+        TestStart.waitFor(PACE, () -> content.getChildAt(content.getChildCount() - 1) instanceof WebView && shadowOf((WebView)
                 content.getChildAt(content.getChildCount() - 1)).getLastLoadDataWithBaseURL().data.contains(order.getKey()));
         square.pause();
         if (pay) {
@@ -148,19 +149,10 @@ public class SquareActivityTest {
         return m.getAccid().equals(NetworkUtils.getAccid());
     }
 
-    /** Runs the main looper, its clock too (the wall is paced), until the condition holds. */
-    private static void waitShown(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** Lets an answer that would change nothing arrive. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            shadowOf(Looper.getMainLooper()).idleFor(PACE);
             Thread.sleep(100);
         }
     }
