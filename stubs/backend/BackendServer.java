@@ -447,8 +447,8 @@ public class BackendServer {
             return fail("96", "该账号已注销，是否重新注册？");
         }
         boolean first = a == null || a.deleted;
-        Account guest = "1".equals(r.get("from_visitor")) ? byToken.get(r.token()) : null;
         if (first) {
+            Account guest = "1".equals(r.get("from_visitor")) ? byToken.get(r.token()) : null;
             a = guest != null && "1".equals(guest.usertype) ? guest : newAccount(r.get("invitecode"));
         }
         Map<String, String> info = info(type, r.get("nickname"), r.get("sex"), r.get("figureurl"), openid, unionid);
