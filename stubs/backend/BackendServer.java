@@ -125,6 +125,10 @@ public class BackendServer {
         setConfig("answers_book_status", 1);
         setConfig("charm_knock_threshold", 108);
         setConfig("banned_words", Arrays.asList("赌博", "色情", "诈骗"));
+        // the side menu's banners, activity entry and incense-scene switch: nothing until a test sets them
+        setConfig("menu_banners", new ArrayList<>());
+        setConfig("menu_entry", new LinkedHashMap<>());
+        setConfig("menu_scene_hidden", false);
         String[][] donations = {{"6", "随喜"}, {"18", "供灯"}, {"66", "供花"}, {"188", "供果"},
                 {"288", "护法"}, {"666", "吉祥"}, {"888", "如意"}, {"1888", "功德主"}};
         for (int i = 0; i < donations.length; i++) {

@@ -8,7 +8,8 @@ import java.util.HashMap;
 
 /**
  * On each return to the foreground, polls the remote config and keeps what the app reads from it:
- * the splash's daily sentences, the scripture switch, and the whole data object for H5 pages.
+ * the splash's daily sentences, the scripture switch, the side menu's parts, and the whole data object
+ * for H5 pages.
  */
 public class ForegroundRefresher {
 
@@ -38,6 +39,7 @@ public class ForegroundRefresher {
                 PrefsCache.putString("polling_splash_daily_zen", zen.toString());
             }
             PrefsCache.putBoolean("polling_scripture_onoff", data.optBoolean("scripture_onoff", false));
+            MenuRepository.update(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }

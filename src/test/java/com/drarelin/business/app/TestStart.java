@@ -14,6 +14,7 @@ import backend.BackendServer;
 import unnamed.AccountLoginManager;
 import unnamed.AppInitializer;
 import unnamed.ClickGuard;
+import unnamed.MenuRepository;
 import unnamed.NetworkUtils;
 import unnamed.PollingData;
 import unnamed.PrefsCache;
@@ -55,6 +56,7 @@ public final class TestStart {
         set(AppForegroundTracker.class, "wasInForeground", false);
         set(AppForegroundTracker.class, "wasInBackground", false);
         PollingData.latestData = "{}";
+        MenuRepository.update(new org.json.JSONObject());
         set(ClickGuard.class, "lastClickTime", -500L); // Robolectric's clock starts again at 0 for each test
         set(WeChatApiManager.class, "instance", null); // it holds the earlier test's Application
         set(WeChatApiManager.class, "api", null);

@@ -11,10 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarelin.business.app.TestStart;
@@ -44,8 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Account;
 import backend.BackendServer;
@@ -79,6 +85,8 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         HomeScreen.pickScene(main, "念珠");
         assertEquals(1, pager.getCurrentItem());
+        HomeScreen.swipe(main, pager, -600, 0, 100);
+        assertEquals("a sideways fling leaves the scene", 1, pager.getCurrentItem());
         assertFalse(drawer.isDrawerOpen(R.id.main_menu));
         HomeScreen.pickScene(main, "一炷香");
         assertEquals(2, pager.getCurrentItem());
@@ -125,6 +133,53 @@ public class MainActivityTest {
         back();
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theMenuTakesItsBannersEntryAndSceneSwitchFromThePolledConfig() throws Exception {
+        BackendServer backend = TestStart.backend();
+        backend.setConfig("menu_banners", Arrays.asList(jump("0", "https://h5.test/b0"), jump("1", "https://h5.test/b1")));
+        backend.setConfig("menu_entry", jump("结缘活动", "https://h5.test/entry"));
+        backend.setConfig("menu_scene_hidden", true);
+        try {
+            HomeScreen.controller().pause().stop(); // back from the background: the config is polled again
+            HomeScreen.controller().start().resume();
+            TestStart.waitFor(MenuRepository::isSceneHidden);
+            main.findViewById(R.id.iv_more).performClick();
+            HomeScreen.idle(1);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+            }
+            ViewGroup carousel = main.findViewById(R.id.infinite_pager);
+            Set<String> opened = new HashSet<>();
+            for (int i = 0; i < carousel.getChildCount(); i++) {
+                carousel.getChildAt(i).findViewById(R.id.iv_icon).performClick();
+                opened.add(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+                HomeScreen.idle(1);
+            }
+            assertEquals(new HashSet<>(Arrays.asList("https://h5.test/b0", "https://h5.test/b1")), opened);
+            View entry = main.findViewById(R.id.item_active);
+            assertEquals(View.VISIBLE, entry.getVisibility());
+            assertEquals("结缘活动", ((TextView) entry.findViewById(R.id.tv_content)).getText().toString());
+            entry.performClick();
+            assertEquals("https://h5.test/entry", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+            assertEquals(2, ((RecyclerView) main.findViewById(R.id.sceneRecyclerView)).getAdapter().getItemCount());
+            assertEquals(View.GONE, main.findViewById(R.id.ll_bushi).getVisibility());
+            assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        } finally {
+            backend.setConfig("menu_banners", new ArrayList<>());
+            backend.setConfig("menu_entry", new HashMap<>());
+            backend.setConfig("menu_scene_hidden", false);
+        }
+    }
+
+    private static Map<String, String> jump(String title, String url) {
+        Map<String, String> m = new HashMap<>();
+        m.put("index", title);
+        m.put("mer_id", "m" + title);
+        m.put("title", title);
+        m.put("url", url);
+        m.put("open_type", "1");
+        return m;
     }
 
     @Test
