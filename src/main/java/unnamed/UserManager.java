@@ -156,10 +156,10 @@ public class UserManager {
         }
     }
 
-    /** The stored record of one platform, null when that platform is not bound. */
+    /** The stored record of one platform, null when that platform is not bound or nobody is signed in. */
     public LoginInfo getLoginInfo(int platform) {
         AccountInfo info = getAccountInfo();
-        return info == null ? null : info.getAccountMap().get(platform);
+        return info == null || !info.isOnLine() ? null : info.getAccountMap().get(platform);
     }
 
     public LoginInfo getCurrentLoginInfo() {

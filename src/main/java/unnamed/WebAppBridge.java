@@ -609,6 +609,7 @@ public class WebAppBridge {
      */
     @JavascriptInterface
     public void userLogOffAsync(JSONObject map, CallbackResult callback) {
+        UserSession.getInstance(activity).logout();
         PageNavigator.restartMain();
         ToastUtils.showRes(R.string.account_cancellation_success);
     }

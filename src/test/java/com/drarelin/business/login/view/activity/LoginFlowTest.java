@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.view.activity.MainActivity;
 import com.drarelin.business.nativeh5.view.activity.CommonH5Activity;
+import com.drarelin.business.nativeh5.view.activity.CommonH5ActivityTest;
 import com.drarelin.business.setting.BindThirdActivity;
 import com.drarelin.muyu.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -162,7 +163,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void guestBindsWeChatOnTheBindPageThenDeleteOpensItsPage() throws Exception {
+    public void guestBindsWeChatLogsOutSignsInAgainFromTheRowThenDeletionSignsOut() throws Exception {
         installWeChat();
         new AccountLoginManager().login(null);
         TestStart.waitFor(NetworkUtils::isLoggedIn);
@@ -180,10 +181,28 @@ public class LoginFlowTest {
         assertEquals(2, UserManager.getInstance(bind).getUserType());
 
         Activity again = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
-        again.findViewById(R.id.tv_write_off).performClick();
+        again.findViewById(R.id.tv_login_out).performClick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        Activity signedOut = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
+        TextView row = signedOut.findViewById(R.id.tv_bind_wx);
+        assertEquals("去绑定", row.getText().toString());
+        signedOut.findViewById(R.id.rl_weixin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the WeChat app
+        deliverWeChatAuth("code-after-logout");
+        TestStart.waitFor(() -> "已绑定".equals(row.getText().toString()));
+        assertTrue(NetworkUtils.isLoggedIn());
+
+        signedOut.findViewById(R.id.tv_write_off).performClick();
         Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonH5Activity.class.getName(), h5.getComponent().getClassName());
         assertEquals(unnamed.ApiUrls.WRITE_OFF_URL, h5.getStringExtra("url"));
+        CommonH5Activity page = TestStart.opened(Robolectric.buildActivity(CommonH5Activity.class, h5).setup()).get();
+        CommonH5ActivityTest.post(CommonH5ActivityTest.webView(page), "{\"method\":\"userLogOffAsync\",\"callback\":\"c\"}");
+        assertFalse(NetworkUtils.isLoggedIn());
+        Intent restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = TestStart.opened(Robolectric.buildActivity(MainActivity.class, restarted).setup()).get();
+        assertEquals("您好，施主", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     /** WeChat present, signed with the certificate the SDK checks for. */

@@ -155,12 +155,12 @@ public class CommonH5ActivityTest {
         return TestStart.opened(Robolectric.buildActivity(CommonH5Activity.class, intent).setup()).get();
     }
 
-    private static WebView webView(CommonH5Activity screen) {
+    public static WebView webView(CommonH5Activity screen) {
         return (WebView) ((ViewGroup) screen.findViewById(R.id.webViewContainer)).getChildAt(0);
     }
 
     /** What the page's window._SHBridge.postMessage(..) does. */
-    private static String post(WebView web, String message) throws Exception {
+    public static String post(WebView web, String message) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("_SHBridge");
         Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
