@@ -26,12 +26,12 @@ public class BgmPlayer {
     }
 
     /**
-     * Resumes when url is the paused source; otherwise plays it from the cache, downloading it
-     * there first when needed.
+     * Resumes when url is the paused source, or starts it again when it has finished; otherwise
+     * plays it from the cache, downloading it there first when needed.
      */
     public void playUrl(Context context, final String url) {
         if (url.equals(source)) {
-            if (player != null && paused) {
+            if (player != null && (paused || !player.isPlaying())) {
                 player.start();
                 paused = false;
             }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.AccountLoginManager;
@@ -115,6 +116,32 @@ public class MusicListActivityTest {
         assertEquals(1, MusicManager.getInstance().getPlayState());
         assertSame(first, player());
         assertTrue(first.isPlaying());
+    }
+
+    @Test
+    public void aOneTrackListAndRepeatOnePlayTheTrackAgainAtItsEnd() throws Exception {
+        Activity library = SettingActivityTest.openFrom(main, () -> main.findViewById(R.id.rl_bottom_action).performClick());
+        RecyclerView list = pureList(library);
+        TestStart.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        MusicManager.getInstance().setPlayMode(3);
+        SettingActivityTest.row(list, 0).performClick();
+        TestStart.waitFor(() -> player() != null && player().isPlaying());
+        MediaPlayer only = player();
+        playToTheEnd(only);
+        assertTrue("the one track plays again", only.isPlaying() && only.getCurrentPosition() < 59_000);
+
+        SettingActivityTest.row(list, 1).performClick();
+        TestStart.waitFor(() -> player() != only && player() != null && player().isPlaying());
+        MediaPlayer second = player();
+        MusicManager.getInstance().setPlayMode(1);
+        playToTheEnd(second);
+        assertTrue("单曲循环 plays it again", second.isPlaying() && second.getCurrentPosition() < 59_000);
+    }
+
+    private static void playToTheEnd(MediaPlayer track) {
+        track.seekTo(59_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(track, player());
     }
 
     @Test

@@ -215,14 +215,14 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mp: MediaPlayer?) {
         val list = playList.value ?: return
-        // A one-track list never advances, whatever the mode.
+        // A one-track list never advances, whatever the mode: its track plays again.
         if (list.size == 1) {
-            pausePlayback()
+            play()
             return
         }
         when (playMode) {
             1 -> {
-                pausePlayback()
+                play()
             }
             2 -> {
                 // If the current track is missing, index becomes list.size and nothing is removed
