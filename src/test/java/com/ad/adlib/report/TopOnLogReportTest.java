@@ -12,11 +12,13 @@ import com.ad.adlib.report.db.TopOnLogDatabase;
 import com.drarelin.business.app.TestStart;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -34,8 +36,11 @@ public class TopOnLogReportTest {
         db.clearAllTables();
         int before = backend.adLogs().size();
         AdRequestInfo info = new AdRequestInfo("bigcebian", "bignormal", "YOUR_NORMAL_PLACEMENT_ID", "", 5000, "r1");
+        List<String> times = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            TopOnLogReport.INSTANCE.addLog(AdReportBuilder.buildShowLog(info, null));
+            String log = AdReportBuilder.buildShowLog(info, null);
+            times.add(String.valueOf(new JSONObject(log).getLong("time")));
+            TopOnLogReport.INSTANCE.addLog(log);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ten rows stay", 10, rows(db));
@@ -52,6 +57,7 @@ public class TopOnLogReportTest {
         JsonObject row = sent.get(sent.size() - 1).getAsJsonObject("row");
         assertEquals("bigcebian", row.get("gameType").getAsString());
         assertEquals("r1", row.get("routeId").getAsString());
+        assertTrue("time goes out as stored, not " + row.get("time"), times.contains(row.get("time").toString()));
         assertTrue(sent.get(sent.size() - 1).has("param"));
     }
 
