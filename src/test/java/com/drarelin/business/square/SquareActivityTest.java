@@ -70,7 +70,10 @@ public class SquareActivityTest {
     public void onlyAPaidOrderGivesTheGift() throws Exception {
         ActivityController<SquareActivity> square = TestStart.opened(Robolectric.buildActivity(SquareActivity.class).setup());
         TextView canUse = square.get().findViewById(R.id.txt_canuse_count);
-        TestStart.waitFor(PACE, () -> "可用道具：0个".equals(canUse.getText().toString()));
+        // the count shows 0 before the gifts have come: wait for them
+        RecyclerView gifts = square.get().findViewById(R.id.gift_recyclerview);
+        TestStart.waitFor(PACE, () -> gifts.getAdapter().getItemCount() > 0);
+        assertEquals("可用道具：0个", canUse.getText().toString());
 
         String unpaid = buyOnce(square, false);
         settle();
