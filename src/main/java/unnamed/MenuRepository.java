@@ -4,8 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.drarelin.common.bean.BannerJumpInfo;
 import com.drarelin.common.bean.BaseJumpInfo;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +21,6 @@ public class MenuRepository {
     public static final MutableLiveData<List<BannerJumpInfo>> banners =
             new MutableLiveData<List<BannerJumpInfo>>(new ArrayList<BannerJumpInfo>());
 
-    private static final Gson GSON = new Gson();
     private static String bannersJson = "[]";
     private static BaseJumpInfo jumpInfo;
     private static boolean sceneHidden;
@@ -42,11 +39,11 @@ public class MenuRepository {
         String text = list == null ? "[]" : list.toString();
         if (!text.equals(bannersJson)) {
             bannersJson = text;
-            banners.setValue(GSON.<List<BannerJumpInfo>>fromJson(text, new TypeToken<List<BannerJumpInfo>>() {}.getType()));
+            banners.setValue(JsonParser.fromJsonList(text, BannerJumpInfo.class));
         }
         JSONObject entry = data.optJSONObject("menu_entry");
-        BaseJumpInfo info = entry == null || entry.length() == 0 ? null : GSON.fromJson(entry.toString(), BaseJumpInfo.class);
-        if (!GSON.toJson(info).equals(GSON.toJson(jumpInfo))) {
+        BaseJumpInfo info = entry == null || entry.length() == 0 ? null : JsonParser.fromJson(entry.toString(), BaseJumpInfo.class);
+        if (!JsonParser.GSON.toJson(info).equals(JsonParser.GSON.toJson(jumpInfo))) {
             jumpInfo = info;
             EventCenter.getInstance().post(12);
         }
