@@ -55,6 +55,11 @@ public final class TestStart {
         set(AppForegroundTracker.class, "startedCount", 0);
         set(AppForegroundTracker.class, "wasInForeground", false);
         set(AppForegroundTracker.class, "wasInBackground", false);
+        // the once-only start registers its foreground listeners again: drop the earlier process's, or
+        // each return to the foreground polls the config once for every earlier test
+        Field listeners = AppForegroundTracker.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
         PollingData.latestData = "{}";
         MenuRepository.update(new org.json.JSONObject());
         set(ClickGuard.class, "lastClickTime", -500L); // Robolectric's clock starts again at 0 for each test
