@@ -60,8 +60,8 @@ class LoginRequestCallback implements HttpCallback {
                     }
                 }
             } catch (Exception e) {
-                // JSON or handler failures are rethrown unchecked to whoever called onSuccess.
-                throw new RuntimeException(e);
+                // JSON or handler failures are reported as a failed login.
+                onFailure(String.valueOf(e));
             }
 
         }

@@ -174,6 +174,12 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RankNotifier.unregister(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!rankList.isEmpty()) {

@@ -264,6 +264,11 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        MainThread.getHandler().removeCallbacks(refreshTask)
+    }
+
     override fun onResume() {
         super.onResume()
         // pendingOrder is set by OrderListener when the dialog creates an order. Both flags are

@@ -71,6 +71,18 @@ public class RankListActivityTest {
         rank.resume();
         TestStart.waitFor(() -> top1.findViewById(R.id.img_me_tag).getVisibility() == View.VISIBLE);
         assertEquals("天津", ((TextView) rank.get().findViewById(R.id.txt_location)).getText().toString());
+
+        // A closed rank page no longer takes the ranking.
+        rank.pause().stop().destroy();
+        pick("北京");
+        report(200_000_000L);
+        java.util.List<?>[] fresh = {null};
+        RankNotifier.Listener listener = list -> fresh[0] = list;
+        RankNotifier.register(listener);
+        TestStart.waitFor(() -> fresh[0] != null);
+        assertEquals("北京", ((com.drarelin.business.ranklist.bean.RankProvinceBean) fresh[0].get(0)).getProvince());
+        assertEquals("天津", text(top1, R.id.txt_province));
+        RankNotifier.unregister(listener);
     }
 
     @Test

@@ -86,6 +86,14 @@ public class SquareActivityTest {
         TestStart.waitFor(PACE, () -> "可用道具：1个".equals(canUse.getText().toString()));
         assertEquals("0", backend.orders().get(unpaid).get("status"));
         assertEquals("1", backend.orders().get(paid).get("status"));
+
+        // the reloads rebound the gift rows: each row follows the selection once, beside the screen itself
+        java.lang.reflect.Field model = SquareActivity.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        java.lang.reflect.Field observers = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        Object selected = ((unnamed.GiftDataProvider) model.get(square.get())).getSelectedGift();
+        assertEquals(gifts.getChildCount() + 1, ((androidx.arch.core.internal.SafeIterableMap<?, ?>) observers.get(selected)).size());
     }
 
     @Test

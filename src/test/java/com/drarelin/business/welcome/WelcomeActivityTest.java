@@ -80,9 +80,11 @@ public class WelcomeActivityTest {
     @Test
     public void splashAdThatFailsStillOpensMain() {
         PrefsCache.putBoolean("key_privacy_agreed", true);
+        PrefsCache.putString("polling_splash_daily_zen", "[]"); // a cached remote list with no entry
         ATSDK.noFill = true;
         ActivityController<WelcomeActivity> welcome = launch();
         assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(((TextView) welcome.get().findViewById(R.id.txt_splash_desc)).getText().toString().isEmpty());
         followToMain(welcome);
         assertTrue(welcome.get().isFinishing());
     }

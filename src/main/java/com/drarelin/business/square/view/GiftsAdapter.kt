@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.drarelin.business.square.SquareActivity
 import com.drarelin.business.square.bean.GiftInfo
@@ -49,7 +50,7 @@ class GiftsAdapter(private val context: Context) : RecyclerView.Adapter<GiftsAda
         private val giftImage: ImageView = itemView.findViewById(R.id.img_gift)
         private val contentLayout =
             itemView.findViewById<RelativeLayout>(R.id.rl_content)
-
+        private var observer: Observer<GiftInfo>? = null
 
         fun bind(
             context: Context,
@@ -68,8 +69,10 @@ class GiftsAdapter(private val context: Context) : RecyclerView.Adapter<GiftsAda
                 context
             } else null
             if (activity != null && provider != null) {
-                // Highlight this item while it is the selected gift
-                provider.getSelectedGift()?.observe(activity) {
+                // Highlight this item while it is the selected gift. The observer of this holder's
+                // earlier bind is removed first, so each holder follows only its current item.
+                observer?.let { provider.getSelectedGift()?.removeObserver(it) }
+                observer = Observer<GiftInfo> {
                     val prop_type = it.prop_type
                     // Items match by prop_type, not identity, so two entries sharing a prop_type
                     // highlight together.
@@ -82,7 +85,7 @@ class GiftsAdapter(private val context: Context) : RecyclerView.Adapter<GiftsAda
                         contentLayout.scaleY = 1f
                         contentLayout.setBackgroundResource(0)
                     }
-                }
+                }.also { provider.getSelectedGift()?.observe(activity, it) }
             }
             ImageLoader.loadImage(context, giftImage, info?.icon)
             countText.text = info?.txt

@@ -64,11 +64,13 @@ class SplashPresenter(
      */
     fun getDailyZen(context: android.content.Context): String {
         // The remote list stored under this key takes precedence. The bundled strings are used
-        // only when it is empty.
+        // only when it is missing or holds no entry.
         val pollingJson = PrefsCache.getString("polling_splash_daily_zen", "")
         if (!TextUtils.isEmpty(pollingJson)) {
             val zenList = JsonParser.fromJsonList(pollingJson, String::class.java)
-            return zenList[random.nextInt(zenList.size)]
+            if (zenList.isNotEmpty()) {
+                return zenList[random.nextInt(zenList.size)]
+            }
         }
         return context.resources.getString(DAILY_TEXT_RES_IDS[random.nextInt(DAILY_TEXT_RES_IDS.size)])
     }

@@ -123,6 +123,7 @@ public class QQLoginActivity extends Activity {
     }
 
     final void postError(final int code, final String str, final String str2) {
+        finish();
         MainThread.getInstance().post(new Runnable() {
             @Override
             public void run() {

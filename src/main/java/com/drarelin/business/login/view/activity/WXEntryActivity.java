@@ -3,6 +3,7 @@ package com.drarelin.business.login.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -69,6 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 requestAccessToken(resp.code);
                 return;
             default:
+                postResult(2);
                 return;
         }
     }
@@ -82,6 +84,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try {
                     JSONObject object = new JSONObject(response);
                     String access_token = object.optString("access_token");
+                    if (TextUtils.isEmpty(access_token)) {
+                        postResult(2);
+                        return;
+                    }
                     long expiresIn = object.optLong("expires_in");
                     String refresh_token = object.optString("refresh_token");
                     String openid = object.optString("openid");

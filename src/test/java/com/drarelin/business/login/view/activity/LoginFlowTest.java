@@ -128,17 +128,44 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void cancelledOrFailedWeChatAuthEndsTheWaitWithoutLogin() throws Exception {
+    public void cancelledOrFailedWeChatAuthOrLoginEndsTheWaitWithoutLogin() throws Exception {
         installWeChat();
         Activity login = openLogin();
         login.findViewById(R.id.iv_agree_or_disagree).performClick();
-        login.findViewById(R.id.rl_wechat).performClick();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = -4;
-        deliver(resp);
-        TestStart.waitFor(() -> login.getString(R.string.wx_login_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(login.isFinishing());
-        assertFalse(UserManager.getInstance(login).isLoggedIn());
+        // denied, a general failure, and a code that the token exchange answers with an error
+        for (int errCode : new int[]{-4, -1, 0}) {
+            ShadowToast.reset();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            login.findViewById(R.id.rl_wechat).performClick();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = errCode;
+            resp.code = "";
+            deliver(resp);
+            TestStart.waitFor(() -> login.getString(R.string.wx_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.isFinishing());
+            assertFalse(UserManager.getInstance(login).isLoggedIn());
+        }
+
+        // the auth goes through, but the login answer is no JSON
+        com.sun.net.httpserver.HttpServer html = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        html.createContext("/", x -> {
+            x.sendResponseHeaders(200, 13);
+            x.getResponseBody().write("<html></html>".getBytes());
+            x.close();
+        });
+        html.start();
+        System.setProperty("xm.http.route.127.0.0.1", "http://127.0.0.1:" + html.getAddress().getPort());
+        try {
+            ShadowToast.reset();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            login.findViewById(R.id.rl_wechat).performClick();
+            deliverWeChatAuth("code-of-wechat");
+            TestStart.waitFor(() -> login.getString(R.string.wx_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(UserManager.getInstance(login).isLoggedIn());
+        } finally {
+            System.clearProperty("xm.http.route.127.0.0.1");
+            html.stop(0);
+        }
     }
 
     @Test
@@ -146,14 +173,23 @@ public class LoginFlowTest {
         new AccountLoginManager().login(null);
         TestStart.waitFor(NetworkUtils::isLoggedIn);
         Tencent.testLogin = new JSONObject("{\"openid\":\"qq-open\",\"access_token\":\"qq-token\",\"expires_in\":7776000}");
-        Tencent.testUnion = new JSONObject("{\"unionid\":\"qq-union\"}");
         Tencent.testUserInfo = new JSONObject("{\"nickname\":\"QQ用户\",\"gender\":\"女\",\"figureurl_qq_2\":\"\"}");
 
         Activity bind = TestStart.opened(Robolectric.buildActivity(BindThirdActivity.class).setup()).get();
+        TextView qqRow = bind.findViewById(R.id.tv_bind_qq);
+        // the union id answer lacks the id: the sign-in screen closes and nothing is bound
+        Tencent.testUnion = new JSONObject("{}");
+        bind.findViewById(R.id.rl_qq).performClick();
+        Intent failing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity failed = TestStart.opened(Robolectric.buildActivity(QQLoginActivity.class, failing).setup()).get();
+        TestStart.waitFor(failed::isFinishing);
+        assertEquals("去绑定", qqRow.getText().toString());
+
+        Tencent.testUnion = new JSONObject("{\"unionid\":\"qq-union\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         bind.findViewById(R.id.rl_qq).performClick();
         Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TestStart.opened(Robolectric.buildActivity(QQLoginActivity.class, qq).setup());
-        TextView qqRow = bind.findViewById(R.id.tv_bind_qq);
         TestStart.waitFor(() -> "已绑定".equals(qqRow.getText().toString()));
 
         java.util.Map<String, String> info = backend.accountByToken(UserManager.getInstance(bind).getLoginToken()).infos.get("3");
