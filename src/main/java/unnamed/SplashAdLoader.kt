@@ -30,13 +30,14 @@ object SplashAdLoader {
 
     /**
      * Set together with cachedAd, and only for a second-open load. requestSplashAd never clears
-     * it.
+     * it; the flow's final dismiss does.
      */
     private var cachedRequestInfo: AdRequestInfo? = null
 
     /**
-     * Read back by AdEventForwarder.onAdDismiss to show the second-open ad. It is replaced only by
-     * the next load that runs while showCount is above 0.
+     * Read back by AdEventForwarder.onAdDismiss to show the second-open ad. It is replaced by the
+     * next load that runs while showCount is above 0, and dropped with cachedRequestInfo when the
+     * flow's dismiss reaches the coroutine.
      */
     private var cachedAd: ATSplashAd? = null
 
@@ -284,8 +285,9 @@ object SplashAdLoader {
                         listener?.onAdLoaded()
                     } else {
                         // Posted so show runs on the container's UI thread after this callback
-                        // returns. With a null layout nothing is shown and listener is not told.
-                        layout?.post { showSplashAd(entity) }
+                        // returns. With a null layout nothing is shown and listener is told there
+                        // is no ad.
+                        layout?.post { showSplashAd(entity) } ?: listener?.onNoAd()
                     }
                 }
             }
@@ -510,6 +512,9 @@ object SplashAdLoader {
             entity: ATAdInfo?,
             extra: ATSplashAdExtraInfo?,
         ) {
+            // The flow ends here: the second-open ad and its request are let go.
+            cachedAd = null
+            cachedRequestInfo = null
             // dismissType 99 resumes with 4. Anything else, including a null extra, resumes with
             // 0.
             if (extra != null &&

@@ -100,7 +100,7 @@ object VideoAdFactory {
                             if (cont.isActive) {
                                 cont.resume(AdResultInfo(0, "", "", rewardVideoAd))
                             }
-                        } else {
+                        } else if (cont.isActive) {
                             //展示激励视频
                             val scenario = AdStrategy.scenarioOf(info.gameType)
                             // No result is delivered here. The call stays suspended until the ad
@@ -172,6 +172,12 @@ object VideoAdFactory {
                     }
                 }
             })
+            // A cancelled request (its activity destroyed while loading) closes its dialog and
+            // takes no further callbacks.
+            cont.invokeOnCancellation {
+                loadingDialog?.dismiss()
+                rewardVideoAd.setAdListener(null)
+            }
             // The listener must be set before load() so that the first load callbacks reach it.
             rewardVideoAd.load()
             TopOnLogReport.addLog(AdReportBuilder.requestLog(info))
@@ -188,8 +194,8 @@ object VideoAdFactory {
      * @param gameType String Game Type
      */
     fun watchRewardVideoWithCallback(activity: Activity, gameType: String, callback: ((AdResultInfo<ATRewardVideoAd>) -> Unit)?) {
-        // With lifecycleScope the coroutine is cancelled when the activity is destroyed, and the
-        // callback is then never invoked.
+        // With lifecycleScope the coroutine is cancelled when the activity is destroyed: the
+        // loading dialog closes, the ad is not shown and the callback is never invoked.
         val scope = if (activity is ComponentActivity) activity.lifecycleScope else MainScope()
         scope.launch {
             val result = startRewardVideo(activity, gameType)

@@ -44,9 +44,9 @@ public class XMFullVideoActivity extends Activity {
         if (session == null) {
             return super.dispatchTouchEvent(ev);
         }
-        // Records the down position and the content size. Up is set to the same point because only
-        // ACTION_DOWN is captured here.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        // Records the down position and the content size in the session's material, when there is
+        // one. Up is set to the same point because only ACTION_DOWN is captured here.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && session.getMaterial() != null) {
             AdMaterial data = session.getMaterial();
             TouchInfo ti = data.getTouchInfo();
             if (ti == null) {
@@ -126,14 +126,16 @@ public class XMFullVideoActivity extends Activity {
         setContentView(contentView);
     }
 
-    public static void setPendingSession(AdSession session) {
+    public static void setPendingSession(final AdSession session) {
         sPendingSession = session;
         // The pending session expires after 3 seconds, so it is dropped if the activity never
-        // starts.
+        // starts. A newer session keeps its own 3 seconds.
         AdManager.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                sPendingSession = null;
+                if (sPendingSession == session) {
+                    sPendingSession = null;
+                }
             }
         }, 3000);
     }

@@ -1,6 +1,7 @@
 package com.dorvevex.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,11 @@ public class SdkScreensTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertTrue(page.isFinishing());
+
+        // a session without material plays nothing, and a touch on it is taken as any other
+        XMFullVideoActivity.setPendingSession(new AdSession(null));
+        XMFullVideoActivity bare = TestStart.opened(Robolectric.buildActivity(XMFullVideoActivity.class).setup()).get();
+        bare.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(bare.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.anythink.core.api.ATSDK;
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.view.activity.MainActivity;
+import com.drarelin.business.welcome.splash.SplashPresenter;
 import com.drarelin.muyu.R;
 
 import org.junit.After;
@@ -87,6 +88,16 @@ public class WelcomeActivityTest {
         assertFalse(((TextView) welcome.get().findViewById(R.id.txt_splash_desc)).getText().toString().isEmpty());
         followToMain(welcome);
         assertTrue(welcome.get().isFinishing());
+    }
+
+    @Test
+    public void aSplashAdWithNoContainerEndsTheWaitAtOnce() {
+        PrefsCache.putBoolean("key_privacy_agreed", true);
+        ActivityController<WelcomeActivity> welcome = launch();
+        boolean[] finished = {false};
+        new SplashPresenter(true, () -> finished[0] = true).loadAd(welcome.get(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(finished[0]);
     }
 
     static ActivityController<WelcomeActivity> launch() {

@@ -203,15 +203,15 @@ abstract class BaseAdMaterialView : ATNativeAdView {
                     } else {
                         // The media is fitted to the smaller container side. For a 558x315 dp
                         // container and 720x1280 media, the width is 315 dp and the height is
-                        // 315*1280/720 = 560 dp.
+                        // 315*1280/720 = 560 dp. Media of unknown size takes the fixed ratio.
+                        val videoRatio =
+                            if (mainWidth <= 0 || mainHeight <= 0) 0.5859375f else 1.0f * mainWidth / mainHeight
                         if (videoContainerHeight > videoContainerWidth) {
                             containerParams.height = videoContainerWidth
-                            containerParams.width =
-                                (videoContainerWidth * (1.0f * mainWidth / mainHeight)).toInt()
+                            containerParams.width = (videoContainerWidth * videoRatio).toInt()
                         } else {
                             containerParams.width = videoContainerHeight
-                            containerParams.height =
-                                (videoContainerHeight * (1.0f * mainHeight / mainWidth)).toInt()
+                            containerParams.height = (videoContainerHeight / videoRatio).toInt()
                         }
                     }
                 }

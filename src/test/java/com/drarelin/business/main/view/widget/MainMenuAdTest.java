@@ -55,6 +55,29 @@ public class MainMenuAdTest {
     }
 
     @Test
+    public void interstitialMediaOfUnknownSizeStillGetsAFrame() {
+        com.ad.adlib.view.renderview.InterstitialDialogAdMaterialView view = new com.ad.adlib.view.renderview.InterstitialDialogAdMaterialView(main, null);
+        view.bindNativeAd(new com.anythink.nativead.api.NativeAd(main, new com.anythink.core.api.ATAdInfo(10.0)) {
+            @Override
+            public com.anythink.nativead.api.ATNativeMaterial getAdMaterial() {
+                return new com.anythink.nativead.api.ATNativeMaterial(main) {
+                    @Override
+                    public int getMainImageWidth() {
+                        return 0;
+                    }
+
+                    @Override
+                    public int getMainImageHeight() {
+                        return 0;
+                    }
+                };
+            }
+        });
+        View media = ((android.view.ViewGroup) view.findViewById(R.id.content_area)).getChildAt(0);
+        assertTrue(media.getLayoutParams().width > 0 && media.getLayoutParams().height > 0);
+    }
+
+    @Test
     public void sideMenuBannerShowsTheMaterialLogsItAndCloses() {
         View banner = main.findViewById(R.id.adv_material_view);
         assertEquals(View.VISIBLE, banner.getVisibility());
