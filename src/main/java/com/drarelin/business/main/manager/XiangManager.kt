@@ -116,6 +116,9 @@ class XiangManager {
     fun recordBurn() {
         burnSumCount += 1
         PrefsCache.putLong("key_xiang_burn_sum_count", burnSumCount)
+        val burnSumTimes = (burnData.value?.burnSumTime ?: 0L) + (burnTime ?: 0)
+        PrefsCache.putLong("key_xiang_burn_sum_times", burnSumTimes)
+        burnData.value = XiangBurnData(burnSumCount, burnSumTimes)
         val time: Number? = burnTime
         if (time != null) {
             val intValue = time.toInt()
@@ -165,7 +168,7 @@ class XiangManager {
         // starts.
         cancelAnimator()
         val currentConfig = config
-        burnTime = currentConfig?.burnTime
+        burnTime = currentConfig?.burnTime ?: 15
         val animator: ValueAnimator? = ValueAnimator.ofInt(0, 1000)
         burnAnimator = animator
         if (animator != null) {

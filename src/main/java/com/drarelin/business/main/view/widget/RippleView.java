@@ -105,16 +105,18 @@ public class RippleView extends FrameLayout {
 
     public void setRippleRes(int drawableRes) {
         this.rippleRes = drawableRes;
+        rippleBitmap = null;
         ready = true;
     }
 
     public void setRippleResPath(String path) {
-        // The previously decoded bitmap is recycled before it is replaced. An empty path or a
-        // failed decode leaves ready false, even if a resource was set earlier.
-        if (rippleBitmap != null && !rippleBitmap.isRecycled()) {
+        // The previously decoded bitmap is recycled before it is replaced, unless ripples still
+        // pending or animating show it. An empty path or a failed decode leaves ready false, even
+        // if a resource was set earlier.
+        if (rippleBitmap != null && !rippleBitmap.isRecycled() && getChildCount() == 0 && !handler.hasMessages(0)) {
             rippleBitmap.recycle();
-            rippleBitmap = null;
         }
+        rippleBitmap = null;
         if (!TextUtils.isEmpty(path)) {
             rippleBitmap = BitmapFactory.decodeFile(path);
         }

@@ -1,13 +1,19 @@
 package com.drarelin.business.main.view.pager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.manager.MuYuManager;
 import com.drarelin.business.main.view.activity.MainActivity;
+import com.drarelin.business.setting.bean.MuYuSkinBean;
 import com.drarelin.muyu.R;
 
 import org.junit.After;
@@ -16,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MuyuPagerTest {
@@ -86,5 +95,28 @@ public class MuyuPagerTest {
         assertEquals("", timer.getText().toString());
         HomeScreen.idle(5);
         assertEquals(counted, manager.getTodayKnockCount());
+    }
+
+    @Test
+    public void ripplesStillShowingKeepTheirImageWhenADownloadedSkinFollows() throws Exception {
+        MainActivity main = HomeScreen.open();
+        MuyuPager page = HomeScreen.page(main, MuyuPager.class);
+        MuYuManager manager = MuYuManager.getInstance();
+        for (MuYuSkinBean skin : manager.getSkinList().subList(1, 3)) {
+            File ripple = File.createTempFile("ripple", ".png");
+            try (FileOutputStream out = new FileOutputStream(ripple)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            skin.setRipplePath(ripple.getPath());
+            manager.setCurrentSkin(skin);
+            HomeScreen.tap(main, page.findViewById(R.id.tsiv_muyu));
+        }
+        HomeScreen.idle(1);
+        ViewGroup ripples = page.findViewById(R.id.ripple);
+        assertEquals(4, ripples.getChildCount());
+        for (int i = 0; i < ripples.getChildCount(); i++) {
+            ImageView view = (ImageView) ripples.getChildAt(i);
+            assertFalse(((BitmapDrawable) view.getDrawable()).getBitmap().isRecycled());
+        }
     }
 }

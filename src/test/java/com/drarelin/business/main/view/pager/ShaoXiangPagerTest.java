@@ -62,6 +62,7 @@ public class ShaoXiangPagerTest {
         assertEquals(View.VISIBLE, ending.getVisibility());
         assertEquals("\"" + xiang.getHopeText() + "\"", text(ending, R.id.txt_hope));
         assertEquals(String.valueOf(burned + 1), text(ending, R.id.txt_count));
+        assertEquals(burned + 1, xiang.getBurnData().getValue().getBurnSumCount());
         assertEquals(View.VISIBLE, fire.getVisibility());
 
         ending.findViewById(R.id.txt_oneMore).performClick();
