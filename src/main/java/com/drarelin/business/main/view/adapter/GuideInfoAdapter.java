@@ -1,5 +1,6 @@
 package com.drarelin.business.main.view.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,11 @@ public class GuideInfoAdapter extends RecyclerView.Adapter<GuideInfoAdapter.View
     private LayoutInflater inflater;
     private int itemCount;
 
+    public GuideInfoAdapter(Context context, int itemCount) {
+        this.inflater = LayoutInflater.from(context);
+        this.itemCount = itemCount;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -31,7 +37,7 @@ public class GuideInfoAdapter extends RecyclerView.Adapter<GuideInfoAdapter.View
 
     @Override
     public int getItemCount() {
-        // Returns the stored count unchanged; nothing in this class sets it.
+        // Returns the count given to the constructor.
         return itemCount;
     }
 

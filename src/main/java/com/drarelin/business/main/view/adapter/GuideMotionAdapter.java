@@ -32,6 +32,12 @@ public class GuideMotionAdapter extends RecyclerView.Adapter<GuideMotionAdapter.
     private Context context;
     private LayoutInflater inflater;
 
+    public GuideMotionAdapter(Context context, List<GuideMotionBean> motionBeans) {
+        this.context = context;
+        this.motionBeans = motionBeans;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -1,5 +1,7 @@
 package com.drarelin.business.main.view.viewpager;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +34,11 @@ public class FixBugViewPager extends ViewPager {
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
-    protected FixBugViewPager() {
-        super(null);
+    public FixBugViewPager(Context context) {
+        super(context);
+    }
+
+    public FixBugViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

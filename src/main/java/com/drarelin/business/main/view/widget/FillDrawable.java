@@ -32,6 +32,12 @@ public class FillDrawable extends Drawable {
     /** 当前布局高度 */
     private int bHeight;
 
+    public FillDrawable(Drawable sourceDrawable, ColorFilter topColorFilter, ColorFilter bottomColorFilter) {
+        mSourceDrawable = sourceDrawable;
+        mTopColorFilter = topColorFilter;
+        mBottomColorFilter = bottomColorFilter;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         // Fill height in pixels, rounded to nearest. For example, 0.25 × 101 + 0.5 = 25.75, which

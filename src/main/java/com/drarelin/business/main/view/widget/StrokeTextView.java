@@ -1,7 +1,9 @@
 package com.drarelin.business.main.view.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,8 +17,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class StrokeTextView extends AppCompatTextView {
     private TextView strokeView;
 
-    protected StrokeTextView() {
-        super(null);
+    public StrokeTextView(Context context) {
+        this(context, null);
+    }
+
+    public StrokeTextView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // The copy is built from the same attributes.
+        strokeView = new TextView(context, attrs);
     }
 
     @Override

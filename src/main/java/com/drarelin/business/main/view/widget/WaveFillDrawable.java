@@ -30,6 +30,8 @@ public class WaveFillDrawable extends Drawable {
     private float fillFraction, waveShift = 0;
     // 滤镜显示对象
     private ColorFilter tintFilter, overlayFilter;
+    // 正在运行的波形动画
+    private ValueAnimator waterWaveAnimator;
 
     public WaveFillDrawable(Drawable content) {
         this.content = content;
@@ -69,8 +71,11 @@ public class WaveFillDrawable extends Drawable {
     // 开始波形动画
     private void startWaveAnimation() {
         // The range is fixed to the width at the moment the animator starts, and it repeats every
-        // second.
-        final ValueAnimator waterWaveAnimator = ValueAnimator.ofFloat(0, width);
+        // second. An earlier one, started for the old bounds, is cancelled first.
+        if (waterWaveAnimator != null) {
+            waterWaveAnimator.cancel();
+        }
+        waterWaveAnimator = ValueAnimator.ofFloat(0, width);
         // 线性
         waterWaveAnimator.setInterpolator(new LinearInterpolator());
         waterWaveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
