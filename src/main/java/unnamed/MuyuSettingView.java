@@ -379,9 +379,13 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
             UserSessionHelper.initManager();
         }
 
-        // This runs for either visibility value. startRefresh clears the earlier post, so only one
-        // loop is ever pending.
-        startRefresh();
+        // Shown, the loop starts (startRefresh clears the earlier post, so only one loop is ever
+        // pending); hidden, it stops.
+        if (isVisible) {
+            startRefresh();
+        } else {
+            stopRefresh();
+        }
     }
 
     @Override

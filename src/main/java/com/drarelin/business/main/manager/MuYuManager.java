@@ -34,7 +34,7 @@ import unnamed.TimeUtils;
  * desc   :木鱼数据管理
  */
 public class MuYuManager extends BaseKnockManager implements KnockService.Callback {
-    private static MuYuManager instance;
+    private static volatile MuYuManager instance;
 
     private List<MuYuSkinBean> skinList = new ArrayList<>();
     /**

@@ -184,7 +184,7 @@ class MainMenuLayout @JvmOverloads constructor(
             dismissDelayed()
         }
         mViewBinding.llSettingIndividuality.setOnClickListener {
-            Analytics.reportClick("1017015")
+            Analytics.reportClick("1017012")
             ActivityUtils.startActivity(context, IndividualitySettingActivity::class.java)
             dismissDelayed()
         }

@@ -22,13 +22,13 @@ import unnamed.ScreenUtils;
  * is cleared, either by surfaceDestroyed or by an empty flake list.
  */
 public class FallingView extends SurfaceView implements SurfaceHolder.Callback {
-    private boolean running;
+    private volatile boolean running;
     private Context context;
 
     private class DrawThread extends Thread {
         @Override
         public void run() {
-            while (running) {
+            while (keepDrawing()) {
                 drawFrame();
             }
             super.run();
@@ -97,7 +97,15 @@ public class FallingView extends SurfaceView implements SurfaceHolder.Callback {
         return size;
     }
 
-    private void startDrawing() {
+    // Under startDrawing's lock: a stopping thread lets go of drawThread, so the next start makes a new one.
+    private synchronized boolean keepDrawing() {
+        if (!running) {
+            drawThread = null;
+        }
+        return running;
+    }
+
+    private synchronized void startDrawing() {
         running = true;
         // A new thread is started only if none exists or the previous one has exited.
         if (drawThread == null || !drawThread.isAlive()) {
