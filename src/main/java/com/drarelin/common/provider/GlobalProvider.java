@@ -98,9 +98,9 @@ public class GlobalProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public int delete(@NonNull Uri uri, @Nullable String str, @Nullable String[] strArr) {
-        // The key is read from the URI only when a selection is passed. With a null selection
+        // A selection names the key; without one, the key is read from the URI. With neither,
         // nothing is removed and 0 is returned.
-        if (str != null) {
+        if (str == null) {
             str = uri.getQueryParameter("key");
         }
         if (TextUtils.isEmpty(str)) {

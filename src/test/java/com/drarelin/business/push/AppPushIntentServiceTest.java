@@ -9,12 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.view.activity.MainActivity;
 import com.drarelin.business.nativeh5.view.activity.CommonH5Activity;
 import com.drarelin.business.welcome.WelcomeActivity;
+import com.drarelin.common.provider.GlobalProvider;
 import com.drarelin.common.view.activity.EmptyLaunchActivity;
 
 import org.json.JSONObject;
@@ -66,6 +68,11 @@ public class AppPushIntentServiceTest {
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("今日禅语", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("敲一敲木鱼", shown.extras.getString(Notification.EXTRA_TEXT));
+        // the ROM flag the notifier cached in the global provider is removed by its key
+        Uri cached = Uri.parse("content://" + app.getPackageName() + ".custom.global.provider?key=isMIUISystem");
+        assertEquals("false", GlobalProvider.queryString(app, "isMIUISystem", ""));
+        assertEquals(1, app.getContentResolver().delete(cached, null, null));
+        assertEquals("", GlobalProvider.queryString(app, "isMIUISystem", ""));
 
         // tap with the app closed: the launcher starts with the page, and the main screen opens it
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();

@@ -1,5 +1,6 @@
 package com.drarelin.common.view.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -7,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -17,13 +19,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ColorfulButton extends AppCompatTextView{
     long startTime;
     LinearGradient gradient;
-    Matrix matrix;
-    Paint paint;
-    RectF bounds;
+    Matrix matrix = new Matrix();
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    RectF bounds = new RectF();
     int cornerRadius;
 
-    protected ColorfulButton() {
-        super(null );
+    public ColorfulButton(Context context) {
+        this(context, null);
+    }
+
+    public ColorfulButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     private void drawShimmer(Canvas canvas) {
         if (gradient != null) {

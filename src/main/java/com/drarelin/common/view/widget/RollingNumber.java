@@ -101,6 +101,7 @@ public class RollingNumber implements Serializable {
                     }
                     if (flipNumber >= 9) {
                         isLast = true;
+                        flipOutNumber = flipNumber;
                         flipNumber = targetNumber;
                         rollingAnimator(duration + 200);
                     } else {

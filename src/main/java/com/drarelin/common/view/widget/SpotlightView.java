@@ -29,6 +29,7 @@ public class SpotlightView extends View {
     protected float areaLeft,areaRight,areaTop,areaBottom;
     private float strokeWidth;
     private int outlineOffset;
+    private int maskColor = 0xbf000000;
 
     /**
      * The full-view rectangle is added counter-clockwise and the highlight shape clockwise. Under
@@ -37,7 +38,7 @@ public class SpotlightView extends View {
      */
     private void drawHighlight(Canvas canvas) {
 
-        paint.setColor(0xbf000000);
+        paint.setColor(maskColor);
         paint.setStyle(Paint.Style.FILL);
         paint.setPathEffect(null);
 
@@ -152,7 +153,8 @@ public class SpotlightView extends View {
 
     @Override
     public void setBackgroundColor(int color) {
-        paint.setColor(color);
+        maskColor = color;
+        invalidate();
     }
 
     public void setLightArea(@NonNull HighlightArea area){

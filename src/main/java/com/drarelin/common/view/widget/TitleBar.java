@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -125,8 +126,8 @@ public class TitleBar extends RelativeLayout {
         // Screens no wider than 480, as reported by ScreenUtils, get smaller title and
         // right-button text.
         if(ScreenUtils.getScreenWidth(this.context)<=480){
-            titleText.setTextSize(dpToPx(10));
-            rightBtnText.setTextSize(dpToPx(9));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10));
+            rightBtnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
         }
 
         // Public so the colours can be applied again later. Each colour is resolved from the

@@ -48,6 +48,9 @@ public class CommonH5Activity extends BaseActivity implements Observer {
     private LinearLayout webViewContainer;
     private BaseWebViewClient webViewClient;
     private BaseChromeClient chromeClient;
+    protected WebViewBridge webViewBridge;
+    protected JsBridge jsBridge;
+    protected WebViewHelper webViewHelper;
     protected CommonLoadingView loadingView;
 
     /**
@@ -285,11 +288,11 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         // The WebView is created in code and added to the container, so destroyWebView can detach
         // it before destroying it.
         webView = new CustomWebView(this);
-        createWebViewBridge();
-        createJsBridge();
+        webViewBridge = createWebViewBridge();
+        jsBridge = createJsBridge();
         chromeClient = new H5ChromeClient(this);
-        createWebViewHelper();
-        webViewClient = new H5WebViewClient(this, webView, null);
+        webViewHelper = createWebViewHelper();
+        webViewClient = new H5WebViewClient(this, webView, webViewHelper);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
         webViewContainer.addView(webView);

@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.manager.MuYuManager;
+import com.drarelin.common.view.widget.TitleBar;
 import com.drarelin.muyu.R;
 
 import org.json.JSONObject;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -148,6 +151,14 @@ public class CommonH5ActivityTest {
         h5Back.onBackPressed();
         assertTrue(shadowOf(web2).getLastEvaluatedJavascript().contains("\"callback\":\"onBack\""));
         assertFalse(h5Back.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    public void aNarrowScreenGetsTheSmallTitleOnce() {
+        // 480 px wide at density 1.5: the 10 sp title is 15 px
+        TitleBar bar = open(ApiHosts.HOME_PAGE_URL).findViewById(R.id.titleBar);
+        assertEquals(15f, ((TextView) bar.getTitleText()).getTextSize(), 0.5f);
     }
 
     private static CommonH5Activity open(String url) {
