@@ -80,6 +80,8 @@ public class BaseActivity
 
             result = (boolean)isTranslucentOrFloating.invoke( null, typedArray );
 
+            typedArray.recycle();
+
             isTranslucentOrFloating.setAccessible( false );
 
         } catch ( Exception e )

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class SHBridgeHelper implements Observer {
     private WebView webView;
     private InnerJavascriptInterface jsInterface = new InnerJavascriptInterface();
     private Map<String, Object> nativeObjects = new HashMap<>();
-    private Map<String, CallbackHolder> callbacks = new HashMap<>();
+    private Map<String, CallbackHolder> callbacks = new ConcurrentHashMap<>();
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private DownloadStateListener downloadListener;

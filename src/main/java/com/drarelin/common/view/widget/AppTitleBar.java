@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -77,8 +78,8 @@ public class AppTitleBar extends FrameLayout implements android.view.View.OnClic
         // A width of 480 or less from ScreenUtils switches to smaller title and right-hand text
         // sizes.
         if(ScreenUtils.getScreenWidth(this.context) <= 480) {
-            titleText.setTextSize(spToPx(10));
-            rightText.setTextSize(spToPx(9));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(10));
+            rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(9));
         }
         showStatusBar();
         

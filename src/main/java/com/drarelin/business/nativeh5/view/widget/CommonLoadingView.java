@@ -27,6 +27,7 @@ public class CommonLoadingView extends RelativeLayout implements View.OnClickLis
     private ImageView normalLoadingImage;
     private ObjectAnimator progressAnimator;
     private long loadStartTime;
+    private Runnable pendingHide;
 
     public CommonLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,6 +87,7 @@ public class CommonLoadingView extends RelativeLayout implements View.OnClickLis
     }
 
     public void showError() {
+        removeCallbacks(pendingHide);
         this.setVisibility(View.VISIBLE);
         cancelProgressAnimation();
         errorView.setVisibility(View.VISIBLE);
@@ -100,6 +102,7 @@ public class CommonLoadingView extends RelativeLayout implements View.OnClickLis
     public void showLoadingStyle(int style) {
         // The start time is used by hideLoading to enforce a minimum display time.
         loadStartTime = System.currentTimeMillis();
+        removeCallbacks(pendingHide);
         this.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.VISIBLE);
         // Style 1 shows the animated progress bar. Any other value shows the static image.
@@ -121,7 +124,7 @@ public class CommonLoadingView extends RelativeLayout implements View.OnClickLis
         // The loading view stays up for at least 500 ms. Hiding 200 ms after showing waits 300 ms;
         // hiding after 700 ms waits 0.
         long delayMillis = duration >= 500 ? 0 : 500 - duration;
-        postDelayed(new Runnable() {
+        postDelayed(pendingHide = new Runnable() {
             @Override
             public void run() {
                 cancelProgressAnimation();

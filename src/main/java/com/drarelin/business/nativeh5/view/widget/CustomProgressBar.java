@@ -87,14 +87,16 @@ public class CustomProgressBar extends View {
         }
         if (this.foregroundBitmap != null) {
             paint.setStyle(Paint.Style.FILL);
-            // The rounded rect is drawn first so the SRC_IN bitmap draw keeps only the pixels
-            // inside the rounded shape.
+            // The rounded rect is drawn first, in its own layer, so the SRC_IN bitmap draw keeps
+            // only the pixels inside the rounded shape.
+            int layer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, 31);
             canvas.drawRoundRect(innerBounds, cornerRadius, cornerRadius, paint);
             PorterDuffXfermode localPorterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
             paint.setXfermode(localPorterDuffXfermode);
             Rect localRect1 = new Rect((int)innerBounds.left, (int)innerBounds.top, (int)innerBounds.right, (int)innerBounds.bottom);
             canvas.drawBitmap(this.foregroundBitmap, localRect1, innerBounds, paint);
             paint.setXfermode(null);
+            canvas.restoreToCount(layer);
         } else {
             paint.setColor(this.backgroundColor);
             paint.setStyle(Paint.Style.FILL);

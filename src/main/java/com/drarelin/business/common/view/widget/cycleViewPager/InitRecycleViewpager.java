@@ -126,6 +126,7 @@ public class InitRecycleViewpager extends LinearLayout implements ViewPager.OnPa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (needJudgeOutsideWindow && autoScrolling) infinitePager.resumeAutoScroll();
         attached = true;
     }
 
