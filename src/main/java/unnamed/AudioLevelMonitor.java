@@ -29,22 +29,26 @@ public class AudioLevelMonitor {
         // Ignored while the flag is set. The flag is set before the worker thread starts.
         if(this.recording) return;
 
-        this.recorder = new AudioRecord(AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO,
+        final AudioRecord recorder = new AudioRecord(AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+        synchronized(this.lock) {
+            this.recorder = recorder;
+        }
         this.recording = true;
 
         (new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AudioLevelMonitor.this.recorder.startRecording();
+                    recorder.startRecording();
                     int bufferSize = AudioLevelMonitor.minBufferSize;
                     short[] buffer = new short[bufferSize];
 
                     // The flag is rechecked once per pass, so stop() takes effect only after the
-                    // current read and wait.
-                    while(AudioLevelMonitor.this.recording) {
-                        int read = AudioLevelMonitor.this.recorder.read(buffer, 0, AudioLevelMonitor.minBufferSize);
+                    // current read and wait. A later start2 gives the field a new recorder, which
+                    // also ends this worker.
+                    while(AudioLevelMonitor.this.recording && AudioLevelMonitor.this.recorder == recorder) {
+                        int read = recorder.read(buffer, 0, AudioLevelMonitor.minBufferSize);
 
                         // Each 16-bit square fits in an int. If every sample is 100 and read
                         // covers the buffer, sum / read is 10000, giving 40 dB.
@@ -78,13 +82,17 @@ public class AudioLevelMonitor {
                     }
 
                     // Stop and release run only when the loop ends normally. The reference is
-                    // cleared in the finally either way.
-                    AudioLevelMonitor.this.recorder.stop();
-                    AudioLevelMonitor.this.recorder.release();
+                    // cleared in the finally either way, unless a later start2 has replaced it.
+                    recorder.stop();
+                    recorder.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AudioLevelMonitor.this.recorder = null;
+                    synchronized(AudioLevelMonitor.this.lock) {
+                        if(AudioLevelMonitor.this.recorder == recorder) {
+                            AudioLevelMonitor.this.recorder = null;
+                        }
+                    }
                 }
 
             }

@@ -63,7 +63,7 @@ public final class CloseableReference2<T> implements Cloneable, Closeable {
         if (object == null) {
             return null;
         }
-        return new CloseableReference2<>(object, closeableReleaser);
+        return new CloseableReference2<>(object, (ResourceReleaser<T>) closeableReleaser);
     }
 
     public static <T> CloseableReference2<T> ofWithReleaser(

@@ -22,12 +22,17 @@ public class FileUtils {
                 return null;
             }
 
-            // Buffer length is the file size reported by File.length().
+            // Buffer length is the file size reported by File.length(), which no count of the
+            // characters decoded from it exceeds. Reads go on until the end of the file.
             buffer = new char[(int)file.length()];
             reader = new FileReader(file);
-            reader.read(buffer);
+            int length = 0;
+            int read;
+            while (length < buffer.length && (read = reader.read(buffer, length, buffer.length - length)) > 0) {
+                length += read;
+            }
 
-            String content = String.valueOf(buffer);
+            String content = String.valueOf(buffer, 0, length);
             return content;
         } catch (Exception e) {
             e.getMessage();

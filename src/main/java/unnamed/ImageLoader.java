@@ -22,7 +22,8 @@ public class ImageLoader {
 
     /**
      * Loads through the application context, so the request is not bound to the caller's
-     * lifecycle. The callback gets onCancel when the target is cleared or the bitmap is null.
+     * lifecycle. The callback gets onCancel when the target is cleared, the load fails or the
+     * bitmap is null.
      */
     public static void loadBitmap(Context context, String imageUrl, final BitmapCallback callback) {
         DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
@@ -33,6 +34,13 @@ public class ImageLoader {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (callback != null) {
                             callback.onCancel();
                         }

@@ -31,15 +31,15 @@ public class PatchInfo {
     }
 
     /**
-     * Returns null when the text is not valid JSON or when "code" is anything but 0; a missing
-     * "code" reads as 0 and counts as success.
+     * Returns null when the text is not valid JSON, when "code" is anything but 0 or when the
+     * "data" object is missing; a missing "code" reads as 0 and counts as success.
      */
     public static PatchInfo parse(String str) {
         try {
             JSONObject jsonObject = new JSONObject(str);
             int code = jsonObject.optInt("code");
             if (code == 0) {
-                JSONObject data = jsonObject.optJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 String version = data.optString("patch_version");
                 String conditions = data.optString("condition");
                 // Absent keys take the opt* defaults instead of throwing.

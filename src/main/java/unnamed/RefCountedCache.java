@@ -85,8 +85,8 @@ public class RefCountedCache {
     }
 
     /**
-     * Removes the entry only when both references wrap the identical underlying object. The
-     * handles taken from getRef are closed on every path.
+     * Removes the entry only when both references wrap the identical underlying object, and then
+     * closes the cache's own reference. The handles taken from getRef are closed on every path.
      */
     public synchronized boolean removeIfSame(ObjectContract key, CloseableReference ref) {
         Preconditions.checkNotNull(key);
@@ -103,11 +103,10 @@ public class RefCountedCache {
             if (cachedValue == null || value == null || cachedValue.get() != value.get()) {
                 return false;
             }
-            entries.remove(key);
+            CloseableReference.closeSafely(entries.remove(key));
         } finally {
             CloseableReference2.closeSafely(value);
             CloseableReference2.closeSafely(cachedValue);
-            CloseableReference.closeSafely(oldRef);
         }
         logCount();
         return true;

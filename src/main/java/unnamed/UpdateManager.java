@@ -77,7 +77,7 @@ public class UpdateManager implements Observer {
         return this.versionName;
     }
 
-    private void openAppStore(final boolean appCheck, final String pkgName) {
+    private void openAppStore(final boolean appCheck, final String apkPath) {
         UpdateInstaller.getInstance().requestPermission(appCheck, new UpdateInstaller.InstallCallback() { 
             @Override
             public void onConfirm() {
@@ -86,7 +86,7 @@ public class UpdateManager implements Observer {
                     UpdateManager.this.startDownload();
                     return;
                 }
-                AppStoreHelper.openInStore(AppGlobals.getContext(), pkgName, AppGlobals.getContext().getPackageName());
+                UpdateInstaller.getInstance().installApk(apkPath);
             }
         });
     }
@@ -176,7 +176,7 @@ public class UpdateManager implements Observer {
                 return false;
             }
             if (this.triggerType == 0 && this.updateType == 1) {
-                openAppStore(false, AppGlobals.getContext().getPackageName());
+                openAppStore(false, apkPath);
             } else {
                 UpdateInstaller.getInstance().installApk(apkPath);
             }

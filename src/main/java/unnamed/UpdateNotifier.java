@@ -134,7 +134,8 @@ public class UpdateNotifier {
                 // The modulo keeps the time-based request code in int range. A new code per call
                 // stops an older PendingIntent being reused.
                 int requestCode = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
-                PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.getContext(), requestCode, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.contentIntent = pendingIntent;
 
                 ApkInstaller.install(AppGlobals.getContext(), file, AppGlobals.getContext().getPackageName());

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import androidx.core.content.FileProvider;
 
@@ -84,6 +86,20 @@ public class UpdateManagerTest {
         Intent fromNotification = shadowOf(shadowOf(nm).getNotification(1010).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, fromNotification.getAction());
         assertEquals(install.getData(), fromNotification.getData());
+        assertTrue(shadowOf(shadowOf(nm).getNotification(1010).contentIntent).isImmutable());
+    }
+
+    @Test
+    public void forcedUpdateAlreadyDownloadedGoesStraightToInstaller() throws Exception {
+        String apkUrl = backend.putFile("muyu-ready.apk", APK);
+        backend.setUpdate("1", "9.9.9", "必须更新", apkUrl, "1K");
+        File apk = new File(ApkFiles.getApkPath(ApiHosts.APP_HOST + apkUrl));
+        Files.write(apk.toPath(), APK);
+        PackageInfo ready = new PackageInfo();
+        ready.versionName = "9.9.9";
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), ready);
+        TestStart.opened(Robolectric.buildActivity(MainActivity.class).setup());
+        assertEquals(FileProvider.getUriForFile(app, "com.drarelin.muyu.fileprovider", apk), awaitInstaller().getData());
     }
 
     /** The install intent handed to the system (after the "install unknown apps" settings screen). */

@@ -85,5 +85,11 @@ public class AppPushIntentServiceTest {
         assertEquals(ApiHosts.PAGE_URL_C, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(jump.isFinishing());
+
+        // an image that can't be loaded: the notification still shows, without it
+        String withImage = new JSONObject(payload).put("img", ApiHosts.APP_HOST + "/files/gone.png").toString();
+        Robolectric.buildService(AppPushIntentService.class, new Intent(delivered)
+                .putExtra("payload", withImage.getBytes(StandardCharsets.UTF_8))).create().startCommand(0, 2);
+        TestStart.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
     }
 }
