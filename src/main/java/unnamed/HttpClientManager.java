@@ -28,7 +28,7 @@ public final class HttpClientManager {
     /**
      * Builds the shared client on the first call; later calls return that same instance.
      */
-    public static HttpClientManager getInstance() {
+    public static synchronized HttpClientManager getInstance() {
         if (instance == null) {
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

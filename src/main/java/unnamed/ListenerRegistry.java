@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ListenerRegistry {
 
-    private static ListenerRegistry instance;
+    private static volatile ListenerRegistry instance;
     private CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
     private ListenerRegistry() {
@@ -30,8 +30,8 @@ public class ListenerRegistry {
      * once.
      */
     public void addListener(Listener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -73,14 +74,14 @@ public class ToastHandlerProxy implements InvocationHandler {
         Object obj = null;
 
         try {
-            // Exceptions from the target are printed and the call returns null. The hook runs only
-            // after a successful call.
+            // The target's own exception reaches the caller unchanged. The hook runs only after a
+            // successful call.
             obj = method.invoke(target, argArray);
             if(("enqueueToast".equals(method.getName()) || "enqueueToastEx".equals(method.getName())) && argArray != null && argArray.length >= 2) {
                 hookToastHandler(argArray[1]);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
         }
 
         return obj;

@@ -48,9 +48,10 @@ public class UrlFetcher {
         @Override
         public void run() {
             InputStream is = null;
+            HttpURLConnection urlConnection = null;
             try {
                 URL urlObj = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
+                urlConnection = (HttpURLConnection) urlObj.openConnection();
                 urlConnection.setRequestMethod("GET");
                 // Timeouts are in milliseconds: 100 s to read, 30 s to connect.
                 urlConnection.setReadTimeout(100000);
@@ -73,9 +74,12 @@ public class UrlFetcher {
             } catch (IOException e) {
                 callback.a(e);
             } finally {
-                // The stream is closed as soon as the callback returns, so the callback must
-                // finish reading it before returning.
+                // The stream is closed and the connection let go as soon as the callback returns,
+                // so the callback must finish reading it before returning.
                 SharePatchFileUtil.closeQuietly(is);
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
     }

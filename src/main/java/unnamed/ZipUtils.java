@@ -12,8 +12,7 @@ import java.util.zip.ZipFile;
 public class ZipUtils {
     // Returns the last directory entry extracted, or unzipPath if there was none
     public static String unzip(String zipPath, String unzipPath) {
-        try {
-            ZipFile zipFile = new ZipFile(zipPath);
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
             String curName = unzipPath;
             String basePath = new File(unzipPath + "/").getCanonicalPath();
             Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
@@ -48,7 +47,6 @@ public class ZipUtils {
                     bos.close();
                 }
             }
-            zipFile.close();
             return curName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * actions come from the config and one keyed to this app's package.
  */
 public class ReceiverManager {
-    private static ReceiverManager instance = null;
+    private static volatile ReceiverManager instance = null;
     boolean loaded = false;
     private Context appContext;
     private BroadcastReceiver packageReceiver;

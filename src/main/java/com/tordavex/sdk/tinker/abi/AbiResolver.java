@@ -279,9 +279,9 @@ public class AbiResolver {
         final String[] sortedApkAbis = sortAbis(apkAbis);
         TinkerLog.i("Tinker.ReflectLibrary", "getFinalLibraryFromApk, apk abis after sort:" + joinAbis(sortedApkAbis));
         final File nativeDir = new File(appInfo.nativeLibraryDir);
-        if (!nativeDir.exists() || !nativeDir.isDirectory()) {
-            // Without an extracted library directory there is nothing to compare against, so the
-            // system fallback is skipped too.
+        if (systemPreferAbis == null && (!nativeDir.exists() || !nativeDir.isDirectory())) {
+            // Without an extracted library directory no ABI below can match, so only the system
+            // fallback can pick one; without that there is nothing to compare against.
             return null;
         }
         TinkerLog.i("Tinker.ReflectLibrary", "getFinalLibraryFromApk, nativeLibraryDir:" + appInfo.nativeLibraryDir);

@@ -18,7 +18,7 @@ public class BatteryManager {
     public static final int STATUS_CHARGING = 2;
     public static final int STATUS_FULL = 3;
     private static final int TEMPER_SCALE_VALUE = 10;
-    private static BatteryManager ourInstance;
+    private static volatile BatteryManager ourInstance;
     BroadcastReceiver mBatteryChangedReceiver;
     private Context mContext;
     private int mLevel;
