@@ -20,13 +20,20 @@ public class MusicListLoader {
 
     public void loadMusicPage(int musicType, final boolean more, final MusicListCallback callback) {
         boolean hasNetwork = NetworkUtils.isNetworkAvailable();
-        // With no network, no callback is ever called and the page stays unchanged.
+        // With no network, the callback gets an empty list at once and the page stays unchanged.
         if (!hasNetwork) {
+            if (callback != null) {
+                if (more) {
+                    callback.onMoreLoaded(new ArrayList<MusicMedia>());
+                } else {
+                    callback.onRefreshed(new ArrayList<MusicMedia>());
+                }
+            }
             return;
         }
 
         if (more) {
-            // The page is advanced before the request and not rolled back if it fails.
+            // The page is advanced before the request and rolled back if it fails.
             pageIndex++;
         } else {
             pageIndex = 1;
@@ -85,6 +92,9 @@ public class MusicListLoader {
 
             @Override
             public void onFailure(String errorMsg) {
+                if (more) {
+                    pageIndex--;
+                }
                 List<MusicMedia> itemList = new ArrayList<MusicMedia>();
                 if (callback != null) {
                     if (more) {

@@ -2,6 +2,7 @@ package com.drarelin.business.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,8 +41,10 @@ import java.util.List;
 
 import unnamed.AccountLoginManager;
 import unnamed.BgmPlayer;
+import unnamed.DownloadManager;
 import unnamed.ForegroundRefresher;
 import unnamed.NetworkUtils;
+import unnamed.NetworkUtils2;
 import unnamed.PollingData;
 import unnamed.PrefsCache;
 import unnamed.PureListPager;
@@ -82,9 +88,15 @@ public class MusicListActivityTest {
         library.findViewById(R.id.txt_pure).performClick();
         RecyclerView list = pureList(library);
         TestStart.waitFor(() -> list.getAdapter().getItemCount() == 20);
-        list.scrollToPosition(19);
-        list.scrollBy(0, 1000);
-        TestStart.waitFor(() -> list.getAdapter().getItemCount() > 20);
+        NetworkInfo net = ((ConnectivityManager) staticField(NetworkUtils2.class, "connectivityManager")).getActiveNetworkInfo();
+        shadowOf(net).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        loadMore(list); // offline: the list stops loading at once
+        shadowOf(net).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        System.setProperty("xm.http.route.127.0.0.1", "http://127.0.0.1:1");
+        loadMore(list); // the page fails, and the next try asks for it again
+        System.clearProperty("xm.http.route.127.0.0.1");
+        loadMore(list);
+        assertTrue(list.getAdapter().getItemCount() > 20);
 
         String title = name(SettingActivityTest.row(list, 2));
         SettingActivityTest.row(list, 2).performClick();
@@ -116,6 +128,15 @@ public class MusicListActivityTest {
         assertEquals(1, MusicManager.getInstance().getPlayState());
         assertSame(first, player());
         assertTrue(first.isPlaying());
+
+        ViewGroup icons = main.findViewById(R.id.rl_float_txt_container);
+        TestStart.closeScreens();
+        int shown = icons.getChildCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("a closed screen's record turns no more", shown, icons.getChildCount());
+        MusicManager.getInstance().stop();
+        assertEquals(3, MusicManager.getInstance().getPlayState());
+        assertNull(player());
     }
 
     @Test
@@ -146,6 +167,8 @@ public class MusicListActivityTest {
 
     @Test
     public void editModeAddsAndRemovesTracksInTheKeptPlaylistWithTheTabRowHiddenByConfig() throws Exception {
+        List<?> listeners = (List<?>) SettingActivityTest.field(DownloadManager.getInstance(), "listeners");
+        int before = listeners.size();
         TestStart.backend().setConfig("scripture_onoff", false);
         ForegroundRefresher.refresh();
         TestStart.waitFor(() -> !PollingData.latestData.contains("\"scripture_onoff\":true"));
@@ -174,12 +197,34 @@ public class MusicListActivityTest {
         assertEquals(1, kept.size());
         assertEquals(first, kept.get(0).getTitle());
         assertFalse(PrefsCache.getString("key_muyu_bgm_play_list", "").contains(second));
+        sheet.dismiss();
+        TestStart.closeScreens();
+        assertEquals("closed rows hear no downloads", before, listeners.size());
     }
 
     // ------------------------------------------------------------------ helpers
 
     private static RecyclerView pureList(Activity a) {
         return SettingActivityTest.find(a.getWindow().getDecorView(), PureListPager.class).findViewById(R.id.bgm_list);
+    }
+
+    /** Scrolls to the end, which asks for the next page, and waits until that load has ended. */
+    private static void loadMore(RecyclerView list) throws Exception {
+        list.scrollBy(0, -10_000);
+        list.scrollBy(0, 10_000);
+        TestStart.waitFor(() -> {
+            try {
+                return !(Boolean) SettingActivityTest.field(list, "loadingMore");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static Object staticField(Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     private static String name(View row) {

@@ -152,7 +152,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
     }
 
     fun stop() {
-        play()
+        reset()
     }
 
     fun playMedia(media: MusicMedia?) {

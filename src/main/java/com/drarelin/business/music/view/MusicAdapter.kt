@@ -97,6 +97,15 @@ class MusicAdapter(
             }
         }
 
+        init {
+            // The adapter hears no detach when the whole screen goes, so the row's own window
+            // attachment registers and unregisters it as well.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = register()
+                override fun onViewDetachedFromWindow(v: View) = unregister()
+            })
+        }
+
         fun register() {
             DownloadManager.getInstance().addListener(downloadListener)
         }

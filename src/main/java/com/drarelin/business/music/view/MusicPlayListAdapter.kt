@@ -105,6 +105,15 @@ class MusicPlayListAdapter(
             }
         }
 
+        init {
+            // The adapter hears no detach when the whole screen goes, so the row's own window
+            // attachment registers and unregisters it as well.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = register()
+                override fun onViewDetachedFromWindow(v: View) = unregister()
+            })
+        }
+
         fun register() {
             DownloadManager.getInstance().addListener(downloadListener)
         }
@@ -149,11 +158,10 @@ class MusicPlayListAdapter(
                 // this adapter shows.
                 deleteIcon.setOnClickListener {
                     MusicManager.getInstanceLazy().removeFromPlaylist(this@SoundHolder.media)
-                    // The list is typed read-only, so it is cast to remove the item from it.
-                    @Suppress("UNCHECKED_CAST")
-                    list?.let { items ->
-                        (items as MutableCollection<MusicMedia?>).remove(this@SoundHolder.media)
-                    }
+                    // The list is typed read-only, so a copy without the item replaces it, and the
+                    // rows redraw.
+                    list = list?.filter { item -> item != this@SoundHolder.media }
+                    notifyDataSetChanged()
                 }
 
                 rootLayout.setOnClickListener {

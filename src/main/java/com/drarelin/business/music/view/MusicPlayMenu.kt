@@ -138,7 +138,7 @@ class MusicPlayMenu : FrameLayout {
         // Any other state value changes nothing, but the UI is still refreshed.
         when (manager.playState) {
             1 -> manager.pause()
-            2 -> manager.stop()
+            2 -> manager.play()
             3 -> manager.play()
         }
         refreshState()
@@ -240,6 +240,17 @@ class MusicPlayMenu : FrameLayout {
     private fun stopRotation() {
         // cancel() leaves the image at its current angle rather than resetting it.
         rotateAnimator?.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rotateAnimator?.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        // Paused, not cancelled, so a view that comes back turns on from the same angle.
+        rotateAnimator?.pause()
+        super.onDetachedFromWindow()
     }
 
     /**
