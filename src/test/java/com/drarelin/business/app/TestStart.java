@@ -50,6 +50,13 @@ public final class TestStart {
      * process state over and run the start-up for this test's Application, as a fresh process would.
      */
     public static void newProcess() throws Exception {
+        // the earlier test's requests still on the way answer now, before the state below is set anew,
+        // not later in this test (a late config poll would put the earlier config back)
+        java.util.concurrent.ThreadPoolExecutor http = (java.util.concurrent.ThreadPoolExecutor) com.xm.xmcommon.util.XMThreadManager.getExecutorService();
+        for (int i = 0; i < 200 && http.getActiveCount() > 0; i++) {
+            Thread.sleep(25);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         forgetOnceOnlyStart();
         set(AppForegroundTracker.class, "instance", null);
         set(AppForegroundTracker.class, "startedCount", 0);
