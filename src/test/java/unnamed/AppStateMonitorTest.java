@@ -40,8 +40,7 @@ public class AppStateMonitorTest {
         openSplash.put("interval", 1);
         openSplash.put("cap", 5);
         TestStart.backend().setConfig("open_splash", openSplash);
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
         ActivityController<MainActivity> main = TestStart.opened(Robolectric.buildActivity(MainActivity.class).setup());
         TestStart.waitFor(() -> PollingData.latestData.contains("open_splash"));
         ShadowActivity screen = shadowOf(main.get());

@@ -30,8 +30,7 @@ public class ConfigPollingTest {
         BackendServer backend = TestStart.backend();
         backend.setConfig("home_interstitial_onoff", true);
         backend.setConfig("splash_daily_zen", Arrays.asList("远端禅语"));
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
         boolean[] show = {false};
         ConfigManager.INSTANCE.checkHomeInterstitial(b -> show[0] = b);
         assertFalse("off until a config has been polled", show[0]);

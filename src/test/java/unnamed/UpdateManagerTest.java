@@ -43,9 +43,7 @@ public class UpdateManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        backend = TestStart.agreedStart();
         // process-wide singletons, as a fresh process has them
         reset(UpdateManager.class, "instance");
         reset(UpdateNotifier.class, "instance");

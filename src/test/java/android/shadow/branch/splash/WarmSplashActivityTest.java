@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import unnamed.PrefsCache;
-
 @RunWith(RobolectricTestRunner.class)
 public class WarmSplashActivityTest {
 
@@ -34,8 +32,7 @@ public class WarmSplashActivityTest {
 
     @Test
     public void showsArtAndWordsThenItsAdFromTwoSecondsAndClosesWhenTheAdEnds() throws Exception {
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
         WarmSplashActivity warm = TestStart.opened(Robolectric.buildActivity(WarmSplashActivity.class).setup()).get();
         assertNotNull(((ImageView) warm.findViewById(R.id.hc)).getDrawable());
         assertFalse(((TextView) warm.findViewById(R.id.v7)).getText().toString().isEmpty());

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.ad.adlib.bean.AdResultInfo;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.setting.SettingActivity;
 
@@ -22,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Unit;
-import unnamed.PrefsCache;
+import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdFactoryTest {
@@ -34,22 +35,19 @@ public class VideoAdFactoryTest {
 
     @Test
     public void aWatchedVideoRewardsAndAScreenLeftWhileLoadingDropsIt() throws Exception {
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
         ActivityController<SettingActivity> screen = TestStart.opened(Robolectric.buildActivity(SettingActivity.class).setup());
         AdResultInfo<?>[] result = {null};
-        VideoAdFactory.INSTANCE.watchRewardVideoWithCallback(screen.get(), "reward", r -> {
+        Function1<AdResultInfo<ATRewardVideoAd>, Unit> keep = r -> {
             result[0] = r;
             return Unit.INSTANCE;
-        });
+        };
+        VideoAdFactory.INSTANCE.watchRewardVideoWithCallback(screen.get(), "reward", keep);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, result[0].getStatus());
 
         result[0] = null;
-        VideoAdFactory.INSTANCE.watchRewardVideoWithCallback(screen.get(), "reward", r -> {
-            result[0] = r;
-            return Unit.INSTANCE;
-        });
+        VideoAdFactory.INSTANCE.watchRewardVideoWithCallback(screen.get(), "reward", keep);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         screen.pause().stop().destroy();

@@ -65,8 +65,7 @@ public class MusicListActivityTest {
             }
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
         MusicManager.getInstance().clear();
         main = TestStart.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         new AccountLoginManager().login(null);

@@ -42,9 +42,7 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
     }
 
     @After

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import unnamed.PrefsCache;
-
 /** The side menu's native banner and the scene-change interstitial, over the ad SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuAdTest {
@@ -40,9 +38,7 @@ public class MainMenuAdTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStart.backend();
-        PrefsCache.putBoolean("key_privacy_agreed", true);
-        TestStart.newProcess();
+        TestStart.agreedStart();
         TopOnLogDatabase.Companion.getInstance().clearAllTables();
         main = TestStart.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.findViewById(R.id.iv_more).performClick();
