@@ -62,6 +62,7 @@ import unnamed.LocationHelper;
 import unnamed.LuckCharmDialog;
 import unnamed.MenuRepository;
 import unnamed.NetworkUtils;
+import unnamed.PollingData;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -138,6 +139,8 @@ public class MainActivityTest {
     @Test
     public void theMenuTakesItsBannersEntryAndSceneSwitchFromThePolledConfig() throws Exception {
         BackendServer backend = TestStart.backend();
+        // the poll of the screen's start lands first: a late answer to it would put the old config back
+        TestStart.waitFor(() -> !"{}".equals(PollingData.latestData));
         backend.setConfig("menu_banners", Arrays.asList(jump("0", "https://h5.test/b0"), jump("1", "https://h5.test/b1")));
         backend.setConfig("menu_entry", jump("结缘活动", "https://h5.test/entry"));
         backend.setConfig("menu_scene_hidden", true);
