@@ -15,7 +15,7 @@ public class XiangConfigBean implements Serializable {
     /**
      * Shared instance that saveDataChange serializes.
      */
-    private static XiangConfigBean foZhuConfig;
+    private static XiangConfigBean xiangConfig;
     private static String localCacheKey;
     private int configVesion;
     /**
@@ -70,28 +70,28 @@ public class XiangConfigBean implements Serializable {
      */
     public static XiangConfigBean buidCacheConfig(String key) {
         String cacheInfo = PrefsCache.getString(key, "");
-        foZhuConfig = JsonParser.fromJson(cacheInfo, XiangConfigBean.class);
-        if (foZhuConfig == null) {
-            foZhuConfig = new XiangConfigBean();
-            foZhuConfig.setConfigVesion(VESION_CONFIG);
-            foZhuConfig.setSkinId("-1");
-            foZhuConfig.setBurnTime(15);
-            foZhuConfig.setHopeText("平安喜乐");
+        xiangConfig = JsonParser.fromJson(cacheInfo, XiangConfigBean.class);
+        if (xiangConfig == null) {
+            xiangConfig = new XiangConfigBean();
+            xiangConfig.setConfigVesion(VESION_CONFIG);
+            xiangConfig.setSkinId("-1");
+            xiangConfig.setBurnTime(15);
+            xiangConfig.setHopeText("平安喜乐");
             // The setters above save nothing while localCacheKey is empty, so the key is set
             // before saving explicitly.
             localCacheKey = key;
-            foZhuConfig.saveDataChange();
+            xiangConfig.saveDataChange();
         }else {
-            int ves = foZhuConfig.getConfigVesion();
+            int ves = xiangConfig.getConfigVesion();
             if (ves < VESION_CONFIG) {
-                foZhuConfig.setConfigVesion(VESION_CONFIG);
+                xiangConfig.setConfigVesion(VESION_CONFIG);
                 localCacheKey = key;
-                foZhuConfig.saveDataChange();
+                xiangConfig.saveDataChange();
             }
         }
 
         localCacheKey = key;
-        return foZhuConfig;
+        return xiangConfig;
     }
 
     /**
@@ -100,7 +100,7 @@ public class XiangConfigBean implements Serializable {
      */
     private void saveDataChange() {
         if (TextUtils.isEmpty(localCacheKey)) return;
-        String newparse = JsonParser.toJson(foZhuConfig);
+        String newparse = JsonParser.toJson(xiangConfig);
         PrefsCache.putString(localCacheKey, newparse);
     }
 }
