@@ -115,7 +115,7 @@ public class FoZhuConfigBean implements Serializable {
         foZhuConfig = JsonParser.fromJson(cacheInfo, FoZhuConfigBean.class);
         if (foZhuConfig == null) {
             foZhuConfig = new FoZhuConfigBean();
-            foZhuConfig.setConfigVesion(1);
+            foZhuConfig.setConfigVesion(VESION_CONFIG);
             foZhuConfig.setPluckSoundId("1");
             foZhuConfig.setFoZhuSkinId("1");
             foZhuConfig.setPluckInterval(1000);
@@ -132,7 +132,7 @@ public class FoZhuConfigBean implements Serializable {
                 if (ves < 1) {
                     foZhuConfig.setPluckSoundId("1");
                 }
-                foZhuConfig.setConfigVesion(1);
+                foZhuConfig.setConfigVesion(VESION_CONFIG);
                 localCacheKey = key;
                 foZhuConfig.saveDataChange();
             }
