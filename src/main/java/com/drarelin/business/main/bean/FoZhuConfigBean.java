@@ -148,7 +148,6 @@ public class FoZhuConfigBean implements Serializable {
      */
     private void saveDataChange() {
         if (TextUtils.isEmpty(localCacheKey)) return;
-        String newparse = JsonParser.toJson(foZhuConfig);
-        PrefsCache.putString(localCacheKey, newparse);
+        PrefsCache.putString(localCacheKey, JsonParser.toJson(foZhuConfig));
     }
 }

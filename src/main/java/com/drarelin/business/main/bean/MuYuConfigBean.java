@@ -167,7 +167,6 @@ public class MuYuConfigBean implements Serializable {
      */
     private void saveDataChange() {
         if (TextUtils.isEmpty(localCacheKey)) return;
-        String newparse = JsonParser.toJson(muYuConfig);
-        PrefsCache.putString(localCacheKey, newparse);
+        PrefsCache.putString(localCacheKey, JsonParser.toJson(muYuConfig));
     }
 }

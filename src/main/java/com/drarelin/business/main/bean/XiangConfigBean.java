@@ -100,7 +100,6 @@ public class XiangConfigBean implements Serializable {
      */
     private void saveDataChange() {
         if (TextUtils.isEmpty(localCacheKey)) return;
-        String newparse = JsonParser.toJson(xiangConfig);
-        PrefsCache.putString(localCacheKey, newparse);
+        PrefsCache.putString(localCacheKey, JsonParser.toJson(xiangConfig));
     }
 }
