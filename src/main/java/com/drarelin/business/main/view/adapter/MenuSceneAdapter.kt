@@ -128,10 +128,10 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
                 iconContainer.setBackgroundResource(R.drawable.scene_item_select_bg)
             }
             if (item != null) {
-                val iocnRes = item.iocnRes
-                iconView.setImageResource(iocnRes)
+                val iconRes = item.iconRes
+                iconView.setImageResource(iconRes)
             }
-            titleView.text = item?.Name
+            titleView.text = item?.name
             // The selection callback runs before the click report.
             itemView.setOnClickListener({
                 selectListener?.onItemSelected(item)
