@@ -23,17 +23,15 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
     private var dataList: List<MuyuSceneItem>? = dataList
 
     override fun getItemCount(): Int {
-        val list = dataList
-        return list?.size ?: 0
+        return dataList?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: ItemHolder, i: Int) {
-        val list = dataList
-        // The wrapper passes a tap on through only when it changes the selection. A null item or
-        // null key counts as "".
-        holder.bind(list?.get(i), selectKey, object : SceneSelectListener {
+        // The wrapper passes a tap on through only when it changes the selection. A null item
+        // counts as "".
+        holder.bind(dataList?.get(i), selectKey, object : SceneSelectListener {
             override fun onItemSelected(item: MuyuSceneItem?) {
-                val key: String = if (item == null) "" else item.key ?: ""
+                val key = item?.key ?: ""
                 if (key != selectKey) {
                     selectKey = key
                     this@MenuSceneAdapter.listener?.onItemSelected(item)
@@ -45,8 +43,7 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ItemHolder {
-        val from = LayoutInflater.from(context)
-        val view = from.inflate(R.layout.item_muyu_scene, viewGroup, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_muyu_scene, viewGroup, false)
         return ItemHolder(view)
     }
 
@@ -54,29 +51,11 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
         val list = dataList
         if (list != null) {
             for (item in list) {
-                val key: String? = if (item != null) item.key else null
-                if (key != null) {
-                    // Each hash match is followed by an exact equals check, so a colliding key is
-                    // skipped. Keys other than the three scenes report nothing.
-                    when (key.hashCode()) {
-                        -1507124097 -> {
-                            if (!key.equals("_Fozhu"))
-                                continue
-                            Analytics.reportShow("1017005")
-                        }
-
-                        -1134703545 -> {
-                            if (!key.equals("_Shaoxiang"))
-                                continue
-                            Analytics.reportShow("1017006")
-                        }
-
-                        90144707 -> {
-                            if (!key.equals("_Muyu"))
-                                continue
-                            Analytics.reportShow("1017004")
-                        }
-                    }
+                // Keys other than the three scenes report nothing.
+                when (item.key) {
+                    "_Fozhu" -> Analytics.reportShow("1017005")
+                    "_Shaoxiang" -> Analytics.reportShow("1017006")
+                    "_Muyu" -> Analytics.reportShow("1017004")
                 }
             }
         }
@@ -98,27 +77,10 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
         fun bind(item: MuyuSceneItem?, currentSelectKey: String, selectListener: SceneSelectListener?) {
             // Unknown keys leave the action id empty, and a click still reports it.
             var actionId = ""
-            val key: String? = if (item != null) item.key else null
-            if (key != null) {
-                when (key.hashCode()) {
-                    -1507124097 -> {
-                        if (key.equals("_Fozhu")) {
-                            actionId = "1017005"
-                        }
-                    }
-
-                    -1134703545 -> {
-                        if (key.equals("_Shaoxiang")) {
-                            actionId = "1017006"
-                        }
-                    }
-
-                    90144707 -> {
-                        if (key.equals("_Muyu")) {
-                            actionId = "1017004"
-                        }
-                    }
-                }
+            when (item?.key) {
+                "_Fozhu" -> actionId = "1017005"
+                "_Shaoxiang" -> actionId = "1017006"
+                "_Muyu" -> actionId = "1017004"
             }
             // A null item has a null key, which never equals the non-null selectKey, so it is
             // drawn unselected.
@@ -128,8 +90,7 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
                 iconContainer.setBackgroundResource(R.drawable.scene_item_select_bg)
             }
             if (item != null) {
-                val iconRes = item.iconRes
-                iconView.setImageResource(iconRes)
+                iconView.setImageResource(item.iconRes)
             }
             titleView.text = item?.name
             // The selection callback runs before the click report.
