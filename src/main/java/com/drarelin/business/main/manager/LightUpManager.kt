@@ -28,7 +28,7 @@ class LightUpManager {
      * selected.
      */
     fun isSkinSelected(): Boolean {
-        return TextUtils.equals(MuYuManager.getInstance().getCurrentSkin().skinId,OnlineSkinManager.instance.version)
+        return TextUtils.equals(MuYuManager.getInstance().getCurrentSkin().skinId,OnlineSkinManager.instance.defaultSkinId)
     }
 
     /**

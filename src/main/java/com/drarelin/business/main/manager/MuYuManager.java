@@ -104,14 +104,14 @@ public class MuYuManager extends BaseKnockManager implements KnockService.Callba
     }
 
     /**
-     * Downloads the online skin whose id equals getVersion(). It skips skins that are not online
-     * resources or are already set. On success it applies the skin and clears the flag checked in
-     * onOnlineSkinsLoaded.
+     * Downloads the online skin whose id equals getDefaultSkinId(). It skips skins that are not
+     * online resources or are already set. On success it applies the skin and clears the flag
+     * checked in onOnlineSkinsLoaded.
      */
     private void downloadDefaultSkin() {
         if (OnlineSkinManager.Companion.getInstance().getSkinList().getValue() == null) return;
         for (BaseSkin skin : OnlineSkinManager.Companion.getInstance().getSkinList().getValue()) {
-            if (TextUtils.equals(OnlineSkinManager.Companion.getInstance().getVersion(), skin.getSkinId())){
+            if (TextUtils.equals(OnlineSkinManager.Companion.getInstance().getDefaultSkinId(), skin.getSkinId())){
                 if (!skin.isOnlineRes() || skin.isSetOnlineRes()) break;
                 OnlineSkinManager.Companion.getInstance().downloadSkinPackage(AppGlobals.getContext(), skin, new OnlineSkinManager.SkinResultCallback() {
                     @Override
@@ -268,7 +268,7 @@ public class MuYuManager extends BaseKnockManager implements KnockService.Callba
         }
         // The flag defaults to true and is cleared after a successful download. No download is
         // made while the current skin already matches.
-        if (PrefsCache.getBoolean("key_default_set_new_year_skin", Boolean.TRUE) && !TextUtils.equals(OnlineSkinManager.Companion.getInstance().getVersion(), currentSkin.getSkinId())) {
+        if (PrefsCache.getBoolean("key_default_set_new_year_skin", Boolean.TRUE) && !TextUtils.equals(OnlineSkinManager.Companion.getInstance().getDefaultSkinId(), currentSkin.getSkinId())) {
             downloadDefaultSkin();
         }
         // Cleared so the next getSkinList call rebuilds it from the new online skins.

@@ -28,7 +28,7 @@ class OnlineSkinManager {
         fun onDecompressed(skin: BaseSkin?)
     }
 
-    val version = "15"
+    val defaultSkinId = "15"
     fun getSkinList(): MutableLiveData<List<MuYuSkinBean>> {
         return skinListLiveData
     }
