@@ -121,10 +121,6 @@ class OnlineSkinManager {
         GlobalScope.launch {
             val decompressOk = withContext(Dispatchers.IO) {
                 val decompressFile = File(decompressDirPath)
-                var bg: String? = null
-                var ripple: String? = null
-                var mainRole: String? = null
-                var video: String? = null
                 // An existing folder is reused without unzipping again, so only the entry-count
                 // check guards a stale or partial extraction.
                 if (!decompressFile.exists()) {
@@ -149,24 +145,19 @@ class OnlineSkinManager {
                     val path = fd.absolutePath
                     val name = PathUtils.getName(fd)
                     if (name == mainRoleLayerName) {
-                        mainRole = path
-                        skinBean.skinPath = mainRole
+                        skinBean.skinPath = path
                     } else if (name == bgLayerName) {
-                        bg = path
-                        skinBean.bgPath = bg
+                        skinBean.bgPath = path
                     } else if (name == rippleLayerName) {
-                        ripple = path
-                        skinBean.ripplePath = ripple
+                        skinBean.ripplePath = path
                     } else if (name == videoLayerName) {
-                        video = path
-                        skinBean.videoPath = video
+                        skinBean.videoPath = path
                     } else if (name == fallElementLayerName) {
                         val subFiles: Array<File?>? = fd.listFiles()
                         if (subFiles != null) {
                             val subPathList = ArrayList<String>()
                             for (subFile: File? in subFiles) {
-                                val subPath = subFile?.getAbsolutePath()
-                                subPathList.add(subPath!!)
+                                subPathList.add(subFile!!.absolutePath)
                             }
                             // The flag is set only when the fall-element folder can be listed.
                             skinBean.setHaveRipple(true)
