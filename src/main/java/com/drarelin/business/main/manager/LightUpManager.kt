@@ -68,7 +68,7 @@ class LightUpManager {
                             val timesInt = IntParser.parse(times)
                             // The previous count is read before the new one is posted, so the
                             // comparison below is against the old value.
-                            val sourceTimes = IntParser.parse(getLightUpTimes().value as String?)
+                            val sourceTimes = IntParser.parse(getLightUpTimes().value)
                             // The raw string from the server is stored, not the parsed number.
                             getLightUpTimes().postValue(times)
                             // notify only when the count has grown since the last fetch
