@@ -36,11 +36,9 @@ class XiangManager {
          * built with ofInt.
          */
         private fun dispatchProgress(manager: XiangManager, animation: ValueAnimator) {
-            val list = manager.listeners
-            val animatedValue = animation.animatedValue
             // animated value runs from 0 to 1000, reported as a 0..1 fraction
-            val progress = (animatedValue as Int) / 1000f
-            for (listener in list) {
+            val progress = (animation.animatedValue as Int) / 1000f
+            for (listener in manager.listeners) {
                 listener.onProgress(progress)
             }
         }
@@ -73,37 +71,26 @@ class XiangManager {
         }
         // Picks the skin whose id matches the cached config. With no match or no config, it takes
         // the first repository skin, so the repository must return at least one skin.
-        val list = SkinRepository.getXiangSkins()
-        val it = list.iterator()
-        while (true) {
-            if (!it.hasNext()) {
-                break
-            }
-            val xiangSkin = it.next() as XiangSkin
-            val skinId = xiangSkin.skinId
-            if (TextUtils.equals(skinId, config?.skinId)) {
+        for (xiangSkin in SkinRepository.getXiangSkins()) {
+            if (TextUtils.equals(xiangSkin.skinId, config?.skinId)) {
                 skin = xiangSkin
                 break
             }
         }
         if (skin == null) {
-            skin = SkinRepository.getXiangSkins()[0] as BaseSkin?
+            skin = SkinRepository.getXiangSkins()[0]
         }
-        val burnConfig = config
         // Without a cached config the burn lasts 15 minutes, since startBurn turns this value into
         // milliseconds with 60 * 1000.
-        burnTime = if (burnConfig != null) burnConfig.burnTime else 15
-        val hopeConfig = config
-        hopeText = if (hopeConfig != null) hopeConfig.hopeText else null
+        burnTime = config?.burnTime ?: 15
+        hopeText = config?.hopeText
     }
 
     fun changeSkin(newSkin: BaseSkin?) {
-        val oldSkin = skin
-        if (oldSkin?.skinId == newSkin?.skinId) return
+        if (skin?.skinId == newSkin?.skinId) return
         skin = newSkin
         config?.setSkinId(newSkin?.skinId)
-        val list = listeners
-        for (listener in list) {
+        for (listener in listeners) {
             listener.onSkinChanged(skin as XiangSkin?)
         }
     }
@@ -119,28 +106,18 @@ class XiangManager {
         val burnSumTimes = (burnData.value?.burnSumTime ?: 0L) + (burnTime ?: 0)
         PrefsCache.putLong("key_xiang_burn_sum_times", burnSumTimes)
         burnData.value = XiangBurnData(burnSumCount, burnSumTimes)
-        val time: Number? = burnTime
+        val time = burnTime
         if (time != null) {
-            val intValue = time.toInt()
-            val countdown = timer
-            if (countdown != null) {
-                countdown.start(intValue)
-            }
+            timer?.start(time)
         }
     }
 
     fun cancelAnimator() {
-        val animator = burnAnimator
-        if (animator != null) {
-            animator.cancel()
-        }
+        burnAnimator?.cancel()
     }
 
     fun resetTimer() {
-        val countdown = timer
-        if (countdown != null) {
-            countdown.reset()
-        }
+        timer?.reset()
     }
 
     fun addListener(listener: BurnListener?) {
@@ -157,65 +134,45 @@ class XiangManager {
      * Only the config changes here; startBurn reads the new length back into burnTime.
      */
     fun setBurnTime(minutes: Int) {
-        val currentConfig = config
-        if (currentConfig != null) {
-            currentConfig.setBurnTime(minutes)
-        }
+        config?.setBurnTime(minutes)
     }
 
     fun startBurn() {
         // Cancelling a running animator fires onBurnCancel to listeners before the replacement
         // starts.
         cancelAnimator()
-        val currentConfig = config
-        burnTime = currentConfig?.burnTime ?: 15
-        val animator: ValueAnimator? = ValueAnimator.ofInt(0, 1000)
+        burnTime = config?.burnTime ?: 15
+        val animator = ValueAnimator.ofInt(0, 1000)
         burnAnimator = animator
-        if (animator != null) {
-            val time = burnTime
-            // Minutes to milliseconds, e.g. 15 gives 15 * 60 * 1000 = 900000 ms for the 0..1000
-            // run.
-            animator.duration = time!! * 60 * 1000L
-        }
-        val linearAnimator = burnAnimator
-        if (linearAnimator != null) {
-            // Linear timing makes progress track elapsed time, e.g. 5 of 15 minutes reports about
-            // 0.333.
-            linearAnimator.interpolator = LinearInterpolator()
-        }
-        val updatingAnimator = burnAnimator
-        if (updatingAnimator != null) {
-            val manager = this
-            updatingAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation -> dispatchProgress(manager, animation) as Unit })
-        }
-        val listenedAnimator: Animator? = burnAnimator
-        if (listenedAnimator != null) {
-            listenedAnimator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationCancel(animation: Animator) {
-                    for (listener in listeners) {
-                        listener.onBurnCancel()
-                    }
+        // Minutes to milliseconds, e.g. 15 gives 15 * 60 * 1000 = 900000 ms for the 0..1000
+        // run.
+        animator.duration = burnTime!! * 60 * 1000L
+        // Linear timing makes progress track elapsed time, e.g. 5 of 15 minutes reports about
+        // 0.333.
+        animator.interpolator = LinearInterpolator()
+        animator.addUpdateListener { animation -> dispatchProgress(this, animation) }
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationCancel(animation: Animator) {
+                for (listener in listeners) {
+                    listener.onBurnCancel()
                 }
+            }
 
-                // No end callback is dispatched, so listeners see completion only as progress
-                // reaching 1.0.
-                override fun onAnimationEnd(animation: Animator) {
-                }
+            // No end callback is dispatched, so listeners see completion only as progress
+            // reaching 1.0.
+            override fun onAnimationEnd(animation: Animator) {
+            }
 
-                override fun onAnimationRepeat(animation: Animator) {
-                }
+            override fun onAnimationRepeat(animation: Animator) {
+            }
 
-                override fun onAnimationStart(animation: Animator) {
-                    for (listener in listeners) {
-                        listener.onBurnStart()
-                    }
+            override fun onAnimationStart(animation: Animator) {
+                for (listener in listeners) {
+                    listener.onBurnStart()
                 }
-            })
-        }
-        val startingAnimator = burnAnimator
-        if (startingAnimator != null) {
-            startingAnimator.start()
-        }
+            }
+        })
+        animator.start()
     }
 
     interface BurnListener {
