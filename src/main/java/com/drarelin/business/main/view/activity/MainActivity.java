@@ -471,10 +471,10 @@ public class MainActivity extends BaseActivity implements MainView,
     public void onSkinChanged(BaseSkin baseSkin) {
         // A skin with a video path plays through AnimView and returns early. Only skins without
         // one get the SVGA glow and the prompt texts.
-        String webpPath = baseSkin.getVideoPath();
-        if (!TextUtils.isEmpty(webpPath)) {
+        String videoPath = baseSkin.getVideoPath();
+        if (!TextUtils.isEmpty(videoPath)) {
             animViewContainer.setVisibility(View.VISIBLE);
-            animView.startPlay(new File(webpPath));
+            animView.startPlay(new File(videoPath));
             return;
         }
         // Alpha is reset to 1 because the previous run's fade-out left it at 0.
@@ -514,10 +514,10 @@ public class MainActivity extends BaseActivity implements MainView,
     private void slideAndFade(View view, int startY, int endY) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", startY, endY);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
-        int startTime = 800;
-        objectAnimator.setDuration(startTime);
+        int duration = 800;
+        objectAnimator.setDuration(duration);
         objectAnimator.start();
-        alphaAnimator.setDuration(startTime);
+        alphaAnimator.setDuration(duration);
         alphaAnimator.start();
     }
 
