@@ -295,8 +295,7 @@ public class MainActivity extends BaseActivity implements MainView,
     private void moveToBackground() {
         // With true, the task moves back even though this is not its root activity. Only if the
         // move is refused does the process exit outright.
-        boolean result = moveTaskToBack(true);
-        if (!result) {
+        if (!moveTaskToBack(true)) {
             System.exit(0);
         }
     }
@@ -458,9 +457,8 @@ public class MainActivity extends BaseActivity implements MainView,
         if (charmStatus == null) {
             return;
         }
-        int openRedPacket = charmStatus.getStatus();
         // Only status 1 opens the charm dialog; a null status is ignored.
-        if (openRedPacket == 1) {
+        if (charmStatus.getStatus() == 1) {
             LuckCharmDialog dialog = LuckCharmDialog.create(this);
             dialog.setData(charmStatus);
             dialog.show();
