@@ -51,7 +51,7 @@ abstract class FloatingPager<T : ViewBinding>(
      * 添加浮动文字
      */
     fun addFloatView(context: Context, parent: ViewGroup, text: String?, type: Int) {
-        var imageView: View? = null
+        var floatView: View? = null
         if (mFloatViewTMargin == 0) {
             // A third of the screen height minus 65dp. For example, an 1800px screen with
             // dpToPx(65) = 195 gives 600 - 195 = 405px.
@@ -78,7 +78,7 @@ abstract class FloatingPager<T : ViewBinding>(
                     return
                 }
                 val textView = TextView(context)
-                imageView = textView
+                floatView = textView
                 textView.text = text
                 textView.setTypeface(FontManager.getInstance().getTypeface())
                 textView.setTextColor(mFloatTextColor)
@@ -88,12 +88,12 @@ abstract class FloatingPager<T : ViewBinding>(
                 // Icons replace both margins set above, so the skin offset does not apply to them.
                 params.topMargin = mFloatViewTMargin + DimenUtil.dpToPx(20)
                 params.rightMargin = mFloatJinwenRMargin
-                imageView = ImageView(context)
-                imageView.setImageResource(getRandomIcon())
+                floatView = ImageView(context)
+                floatView.setImageResource(getRandomIcon())
             }
             2 -> {
                 val textView = TextView(context)
-                imageView = textView
+                floatView = textView
                 textView.text = getRandomTxt()
                 textView.setTypeface(FontManager.getInstance().getTypeface())
                 textView.setTextColor(mFloatTextColor)
@@ -101,10 +101,10 @@ abstract class FloatingPager<T : ViewBinding>(
             }
             else -> {}
         }
-        parent.addView(imageView, params)
+        parent.addView(floatView, params)
         // Floats the view up by 130. FloatRemoveListener removes it from parent when the animation
         // ends, so views do not pile up.
-        FloatAnimator.animateUp(imageView, 130F, FloatRemoveListener(parent, imageView))
+        FloatAnimator.animateUp(floatView, 130F, FloatRemoveListener(parent, floatView))
     }
 
     /**
