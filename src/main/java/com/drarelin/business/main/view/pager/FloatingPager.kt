@@ -41,7 +41,7 @@ abstract class FloatingPager<T : ViewBinding>(
 
     // 是否暂停
     private var paused = false
-    var autoKonckStartTime = 0L
+    var autoKnockStartTime = 0L
     var random: Random? = null
 
     val mFloatTextColor = resources.getColor(R.color.home_float_txt)
@@ -138,15 +138,15 @@ abstract class FloatingPager<T : ViewBinding>(
      */
     fun showScreenCover(context: Context) {
         // Shown only when not paused, when no cover is already showing, and when at least 120000
-        // ms (2 minutes) have passed since autoKonckStartTime.
+        // ms (2 minutes) have passed since autoKnockStartTime.
         if (!paused &&
             (!this::mScreenCoverDialog.isInitialized || !mScreenCoverDialog.isShowing) &&
-            System.currentTimeMillis() - autoKonckStartTime >= 120000L
+            System.currentTimeMillis() - autoKnockStartTime >= 120000L
         ) {
             mScreenCoverDialog = MicTipDialog.create(context)
             // Dismissing restarts the 2-minute window and drops the keep-screen-on flag set below.
             mScreenCoverDialog.setOnDismissListener {
-                autoKonckStartTime = System.currentTimeMillis()
+                autoKnockStartTime = System.currentTimeMillis()
                 if (context is Activity) {
                     context.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
@@ -175,7 +175,7 @@ abstract class FloatingPager<T : ViewBinding>(
         // Any visibility change clears paused and restarts the screen-cover timer, whatever the
         // value of visible.
         paused = false
-        autoKonckStartTime = System.currentTimeMillis()
+        autoKnockStartTime = System.currentTimeMillis()
     }
 
     override fun onFocusChanged(hasFocus: Boolean) {

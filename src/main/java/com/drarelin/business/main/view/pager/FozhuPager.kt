@@ -181,7 +181,7 @@ class FozhuPager(
             if (!KnockManager.getInstance().isPluckBlocked()) {
                 KnockManager.getInstance().startAuto()
             }
-            autoKonckStartTime = System.currentTimeMillis()
+            autoKnockStartTime = System.currentTimeMillis()
         } else {
             KnockManager.getInstance().stopAuto()
             mTxtAutoTimer.text = ""

@@ -120,7 +120,7 @@ class MuyuPager(
 
     override fun onAutoKnockModelChanged(autoKnock: Boolean) {
         if (autoKnock) {
-            autoKonckStartTime = System.currentTimeMillis()
+            autoKnockStartTime = System.currentTimeMillis()
             startAuto()
         } else {
             stopAuto()

@@ -139,7 +139,7 @@ public class FozhuPagerTest {
         KnockManager.getInstance().setIntervalMode(true);
         HomeScreen.idle(1);
         assertTrue("no cover yet", !(ShadowDialog.getLatestDialog() instanceof MicTipDialog));
-        page.setAutoKonckStartTime(System.currentTimeMillis() - 121_000);
+        page.setAutoKnockStartTime(System.currentTimeMillis() - 121_000);
         HomeScreen.idle(2);
         Dialog cover = ShadowDialog.getLatestDialog();
         assertTrue(cover instanceof MicTipDialog && cover.isShowing());
