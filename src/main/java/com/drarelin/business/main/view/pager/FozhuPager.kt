@@ -230,15 +230,13 @@ class FozhuPager(
 
     fun setTodayCountText(count: Long) {
         // mTodayKnockDesc is a format string expecting the count as its argument.
-        val format = String.format(mTodayKnockDesc, count)
-        mViewBinding.txtCount.text = format
+        mViewBinding.txtCount.text = String.format(mTodayKnockDesc, count)
     }
 
     override fun onCountReset() {
         Analytics.trackEventLabel("1010006", "2")
-        val knockManager = KnockManager.getInstance()
         // Stored count and label are zeroed before MuyuDataManager refreshes.
-        knockManager.setTodayCount(0)
+        KnockManager.getInstance().setTodayCount(0)
         setTodayCountText(0)
         MuyuDataManager.instance.refresh()
     }
