@@ -32,7 +32,7 @@ class FozhuPager(
     lateinit var mTxtAutoTimer: TextView
     lateinit var mTodayKnockDesc: String
     val mFoZhuSize = DimenUtil.dpToPx(90)
-    var needPortPluckLog: Boolean = true
+    var needReportPluckLog: Boolean = true
     var downPluck = true
     var mAutoHandler: Handler? = null
     /**
@@ -205,8 +205,8 @@ class FozhuPager(
 
     override fun onCountUpdated(totalCount: Long, todayCount: Long) {
         // Logged only on the first count update of this pager: label 2 when auto, 1 when manual.
-        if (needPortPluckLog) {
-            needPortPluckLog = false
+        if (needReportPluckLog) {
+            needReportPluckLog = false
             Analytics.trackEventLabel("1010028", if (KnockManager.getInstance().isAutoMode()) "2" else "1")
         }
         setTodayCountText(todayCount)

@@ -15,7 +15,7 @@ import unnamed.Analytics
 class ShaoXiangPager(context: Context, pagerTag: String) :
     FloatingPager<PageShaoxiangMainBinding>(context, pagerTag), XiangManager.BurnListener {
     var mContext: Context = context
-    var needPortPluckLog = true
+    var needReportPluckLog = true
     var mAutoHandler: Handler? = null
 
     override fun createBinding(context: Context): PageShaoxiangMainBinding {
