@@ -54,10 +54,9 @@ public class HomeBookFloatView extends BaseFloatView {
                 if (!ClickGuard.isValidClick()) {
                     return;
                 }
-                boolean b = NetworkUtils.isLogin();
                 // Logged-out users get the login dialog instead of the page, and must tap again
                 // after logging in.
-                if (!b) {
+                if (!NetworkUtils.isLogin()) {
                     LoginNavigator.getInstance(context).showLoginDialog(context);
                     return;
                 }

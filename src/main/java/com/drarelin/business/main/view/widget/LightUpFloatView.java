@@ -40,8 +40,7 @@ public class LightUpFloatView extends BaseFloatView {
                 // The event is logged before the login check, so taps by logged-out users are
                 // counted too.
                 Analytics.onEvent("1016003");
-                boolean b = NetworkUtils.isLogin();
-                if (!b) {
+                if (!NetworkUtils.isLogin()) {
                     LoginNavigator.getInstance(context).showLoginDialog(context);
                     return;
                 }
