@@ -24,13 +24,13 @@ public class FillDrawable extends Drawable {
     private float mPercent;
 
     /** 要填充的高度（较于height） */
-    private int mHeight;
+    private int mFillHeight;
 
     /** 宽度 */
     private int mWidth;
 
     /** 当前布局高度 */
-    private int bHeight;
+    private int mBoundsHeight;
 
     public FillDrawable(Drawable sourceDrawable, ColorFilter topColorFilter, ColorFilter bottomColorFilter) {
         mSourceDrawable = sourceDrawable;
@@ -42,15 +42,15 @@ public class FillDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // Fill height in pixels, rounded to nearest. For example, 0.25 × 101 + 0.5 = 25.75, which
         // becomes 25.
-        mHeight = (int) (mPercent * bHeight + 0.5f);
+        mFillHeight = (int) (mPercent * mBoundsHeight + 0.5f);
 
         //上部，也就是需要显示的剩余部分
         //裁剪出需要展示的区域，然后执行绘制
         canvas.save();
         // The top pass covers the full height. The bottom pass then repaints only the lowest
-        // mHeight rows, so the top filter stays visible above the fill line. Swapping the passes
-        // would cover the fill.
-        canvas.clipRect(0, 0, mWidth, bHeight);
+        // mFillHeight rows, so the top filter stays visible above the fill line. Swapping the
+        // passes would cover the fill.
+        canvas.clipRect(0, 0, mWidth, mBoundsHeight);
         // One source drawable serves both passes, so its filter is swapped before each draw. It is
         // left holding the bottom filter afterwards.
         mSourceDrawable.setColorFilter(mTopColorFilter);
@@ -62,7 +62,7 @@ public class FillDrawable extends Drawable {
         canvas.save();
         //1. 从底部往上裁剪，所以top 是bottom - fillHeight
         //2. 记录当前画布状态，然后裁剪，绘制，最后恢复画布状态
-        canvas.clipRect(0, bHeight - mHeight, mWidth, bHeight);
+        canvas.clipRect(0, mBoundsHeight - mFillHeight, mWidth, mBoundsHeight);
         mSourceDrawable.setColorFilter(mBottomColorFilter);
         mSourceDrawable.draw(canvas);
         canvas.restore();
@@ -87,7 +87,7 @@ public class FillDrawable extends Drawable {
     public void onBoundsChange(Rect bounds) {
         // Cached size used by draw; clipping always starts at 0,0.
         mWidth = bounds.width();
-        bHeight = bounds.height();
+        mBoundsHeight = bounds.height();
         super.onBoundsChange(bounds);
     }
 
