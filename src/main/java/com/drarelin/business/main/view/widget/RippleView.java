@@ -76,14 +76,14 @@ public class RippleView extends FrameLayout {
     }
 
     private void startAnimation(final View view) {
-        PropertyValuesHolder switchX =
+        PropertyValuesHolder scaleXHolder =
                 PropertyValuesHolder.ofFloat("scaleX", 1f, maxScale);
-        PropertyValuesHolder switchY =
+        PropertyValuesHolder scaleYHolder =
                 PropertyValuesHolder.ofFloat("scaleY", 1f, maxScale);
-        PropertyValuesHolder switchA =
+        PropertyValuesHolder alphaHolder =
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0.5f, 0, 0);
         final ObjectAnimator rippleAnimator = ObjectAnimator
-                .ofPropertyValuesHolder(view, switchX, switchY, switchA);
+                .ofPropertyValuesHolder(view, scaleXHolder, scaleYHolder, alphaHolder);
         rippleAnimator.setDuration(1500);
         rippleAnimator.setInterpolator(new DecelerateInterpolator());
         // The listener detaches the view when the animation ends, so repeated ripples do not pile
