@@ -146,10 +146,10 @@ public class MainTab extends LinearLayout {
         }
     }
 
-    public void setChecked(boolean b) {
+    public void setChecked(boolean isChecked) {
         // Setting the same state again does nothing.
-        if (checked != b) {
-            checked = b;
+        if (checked != isChecked) {
+            checked = isChecked;
 
             refreshIcon();
         }
