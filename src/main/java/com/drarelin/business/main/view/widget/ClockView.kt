@@ -123,10 +123,10 @@ class ClockView : FrameLayout {
 
     private fun drawHands(canvas: Canvas, x: Float, y: Float) {
         // 计算分、秒在表盘中的角度
-        val mtimes = (minute + second / 60f) * 360 / 60;
-        val stimes = second * 360 / 60;
+        val minuteAngle = (minute + second / 60f) * 360 / 60;
+        val secondAngle = second * 360 / 60;
         canvas.save();
-        canvas.rotate(mtimes.toFloat(), x, y)
+        canvas.rotate(minuteAngle.toFloat(), x, y)
         mPaint.color = mMinuteColor
         mPaint.strokeWidth = mMinutePointWidth.toFloat();
         canvas.drawLine(
@@ -138,7 +138,7 @@ class ClockView : FrameLayout {
 
         canvas.restore();
         canvas.save()
-        canvas.rotate(stimes.toFloat(), x, y)
+        canvas.rotate(secondAngle.toFloat(), x, y)
         mPaint.strokeWidth = mSecondPointWidth.toFloat()
         mPaint.color = Color.RED
         // The second is shown as a dot 10 px inside the rim, not a hand.
