@@ -99,7 +99,7 @@ class ClockView : FrameLayout {
 
     private fun drawClockTicks(canvas: Canvas, x: Float, y: Float) {
         // The paint is shared, so each drawing step sets its own width and colour first.
-        mPaint.strokeWidth = mClockPointWidth.toFloat();
+        mPaint.strokeWidth = mClockPointWidth;
         mPaint.color = mClockColor
         // Sixty 6° rotations total 360°, so the canvas ends where it began without save or
         // restore; every fifth step draws one of 12 marks.
@@ -126,9 +126,9 @@ class ClockView : FrameLayout {
         val minuteAngle = (minute + second / 60f) * 360 / 60;
         val secondAngle = second * 360 / 60;
         canvas.save();
-        canvas.rotate(minuteAngle.toFloat(), x, y)
+        canvas.rotate(minuteAngle, x, y)
         mPaint.color = mMinuteColor
-        mPaint.strokeWidth = mMinutePointWidth.toFloat();
+        mPaint.strokeWidth = mMinutePointWidth;
         canvas.drawLine(
             x - mMinutePointWidth / 2,
             y - radius * 3.5f / 5,
@@ -139,13 +139,13 @@ class ClockView : FrameLayout {
         canvas.restore();
         canvas.save()
         canvas.rotate(secondAngle.toFloat(), x, y)
-        mPaint.strokeWidth = mSecondPointWidth.toFloat()
+        mPaint.strokeWidth = mSecondPointWidth
         mPaint.color = Color.RED
         // The second is shown as a dot 10 px inside the rim, not a hand.
         canvas.drawCircle(
             x - mSecondPointWidth / 2,
             y - radius + 10,
-            mSecondPointWidth.toFloat() / 2,
+            mSecondPointWidth / 2,
             mPaint
         )
         canvas.restore()
