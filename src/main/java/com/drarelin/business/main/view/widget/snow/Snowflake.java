@@ -37,17 +37,17 @@ public class Snowflake {
         applyFall();
         // This is integer math, so flakes vanish at three quarters of the height: 1080 gives 270 *
         // 3 = 810.
-        float spawnLineY = areaHeight / 4 * 3;
+        float vanishLineY = areaHeight / 4 * 3;
         // 距离消失线还有100时启用alpha渐变
-        if (fade && y > spawnLineY - 100) {
+        if (fade && y > vanishLineY - 100) {
             // Fades over the last 100 px before the vanish line. With a line at 810, y 785 gives
             // 255 - 63 = 192, and y 810 gives 0.
-            int alpha = 255 - (int) (((y - spawnLineY + 100) / 100 * 255));
+            int alpha = 255 - (int) (((y - vanishLineY + 100) / 100 * 255));
             paint.setAlpha(alpha);
         }
 
         // A flake also ends when it drifts more than one bitmap width past either side.
-        if (y > spawnLineY || x < -bitmap.getWidth() || x > areaWidth + bitmap.getWidth()) {
+        if (y > vanishLineY || x < -bitmap.getWidth() || x > areaWidth + bitmap.getWidth()) {
             if (loop) {
                 reset();
             } else {
