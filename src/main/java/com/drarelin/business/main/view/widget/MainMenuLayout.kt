@@ -193,7 +193,7 @@ class MainMenuLayout @JvmOverloads constructor(
             ActivityUtils.startActivity(context, AboutActivity::class.java)
             dismissDelayed()
         }
-        mViewBinding.bannerLayout.setOnClickListener { showSceneMenu() }
+        mViewBinding.bannerLayout.setOnClickListener { showShareMenu() }
         mViewBinding.imgResultBook.setOnClickListener { handleResultBook() }
     }
 
@@ -250,7 +250,7 @@ class MainMenuLayout @JvmOverloads constructor(
         }
     }
 
-    private fun showSceneMenu() {
+    private fun showShareMenu() {
         SceneMenuDialog.create(context)
             .setOnItemSelected { which ->
                 when (which) {
