@@ -26,10 +26,10 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
         return dataList?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: ItemHolder, i: Int) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         // The wrapper passes a tap on through only when it changes the selection. A null item
         // counts as "".
-        holder.bind(dataList?.get(i), selectKey, object : SceneSelectListener {
+        holder.bind(dataList?.get(position), selectKey, object : SceneSelectListener {
             override fun onItemSelected(item: MuyuSceneItem?) {
                 val key = item?.key ?: ""
                 if (key != selectKey) {
@@ -42,7 +42,7 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
         })
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ItemHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_muyu_scene, viewGroup, false)
         return ItemHolder(view)
     }
@@ -72,7 +72,7 @@ class MenuSceneAdapter(private val context: Context?, dataList: List<MuyuSceneIt
         private val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
         private val titleView: TextView = itemView.findViewById(R.id.tv_title)
 
-        constructor(inflate: View) : super(inflate)
+        constructor(itemView: View) : super(itemView)
 
         fun bind(item: MuyuSceneItem?, currentSelectKey: String, selectListener: SceneSelectListener?) {
             // Unknown keys leave the action id empty, and a click still reports it.
