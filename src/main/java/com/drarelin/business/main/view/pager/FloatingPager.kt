@@ -204,7 +204,7 @@ abstract class FloatingPager<T : ViewBinding>(
         if (random == null) {
             random = Random()
         }
-        val nextInt = random?.nextInt(MuYuConstant.TXT_SOURCE_LIST.size) ?: 0
-        return MuYuConstant.TXT_SOURCE_LIST[nextInt]
+        val index = random?.nextInt(MuYuConstant.TXT_SOURCE_LIST.size) ?: 0
+        return MuYuConstant.TXT_SOURCE_LIST[index]
     }
 }

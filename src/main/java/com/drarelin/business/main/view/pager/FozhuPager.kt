@@ -93,9 +93,9 @@ class FozhuPager(
         // 90dp square.
         if (childCount > 0) {
             while (i < childCount) {
-                val childAt = mCarrouselLayout.getChildAt(i)
-                if (childAt is ImageView) {
-                    childAt.setImageResource(resId)
+                val child = mCarrouselLayout.getChildAt(i)
+                if (child is ImageView) {
+                    child.setImageResource(resId)
                 }
                 i++
             }
