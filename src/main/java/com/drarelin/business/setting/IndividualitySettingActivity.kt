@@ -68,7 +68,7 @@ class IndividualitySettingActivity : BaseBindingActivity<ActivityIndividualitySe
         // Volumes are 0..1 floats and the bars are 0..100. For example, 0.35 becomes 35, and toInt
         // truncates any fraction.
         binding.seekEffectVolume.progress = (EffectVolumeManager.getInstance().volume * 100).toInt()
-        binding.seekMusicVolume.progress = (MusicManager.getInstanceLazy().volume * 100).toInt()
+        binding.seekMusicVolume.progress = (MusicManager.getInstance().volume * 100).toInt()
     }
     
     private class EffectVolumeSeekListener : SeekBar.OnSeekBarChangeListener {
@@ -101,7 +101,7 @@ class IndividualitySettingActivity : BaseBindingActivity<ActivityIndividualitySe
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             val volume = seekBar.progress / 100.0f
-            MusicManager.getInstanceLazy().volume = volume
+            MusicManager.getInstance().volume = volume
         }
     }
 }

@@ -18,7 +18,6 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
          */
         private val holder by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MusicManager() }
         @JvmStatic fun getInstance() = holder
-        @JvmStatic fun getInstanceLazy() = holder
     }
 
     var currentMedia: MusicMedia? = null

@@ -47,7 +47,7 @@ abstract class BaseMusicListPager(
             // Redraws every row when the playing state changes, so the highlight of the current
             // track follows playback. The activity is the lifecycle owner, so observing ends with
             // it.
-            MusicManager.getInstanceLazy().playingState.observe(it, Observer<Boolean> {
+            MusicManager.getInstance().playingState.observe(it, Observer<Boolean> {
                 mMusicAdapter?.notifyDataSetChanged()
             })
         }
@@ -129,7 +129,7 @@ abstract class BaseMusicListPager(
     // Marks the given items that are already in the play list as selected.
     fun syncSelectedState(mediaList: List<MusicMedia>?) {
         if (mediaList != null) {
-            MusicManager.getInstanceLazy().playList.value?.forEach { playlistMedia ->
+            MusicManager.getInstance().playList.value?.forEach { playlistMedia ->
                 for (media in mediaList) {
                     // Only the first item with a matching id is marked for each play-list entry.
                     // Items are never unselected here.

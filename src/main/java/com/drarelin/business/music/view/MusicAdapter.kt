@@ -122,7 +122,7 @@ class MusicAdapter(
                 // A recycled view may still show another track's percentage, so progress is hidden
                 // until this track's next event.
                 progressView.visibility = View.GONE
-                val currentPlayingMedia = MusicManager.getInstanceLazy().currentMedia
+                val currentPlayingMedia = MusicManager.getInstance().currentMedia
                 val isCur = TextUtils.equals(currentPlayingMedia?.id, it.id)
                 nameView.text = it.title
                 selectIcon.visibility = if (it.isSelected) View.VISIBLE else View.GONE

@@ -129,7 +129,7 @@ class MusicPlayListAdapter(
                 // A recycled view may still show another track's percentage, so progress is hidden
                 // until this track's next event.
                 progressView.visibility = View.GONE
-                val currentPlayingMedia = MusicManager.getInstanceLazy().currentMedia
+                val currentPlayingMedia = MusicManager.getInstance().currentMedia
                 val isCur = TextUtils.equals(currentPlayingMedia?.id, it.id)
                 nameView.text = it.title
                 nameView.setTextColor(
@@ -157,7 +157,7 @@ class MusicPlayListAdapter(
                 // Delete removes the bound item from the manager's play list and from the list
                 // this adapter shows.
                 deleteIcon.setOnClickListener {
-                    MusicManager.getInstanceLazy().removeFromPlaylist(this@SoundHolder.media)
+                    MusicManager.getInstance().removeFromPlaylist(this@SoundHolder.media)
                     // The list is typed read-only, so a copy without the item replaces it, and the
                     // rows redraw.
                     list = list?.filter { item -> item != this@SoundHolder.media }

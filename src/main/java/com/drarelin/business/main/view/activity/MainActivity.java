@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements MainView,
         initListeners();
         initContent();
         handleLaunchIntent();
-        MusicManager.Companion.getInstanceLazy().playIfRepeatOne();
+        MusicManager.Companion.getInstance().playIfRepeatOne();
         UpdateManager.getInstance().checkUpdate(currentActivity);
         UpdateManager.getInstance().registerObserver();
         EventCenter.getInstance().addObserver(this);
