@@ -70,9 +70,8 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
             PrefsCache.getString("key_muyu_bgm_play_list", ""),
             MusicMedia::class.java
         )
-        // While background music is not allowed, type 1 tracks are dropped from the restored list.
-        val allowed = isBgmAllowed()
-        if (!allowed) {
+        // While scripture is not allowed, type 1 tracks are dropped from the restored list.
+        if (!isScriptureAllowed()) {
             val list = ArrayList<MusicMedia>()
             songs.forEach { music ->
                 if (music.type == 1) {
@@ -95,7 +94,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         // that value back to preferences.
         if (_playState == 2 || media == null) {
             playState = 3
-        } else if (!isBgmAllowed() && media.type == 1) {
+        } else if (!isScriptureAllowed() && media.type == 1) {
             playState = 3
         }
     }
@@ -125,7 +124,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         }
     }
 
-    fun isBgmAllowed():Boolean{
+    fun isScriptureAllowed():Boolean{
         return PrefsCache.getBoolean("polling_scripture_onoff", false) && !isInactive()
     }
     fun playIfRepeatOne(){

@@ -148,7 +148,7 @@ class MusicPage(
      */
     private fun updateTitleVisibility() {
         // When BGM is disallowed, the tab row is hidden and the pure tab is forced.
-        if (MusicManager.getInstance().isBgmAllowed()) {
+        if (MusicManager.getInstance().isScriptureAllowed()) {
             titleLayout.visibility = View.VISIBLE
         } else {
             titleLayout.visibility = View.GONE
