@@ -114,7 +114,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         PrefsCache.putString("key_muyu_bgm_play_list", "")
     }
 
-    private fun pausePlayback() {
+    private fun onPlaybackStarted() {
         // Sets state 1 and registers this manager as completion listener. Subtitles show only
         // while the screen is on.
         playState = 1
@@ -145,7 +145,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
             else
                 BgmPlayer.instance.playRes(it.localRes)
 
-            pausePlayback()
+            onPlaybackStarted()
         }
     }
 
