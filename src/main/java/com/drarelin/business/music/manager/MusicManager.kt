@@ -127,7 +127,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
     fun isScriptureAllowed():Boolean{
         return PrefsCache.getBoolean("polling_scripture_onoff", false) && !isInactive()
     }
-    fun playIfRepeatOne(){
+    fun resumeIfPlaying(){
         if(playState == 1)
             play()
     }

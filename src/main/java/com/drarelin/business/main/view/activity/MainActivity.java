@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements MainView,
         initListeners();
         initContent();
         handleLaunchIntent();
-        MusicManager.Companion.getInstance().playIfRepeatOne();
+        MusicManager.Companion.getInstance().resumeIfPlaying();
         UpdateManager.getInstance().checkUpdate(currentActivity);
         UpdateManager.getInstance().registerObserver();
         EventCenter.getInstance().addObserver(this);
