@@ -155,13 +155,13 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
 
     fun playMedia(media: MusicMedia?) {
         // Null media, or the track that is already current, leaves everything unchanged.
-        var _m: MusicMedia? = media ?: return
+        var newMedia: MusicMedia? = media ?: return
         if (media.id == currentMedia?.id)
-            _m = null
-        currentMedia = _m ?: return
+            newMedia = null
+        currentMedia = newMedia ?: return
         playingState.postValue(true)
-        PrefsCache.putString("key_muyu_current_play_bgm_id", _m.id)
-        addToPlaylist(_m)
+        PrefsCache.putString("key_muyu_current_play_bgm_id", newMedia.id)
+        addToPlaylist(newMedia)
     }
 
     fun removeFromPlaylist(media: MusicMedia?) {
