@@ -152,7 +152,7 @@ class MusicPlayMenu : FrameLayout {
      * 初始化界面
      */
     private fun initView() {
-        viewBinding = MusicPlayMenuBinding.inflate(LayoutInflater.from(context , ) , this , true)
+        viewBinding = MusicPlayMenuBinding.inflate(LayoutInflater.from(context), this, true)
         // Floating icons drift outside this view's bounds, so children must not be clipped.
         clipChildren = false
         clipToPadding = false
