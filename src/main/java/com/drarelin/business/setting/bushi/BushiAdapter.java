@@ -121,8 +121,8 @@ public class BushiAdapter extends RecyclerView.Adapter<BushiAdapter.BushiViewHol
         TextView descView;
         public BushiViewHolder(View itemView) {
             super(itemView);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            descView = (TextView) itemView.findViewById(R.id.tv_desc);
+            priceView = itemView.findViewById(R.id.tv_price);
+            descView = itemView.findViewById(R.id.tv_desc);
         }
     }
 }
