@@ -76,8 +76,7 @@ public class BushiAdapter extends RecyclerView.Adapter<BushiAdapter.BushiViewHol
     @NonNull
     @Override
     public BushiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = inflater.inflate(R.layout.item_bushi, parent, false);
-        return new BushiViewHolder(view);
+        return new BushiViewHolder(inflater.inflate(R.layout.item_bushi, parent, false));
     }
 
     @Override

@@ -45,8 +45,7 @@ public class BgmAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        SoundHolder holder = createSoundHolder(parent, viewType);
-        return holder;
+        return createSoundHolder(parent, viewType);
     }
 
     public SoundHolder createSoundHolder(@NonNull ViewGroup parent, int viewType) {

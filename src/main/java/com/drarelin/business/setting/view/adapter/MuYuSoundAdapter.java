@@ -40,16 +40,12 @@ public class MuYuSoundAdapter extends RecyclerView.Adapter<MuYuSoundAdapter.Soun
 
     @Override
     public void onBindViewHolder(@NonNull SoundHolder holder, int position) {
-        MuYuSoundBean bean = sounds.get(position);
-        holder.bind(bean, position);
+        holder.bind(sounds.get(position), position);
     }
 
     @Override
     public SoundHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View itemView = inflater.inflate(R.layout.item_muyu_sound, parent, false);
-        SoundHolder holder = new SoundHolder(itemView);
-        return holder;
+        return new SoundHolder(LayoutInflater.from(context).inflate(R.layout.item_muyu_sound, parent, false));
     }
 
     @Override
