@@ -37,8 +37,7 @@ public class FozhuSkinAdapter extends RecyclerView.Adapter<FozhuSkinAdapter.Skin
     @NonNull
     @Override
     public SkinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        SkinHolder skinHolder = new SkinHolder(LayoutInflater.from(context).inflate(R.layout.cc, viewGroup, false));
-        return skinHolder;
+        return new SkinHolder(LayoutInflater.from(context).inflate(R.layout.cc, viewGroup, false));
     }
 
     @Override

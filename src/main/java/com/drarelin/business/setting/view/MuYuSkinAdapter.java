@@ -43,8 +43,7 @@ public class MuYuSkinAdapter extends RecyclerView.Adapter<MuYuSkinAdapter.SkinHo
     @NonNull
     @Override
     public SkinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        SkinHolder skinHolder = new SkinHolder(LayoutInflater.from(context).inflate(R.layout.cf, viewGroup, false));
-        return skinHolder;
+        return new SkinHolder(LayoutInflater.from(context).inflate(R.layout.cf, viewGroup, false));
     }
 
     @Override

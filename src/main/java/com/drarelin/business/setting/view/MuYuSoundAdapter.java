@@ -39,8 +39,7 @@ public class MuYuSoundAdapter extends RecyclerView.Adapter<MuYuSoundAdapter.Soun
     @NonNull
     @Override
     public SoundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        SoundHolder soundHolder = new SoundHolder(LayoutInflater.from(context).inflate(R.layout.cg, viewGroup, false));
-        return soundHolder;
+        return new SoundHolder(LayoutInflater.from(context).inflate(R.layout.cg, viewGroup, false));
     }
 
     @Override
