@@ -97,8 +97,7 @@ abstract class BaseSkinItemHolder(itemView: View, height: Int?) : RecyclerView.V
             ImageLoader.loadImage(context, iconView, iconUrl)
         } else if (skin != null) {
             try {
-                val iconRes = skin.iconRes
-                iconView.setImageDrawable(context.getDrawable(iconRes))
+                iconView.setImageDrawable(context.getDrawable(skin.iconRes))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
