@@ -36,13 +36,13 @@ public class FozhuSkinAdapter extends RecyclerView.Adapter<FozhuSkinAdapter.Skin
 
     @NonNull
     @Override
-    public SkinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SkinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SkinHolder(LayoutInflater.from(context).inflate(R.layout.cc, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SkinHolder skinHolder, int i) {
-        skinHolder.bind(context, skins.get(i));
+    public void onBindViewHolder(@NonNull SkinHolder skinHolder, int position) {
+        skinHolder.bind(context, skins.get(position));
     }
 
     @Override

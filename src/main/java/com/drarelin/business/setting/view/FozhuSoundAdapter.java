@@ -38,13 +38,13 @@ public class FozhuSoundAdapter extends RecyclerView.Adapter<FozhuSoundAdapter.So
 
     @NonNull
     @Override
-    public SoundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SoundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SoundHolder(LayoutInflater.from(context).inflate(R.layout.cg, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SoundHolder soundHolder, int i) {
-        soundHolder.bind(sounds.get(i), i);
+    public void onBindViewHolder(@NonNull SoundHolder soundHolder, int position) {
+        soundHolder.bind(sounds.get(position), position);
     }
 
     @Override

@@ -42,13 +42,13 @@ public class MuYuSkinAdapter extends RecyclerView.Adapter<MuYuSkinAdapter.SkinHo
 
     @NonNull
     @Override
-    public SkinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SkinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SkinHolder(LayoutInflater.from(context).inflate(R.layout.cf, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SkinHolder skinHolder, int i) {
-        skinHolder.bind(context, skins.get(i));
+    public void onBindViewHolder(@NonNull SkinHolder skinHolder, int position) {
+        skinHolder.bind(context, skins.get(position));
     }
 
     @Override
