@@ -154,9 +154,9 @@ public class SettingActivity extends BaseActivity implements Observer {
         // If there is no intent, currentPage stays null and finish, lifecycle calls and events
         // skip the page.
         if (getIntent() != null) {
-            String key_setting_model = getIntent().getStringExtra("key_setting_model");
+            String settingModel = getIntent().getStringExtra("key_setting_model");
             pageContainer.removeAllViews();
-            if (TextUtils.equals(key_setting_model, "fozhu_setting_model")) {
+            if (TextUtils.equals(settingModel, "fozhu_setting_model")) {
                 fozhuPage = new FoZhuSettingPage(this, "");
                 pageContainer.addView(fozhuPage);
                 currentPage = fozhuPage;
