@@ -79,7 +79,7 @@ abstract class BaseSkinItemHolder(itemView: View, height: Int?) : RecyclerView.V
         if (skin?.isOnlineRes == true) {
             if (skin.isUnlock) {
                 payTagView.visibility = View.GONE
-            } else if (skin?.online_status == 1) {
+            } else if (skin.online_status == 1) {
                 payTagView.visibility = View.VISIBLE
                 payTagView.setImageResource(R.drawable.icon_tag_lock)
             } else {
@@ -111,7 +111,7 @@ abstract class BaseSkinItemHolder(itemView: View, height: Int?) : RecyclerView.V
                 return@setOnClickListener
             }
 
-            if (skin?.online_status == 0) {
+            if (skin.online_status == 0) {
                 ToastUtils.show("限时上架皮肤")
                 return@setOnClickListener
             }
@@ -121,7 +121,7 @@ abstract class BaseSkinItemHolder(itemView: View, height: Int?) : RecyclerView.V
                 return@setOnClickListener
             }
 
-            val buylink = skin?.buylink
+            val buylink = skin.buylink
             if (!buylink.isNullOrEmpty()) {
                 PageNavigator.openUrlOrLogin(context, buylink)
             } else {
