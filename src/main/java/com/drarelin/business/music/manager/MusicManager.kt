@@ -18,7 +18,6 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
          */
         private val holder by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MusicManager() }
         @JvmStatic fun getInstance() = holder
-        @JvmStatic fun getInstanceLazy() = holder
     }
 
     var currentMedia: MusicMedia? = null
@@ -71,9 +70,8 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
             PrefsCache.getString("key_muyu_bgm_play_list", ""),
             MusicMedia::class.java
         )
-        // While background music is not allowed, type 1 tracks are dropped from the restored list.
-        val allowed = isBgmAllowed()
-        if (!allowed) {
+        // While scripture is not allowed, type 1 tracks are dropped from the restored list.
+        if (!isScriptureAllowed()) {
             val list = ArrayList<MusicMedia>()
             songs.forEach { music ->
                 if (music.type == 1) {
@@ -96,7 +94,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         // that value back to preferences.
         if (_playState == 2 || media == null) {
             playState = 3
-        } else if (!isBgmAllowed() && media.type == 1) {
+        } else if (!isScriptureAllowed() && media.type == 1) {
             playState = 3
         }
     }
@@ -116,7 +114,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         PrefsCache.putString("key_muyu_bgm_play_list", "")
     }
 
-    private fun pausePlayback() {
+    private fun onPlaybackStarted() {
         // Sets state 1 and registers this manager as completion listener. Subtitles show only
         // while the screen is on.
         playState = 1
@@ -126,10 +124,10 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
         }
     }
 
-    fun isBgmAllowed():Boolean{
+    fun isScriptureAllowed():Boolean{
         return PrefsCache.getBoolean("polling_scripture_onoff", false) && !isInactive()
     }
-    fun playIfRepeatOne(){
+    fun resumeIfPlaying(){
         if(playState == 1)
             play()
     }
@@ -147,7 +145,7 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
             else
                 BgmPlayer.instance.playRes(it.localRes)
 
-            pausePlayback()
+            onPlaybackStarted()
         }
     }
 
@@ -157,13 +155,13 @@ internal class MusicManager : MediaPlayer.OnCompletionListener {
 
     fun playMedia(media: MusicMedia?) {
         // Null media, or the track that is already current, leaves everything unchanged.
-        var _m: MusicMedia? = media ?: return
+        var newMedia: MusicMedia? = media ?: return
         if (media.id == currentMedia?.id)
-            _m = null
-        currentMedia = _m ?: return
+            newMedia = null
+        currentMedia = newMedia ?: return
         playingState.postValue(true)
-        PrefsCache.putString("key_muyu_current_play_bgm_id", _m.id)
-        addToPlaylist(_m)
+        PrefsCache.putString("key_muyu_current_play_bgm_id", newMedia.id)
+        addToPlaylist(newMedia)
     }
 
     fun removeFromPlaylist(media: MusicMedia?) {

@@ -76,8 +76,7 @@ public class BushiAdapter extends RecyclerView.Adapter<BushiAdapter.BushiViewHol
     @NonNull
     @Override
     public BushiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = inflater.inflate(R.layout.item_bushi, parent, false);
-        return new BushiViewHolder(view);
+        return new BushiViewHolder(inflater.inflate(R.layout.item_bushi, parent, false));
     }
 
     @Override
@@ -121,8 +120,8 @@ public class BushiAdapter extends RecyclerView.Adapter<BushiAdapter.BushiViewHol
         TextView descView;
         public BushiViewHolder(View itemView) {
             super(itemView);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            descView = (TextView) itemView.findViewById(R.id.tv_desc);
+            priceView = itemView.findViewById(R.id.tv_price);
+            descView = itemView.findViewById(R.id.tv_desc);
         }
     }
 }
