@@ -25,19 +25,19 @@ public class GlobalProvider extends ContentProvider {
     private final String prefsName = "global_lebu";
     private final String valueParam = "value";
 
-    private Cursor buildRowCursor(String[] strArr, String[] strArr2) {
-        MatrixCursor matrixCursor = new MatrixCursor(strArr, 1);
-        matrixCursor.addRow(strArr2);
+    private Cursor buildRowCursor(String[] keys, String[] values) {
+        MatrixCursor matrixCursor = new MatrixCursor(keys, 1);
+        matrixCursor.addRow(values);
         return matrixCursor;
     }
 
     /**
      * An empty or missing value yields a cursor with no rows, which queryString reads as absent.
      */
-    private Cursor buildSingleValueCursor(String str, String str2) {
-        MatrixCursor matrixCursor = new MatrixCursor(new String[]{str}, 1);
-        if (!TextUtils.isEmpty(str2)) {
-            matrixCursor.addRow(new Object[]{str2});
+    private Cursor buildSingleValueCursor(String key, String value) {
+        MatrixCursor matrixCursor = new MatrixCursor(new String[]{key}, 1);
+        if (!TextUtils.isEmpty(value)) {
+            matrixCursor.addRow(new Object[]{value});
         }
         return matrixCursor;
     }
@@ -54,36 +54,36 @@ public class GlobalProvider extends ContentProvider {
      * Example: after putValue(ctx, "a", "1"), queryString(ctx, "a", "x") gives "1", and an unknown
      * key gives "x".
      */
-    public static String queryString(Context context, String str, String str2) {
-        Cursor query = query(context, str);
-        if (query.moveToNext()) {
-            String string = query.getString(0);
-            if (!TextUtils.isEmpty(string)) {
-                str2 = string;
+    public static String queryString(Context context, String key, String defaultValue) {
+        Cursor cursor = query(context, key);
+        if (cursor.moveToNext()) {
+            String value = cursor.getString(0);
+            if (!TextUtils.isEmpty(value)) {
+                defaultValue = value;
             }
         }
-        query.close();
-        return str2;
+        cursor.close();
+        return defaultValue;
     }
 
     private void putValues(ContentValues contentValues) {
-        Iterator<String> keySet = contentValues.keySet().iterator();
+        Iterator<String> keys = contentValues.keySet().iterator();
         SharedPreferences.Editor edit = this.prefs.edit();
-        while (keySet.hasNext()) {
-            String str = keySet.next();
-            String asString = contentValues.getAsString(str);
+        while (keys.hasNext()) {
+            String key = keys.next();
+            String value = contentValues.getAsString(key);
             // Entries with empty keys are skipped. commit writes synchronously before returning.
-            if (!TextUtils.isEmpty(str)) {
-                edit.putString(str, asString);
+            if (!TextUtils.isEmpty(key)) {
+                edit.putString(key, value);
             }
         }
         edit.commit();
     }
 
-    private void putKeyValue(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
+    private void putKeyValue(String key, String value) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences.Editor edit = this.prefs.edit();
-            edit.putString(str, str2);
+            edit.putString(key, value);
             edit.commit();
         }
     }
@@ -92,21 +92,21 @@ public class GlobalProvider extends ContentProvider {
         return context.getContentResolver().insert(getProviderUri(context), contentValues);
     }
 
-    public static Cursor query(Context context, String... strArr) {
-        return context.getContentResolver().query(getProviderUri(context), strArr, null, null, null);
+    public static Cursor query(Context context, String... keys) {
+        return context.getContentResolver().query(getProviderUri(context), keys, null, null, null);
     }
 
     @Override // android.content.ContentProvider
-    public int delete(@NonNull Uri uri, @Nullable String str, @Nullable String[] strArr) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         // A selection names the key; without one, the key is read from the URI. With neither,
         // nothing is removed and 0 is returned.
-        if (str == null) {
-            str = uri.getQueryParameter("key");
+        if (selection == null) {
+            selection = uri.getQueryParameter(keyParam);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(selection)) {
             return 0;
         }
-        removeKey(str);
+        removeKey(selection);
         return 1;
     }
 
@@ -122,10 +122,10 @@ public class GlobalProvider extends ContentProvider {
         // Non-empty ContentValues take precedence, and the URI key/value parameters are used only
         // without them. Always returns null.
         if (contentValues == null || contentValues.size() <= 0) {
-            String queryParameter = uri.getQueryParameter("key");
-            String queryParameter2 = uri.getQueryParameter("value");
-            if (!TextUtils.isEmpty(queryParameter)) {
-                putKeyValue(queryParameter, queryParameter2);
+            String key = uri.getQueryParameter(keyParam);
+            String value = uri.getQueryParameter(valueParam);
+            if (!TextUtils.isEmpty(key)) {
+                putKeyValue(key, value);
             }
         } else {
             putValues(contentValues);
@@ -135,46 +135,46 @@ public class GlobalProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public boolean onCreate() {
-        // Mode 0 is MODE_PRIVATE. The URI cache is also warmed here.
-        this.prefs = getContext().getSharedPreferences("global_lebu", 0);
+        // The URI cache is also warmed here.
+        this.prefs = getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         getProviderUri(getContext());
         return true;
     }
 
     @Override // android.content.ContentProvider
     @Nullable
-    public Cursor query(@NonNull Uri uri, @Nullable String[] strArr, @Nullable String str, @Nullable String[] strArr2, @Nullable String str2) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         // With a projection, each column name is a key and the single row holds the values, null
         // for missing keys. Without a projection, the URI key parameter selects a single value.
-        int length = strArr == null ? 0 : strArr.length;
+        int length = projection == null ? 0 : projection.length;
         if (length > 0) {
-            String[] strArr3 = new String[length];
+            String[] values = new String[length];
             for (int i = 0; i < length; i++) {
-                strArr3[i] = getString(strArr[i], null);
+                values[i] = getString(projection[i], null);
             }
-            return buildRowCursor(strArr, strArr3);
+            return buildRowCursor(projection, values);
         }
-        String queryParameter = uri.getQueryParameter("key");
-        return buildSingleValueCursor(queryParameter, !TextUtils.isEmpty(queryParameter) ? getString(queryParameter, null) : null);
+        String key = uri.getQueryParameter(keyParam);
+        return buildSingleValueCursor(key, !TextUtils.isEmpty(key) ? getString(key, null) : null);
     }
 
-    private String getString(String str, String str2) {
-        return this.prefs.getString(str, str2);
+    private String getString(String key, String defaultValue) {
+        return this.prefs.getString(key, defaultValue);
     }
 
-    public static Uri putValue(Context context, String str, String str2) {
+    public static Uri putValue(Context context, String key, String value) {
         ContentValues contentValues = new ContentValues(1);
-        contentValues.put(str, str2);
+        contentValues.put(key, value);
         return insert(context, contentValues);
     }
 
     @Override // android.content.ContentProvider
-    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String str, @Nullable String[] strArr) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection, @Nullable String[] selectionArgs) {
         if (contentValues == null || contentValues.size() <= 0) {
-            String queryParameter = uri.getQueryParameter("key");
-            String queryParameter2 = uri.getQueryParameter("value");
-            if (!TextUtils.isEmpty(queryParameter)) {
-                putKeyValue(queryParameter, queryParameter2);
+            String key = uri.getQueryParameter(keyParam);
+            String value = uri.getQueryParameter(valueParam);
+            if (!TextUtils.isEmpty(key)) {
+                putKeyValue(key, value);
                 return 1;
             }
             return 0;
@@ -184,10 +184,10 @@ public class GlobalProvider extends ContentProvider {
         return contentValues.size();
     }
 
-    private void removeKey(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void removeKey(String key) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences.Editor edit = this.prefs.edit();
-            edit.remove(str);
+            edit.remove(key);
             edit.commit();
         }
     }
