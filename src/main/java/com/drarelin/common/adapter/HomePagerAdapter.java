@@ -48,8 +48,8 @@ public class HomePagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so notifyDataSetChanged removes and re-adds every page instead of
+        // POSITION_NONE makes notifyDataSetChanged remove and re-add every page instead of
         // keeping positions.
-        return -2;
+        return POSITION_NONE;
     }
 }

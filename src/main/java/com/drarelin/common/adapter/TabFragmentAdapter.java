@@ -11,9 +11,8 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        List<Fragment> list = this.fragments;
         // A null or empty list gives zero pages.
-        if (list == null || list.size() <= 0) {
+        if (this.fragments == null || this.fragments.size() <= 0) {
             return 0;
         }
         return this.fragments.size();
