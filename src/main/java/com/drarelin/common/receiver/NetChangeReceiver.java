@@ -14,7 +14,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
     /** Called once, from the app's once-only start-up. */
     public static void register(Context context) {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new NetChangeReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(new NetChangeReceiver(), filter);

@@ -2,6 +2,7 @@ package com.drarelin.common.view.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -72,7 +73,7 @@ public class SwitchButton extends View {
         paint.setColor(ContextCompat.getColor(getContext(),
                 checked ? R.color.theme_import_color : R.color.switch_track_off));
         canvas.drawRoundRect(rect, r, r, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float inset = h * 0.1f;
         canvas.drawCircle(checked ? w - r : r, r, r - inset, paint);
     }
