@@ -19,14 +19,14 @@ import java.util.List;
  * left, top, right, bottom area.
  */
 public class GuideView extends SpotlightView {
-    private Paint paint2;
+    private Paint bitmapPaint;
     protected float left, top, right, bottom;
     private Context context;
     private GuideResBean guideRes;
     private boolean pressed = false;
 
     private void initPaints() {
-        paint2 = new Paint();
+        bitmapPaint = new Paint();
     }
 
     public GuideView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -42,13 +42,13 @@ public class GuideView extends SpotlightView {
         // last, so it sits on top.
         if (bitmapResList != null && bitmapResList.size() > 0) {
             for (GuideBitmapRes entry : bitmapResList) {
-                canvas.drawBitmap(entry.getBitmap(), entry.getLeft(), entry.getTop(), paint2);
+                canvas.drawBitmap(entry.getBitmap(), entry.getLeft(), entry.getTop(), bitmapPaint);
             }
         }
 
         GuideBitmapRes btnBitmapRes = guideRes.getBtnBitmapRes();
         if (btnBitmapRes != null) {
-            canvas.drawBitmap(btnBitmapRes.getBitmap(), btnBitmapRes.getLeft(), btnBitmapRes.getTop(), paint2);
+            canvas.drawBitmap(btnBitmapRes.getBitmap(), btnBitmapRes.getLeft(), btnBitmapRes.getTop(), bitmapPaint);
         }
     }
 
