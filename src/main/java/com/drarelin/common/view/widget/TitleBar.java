@@ -83,9 +83,9 @@ public class TitleBar extends RelativeLayout {
      * Multiplies by scaledDensity and rounds half up, e.g. 9 at 2.75 gives 24.75 + 0.5 = 25.25,
      * truncated to 25.
      */
-    private int dpToPx(float f1) {
-        float f2 = getContext().getResources().getDisplayMetrics().scaledDensity;
-        return (int) (f1 * f2 + 0.5F);
+    private int spToPx(float spValue) {
+        float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * scale + 0.5F);
     }
 
     /**控件初始化*/
@@ -96,29 +96,29 @@ public class TitleBar extends RelativeLayout {
         // its inflated children.
         View titleBarView = LayoutInflater.from(context).inflate(R.layout.widget_title_bar, this, true);
         
-        statusBarBg = (FrameLayout) titleBarView.findViewById(R.id.f_custom_statusBarBg);
+        statusBarBg = titleBarView.findViewById(R.id.f_custom_statusBarBg);
 
         placeholderView = titleBarView.findViewById(R.id.view_placeholder);
-        titleBarLayout = (RelativeLayout) titleBarView.findViewById(R.id.rl_titleBarWidget_titleBar);
+        titleBarLayout = titleBarView.findViewById(R.id.rl_titleBarWidget_titleBar);
         titleBarBg = titleBarView.findViewById(R.id.v_titleBarWidget_titleBarBg);
 
-        leftImgBtn = (ImageView) titleBarView.findViewById(R.id.imgBtn_titleBarWidget_leftImgBtn);
+        leftImgBtn = titleBarView.findViewById(R.id.imgBtn_titleBarWidget_leftImgBtn);
         // One shared listener handles all these views and tells them apart by view id.
         leftImgBtn.setOnClickListener(clickListener);
 
-        leftSecondBtn = (ImageView) titleBarView.findViewById(R.id.iv_titleBarWidget_leftSecondBtn);
+        leftSecondBtn = titleBarView.findViewById(R.id.iv_titleBarWidget_leftSecondBtn);
         leftSecondBtn.setOnClickListener(clickListener);
 
-        titleText = (TextView) titleBarView.findViewById(R.id.tv_titleBarWidget_titelText);
+        titleText = titleBarView.findViewById(R.id.tv_titleBarWidget_titelText);
 
-        rightLayout = (LinearLayout) titleBarView.findViewById(R.id.ll_widgetTitleBar_right);
+        rightLayout = titleBarView.findViewById(R.id.ll_widgetTitleBar_right);
         rightLayout.setOnClickListener(clickListener);
-        rightImgBtn = (ImageView) titleBarView.findViewById(R.id.imgBtn_titleBarWidget_rightImgBtn);
-        rightBtnText = (TextView) titleBarView.findViewById(R.id.tv_titleBarWidget_rightBtn);
+        rightImgBtn = titleBarView.findViewById(R.id.imgBtn_titleBarWidget_rightImgBtn);
+        rightBtnText = titleBarView.findViewById(R.id.tv_titleBarWidget_rightBtn);
 
-        dotNumber = (TextView) titleBarView.findViewById(R.id.tv_titleBarWidget_dot_number);
-        dotImg = (ImageView) titleBarView.findViewById(R.id.iv_titleBarWidget_dot_img);
-        messageLayout = (RelativeLayout) titleBarView.findViewById(R.id.rl_titleBarWidget_message);
+        dotNumber = titleBarView.findViewById(R.id.tv_titleBarWidget_dot_number);
+        dotImg = titleBarView.findViewById(R.id.iv_titleBarWidget_dot_img);
+        messageLayout = titleBarView.findViewById(R.id.rl_titleBarWidget_message);
         dotImg.setOnClickListener(clickListener);
 
         bottomDivider = titleBarView.findViewById(R.id.v_titleBarWidget_bottomDivider);
@@ -126,8 +126,8 @@ public class TitleBar extends RelativeLayout {
         // Screens no wider than 480, as reported by ScreenUtils, get smaller title and
         // right-button text.
         if(ScreenUtils.getScreenWidth(this.context)<=480){
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10));
-            rightBtnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(10));
+            rightBtnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(9));
         }
 
         // Public so the colours can be applied again later. Each colour is resolved from the
@@ -161,7 +161,7 @@ public class TitleBar extends RelativeLayout {
         return titleText;
     }
 
-    public TextView getmRightBtnTv() {
+    public TextView getRightBtnTv() {
         return rightBtnText;
     }
 
@@ -239,8 +239,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
 
-        int color = getResources().getColor(colorId);
-        titleText.setTextColor(color);
+        titleText.setTextColor(getResources().getColor(colorId));
     }
     
     public void setCustomStatusBarColor(int color){
