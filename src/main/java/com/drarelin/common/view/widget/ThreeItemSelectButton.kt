@@ -31,9 +31,6 @@ class ThreeItemSelectButton : FrameLayout, View.OnClickListener {
         fun onItemSelected(position: Int)
     }
 
-    companion object {
-    }
-
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         init(context, attrs)
@@ -41,9 +38,9 @@ class ThreeItemSelectButton : FrameLayout, View.OnClickListener {
     fun init(context: Context, attributeSet: AttributeSet?) {
         this.context = context
         val view = LayoutInflater.from(context).inflate(R.layout.widget_three_item_button, this, true)
-        firstTextView = view.findViewById<View>(R.id.one_txt) as TextView?
-        secondTextView = view.findViewById<View>(R.id.two_txt) as TextView?
-        thirdTextView = view.findViewById<View>(R.id.three_txt) as TextView?
+        firstTextView = view.findViewById<TextView>(R.id.one_txt)
+        secondTextView = view.findViewById<TextView>(R.id.two_txt)
+        thirdTextView = view.findViewById<TextView>(R.id.three_txt)
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ItemSelectButton)
         // Attribute indices do not follow view order. Index 2 is the first label, 4 the second and
         // 3 the third, while 0 and 1 are the selected and normal backgrounds.

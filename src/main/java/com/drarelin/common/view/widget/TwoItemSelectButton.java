@@ -29,8 +29,8 @@ public class TwoItemSelectButton extends FrameLayout implements View.OnClickList
         this.context = context;
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_two_item_button, this, true);
-        leftText = (TextView) view.findViewById(R.id.left_txt);
-        rightText = (TextView) view.findViewById(R.id.right_txt);
+        leftText = view.findViewById(R.id.left_txt);
+        rightText = view.findViewById(R.id.right_txt);
 
         // Indices 0 to 3 follow the order of twoItemSelectButtonAttrs: left text, right text,
         // selected background, normal background. Reordering that array changes this mapping.

@@ -50,8 +50,8 @@ public class VirtualStatusBar extends FrameLayout implements ListenerRegistry.Li
         // The layout is inflated into this view, so findViewById below searches its children.
         inflate(context, R.layout.virtual_status_bar, this);
 
-        statusBarLayout = (FrameLayout) findViewById(R.id.virtual_status_bar_layout);
-        statusBarView = (View) findViewById(R.id.virtual_status_bar_view);
+        statusBarLayout = findViewById(R.id.virtual_status_bar_layout);
+        statusBarView = findViewById(R.id.virtual_status_bar_view);
         // barColor must already be read from the attributes: the constructor does this before
         // calling initView.
         statusBarLayout.setBackgroundColor(barColor);
