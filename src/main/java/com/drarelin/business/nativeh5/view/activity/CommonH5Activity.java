@@ -206,11 +206,11 @@ public class CommonH5Activity extends BaseActivity implements Observer {
             }
         });
 
-        String s = getIntent().getStringExtra("title_bar_bg");
-        if (!TextUtils.isEmpty(s)) {
+        String titleBarColor = getIntent().getStringExtra("title_bar_bg");
+        if (!TextUtils.isEmpty(titleBarColor)) {
             // Color.parseColor throws on a malformed string, so this extra must be a valid color
             // string when present.
-            titleBar.setBackgroundColor(Color.parseColor(s));
+            titleBar.setBackgroundColor(Color.parseColor(titleBarColor));
         }
 
         if (showShareBtn) {
@@ -428,9 +428,7 @@ public class CommonH5Activity extends BaseActivity implements Observer {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean mhh=super.shouldOverrideUrlLoading(view, url);
-
-            return mhh;
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
