@@ -105,7 +105,6 @@ public class SHBridgeHelper implements Observer {
         @JavascriptInterface
         @Keep
         public String postMessage(String msg) {
-            String resultJSON;
             JSONObject resultJO = undefinedMethodResult();
             try {
                 JSONObject jsonObject = new JSONObject(msg);
@@ -117,33 +116,33 @@ public class SHBridgeHelper implements Observer {
                     return resultJO.toString();
                 }
                 Class<?> cls = o.getClass();
-                Method method1 = null;
+                Method nativeMethod = null;
                 boolean haveCallback = false;
                 try {
-                    method1 = cls.getMethod(methodName, JSONObject.class, CallbackResult.class);
+                    nativeMethod = cls.getMethod(methodName, JSONObject.class, CallbackResult.class);
                     haveCallback = true;
                 } catch (Exception e) {
                     try {
-                        method1 = cls.getMethod(methodName, JSONObject.class);
+                        nativeMethod = cls.getMethod(methodName, JSONObject.class);
                     } catch (Exception ignored) {
                     }
                 }
-                if (method1 == null) {
+                if (nativeMethod == null) {
                     return resultJO.toString();
                 }
-                JavascriptInterface annotation = method1.getAnnotation(JavascriptInterface.class);
+                JavascriptInterface annotation = nativeMethod.getAnnotation(JavascriptInterface.class);
                 if (annotation == null) {
                     return resultJO.toString();
                 }
-                method1.setAccessible(true);
+                nativeMethod.setAccessible(true);
 
                 if (haveCallback) {
                     String callback = jsonObject.getString("callback");
-                    mainHandler.post(new InvokeTask(SHBridgeHelper.this, this, method1, o, jsonObject, callback));
+                    mainHandler.post(new InvokeTask(SHBridgeHelper.this, this, nativeMethod, o, jsonObject, callback));
                     resultJO.put("code", 1);
                     resultJO.put("message", "success");
                 } else {
-                    Object data = method1.invoke(o, jsonObject);
+                    Object data = nativeMethod.invoke(o, jsonObject);
                     resultJO.put("code", 1);
                     resultJO.put("message", "success");
                     resultJO.put("data", data);
@@ -157,8 +156,7 @@ public class SHBridgeHelper implements Observer {
                 e.printStackTrace();
             }
 
-            resultJSON = resultJO.toString();
-            return resultJSON;
+            return resultJO.toString();
         }
 
     }
@@ -177,8 +175,7 @@ public class SHBridgeHelper implements Observer {
         unregisterDownloadListener();
     }
 
-    public void runJs(String jsStr) {
-        String js = jsStr;
+    public void runJs(String js) {
         runOnMainThread(() -> evaluateJs(js));
     }
 
