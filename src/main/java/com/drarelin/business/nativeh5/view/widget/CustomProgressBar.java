@@ -61,12 +61,12 @@ public class CustomProgressBar extends View {
         initPaint(context);
     }
 
-    private void initPaint(Context paramContext) {
+    private void initPaint(Context context) {
         path = new Path();
         paint = new Paint();
         paint.setAntiAlias(true);
-        foregroundBitmap = BitmapFactory.decodeResource(paramContext.getResources(), foregroundResId);
-        progressBitmap=BitmapFactory.decodeResource(paramContext.getResources(), progressResId);
+        foregroundBitmap = BitmapFactory.decodeResource(context.getResources(), foregroundResId);
+        progressBitmap=BitmapFactory.decodeResource(context.getResources(), progressResId);
     }
 
     public float getProgress(){
@@ -89,12 +89,11 @@ public class CustomProgressBar extends View {
             paint.setStyle(Paint.Style.FILL);
             // The rounded rect is drawn first, in its own layer, so the SRC_IN bitmap draw keeps
             // only the pixels inside the rounded shape.
-            int layer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, 31);
+            int layer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             canvas.drawRoundRect(innerBounds, cornerRadius, cornerRadius, paint);
-            PorterDuffXfermode localPorterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
-            paint.setXfermode(localPorterDuffXfermode);
-            Rect localRect1 = new Rect((int)innerBounds.left, (int)innerBounds.top, (int)innerBounds.right, (int)innerBounds.bottom);
-            canvas.drawBitmap(this.foregroundBitmap, localRect1, innerBounds, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            Rect srcRect = new Rect((int)innerBounds.left, (int)innerBounds.top, (int)innerBounds.right, (int)innerBounds.bottom);
+            canvas.drawBitmap(this.foregroundBitmap, srcRect, innerBounds, paint);
             paint.setXfermode(null);
             canvas.restoreToCount(layer);
         } else {
@@ -104,29 +103,28 @@ public class CustomProgressBar extends View {
         }
 
         paint.setXfermode(null);
-        // widthRatio is the unfilled width. With a 200 px inner width and a ratio of 0.4, it is
-        // 120 px, so the fill covers the left 80 px.
-        float widthRatio = innerBounds.width() * (1f - this.progressRatio);
-        RectF localRectF = new RectF(this.innerBounds.left, this.innerBounds.top, this.innerBounds.right-widthRatio, this.innerBounds.bottom);
+        // With a 200 px inner width and a ratio of 0.4, the unfilled width is 120 px, so the fill
+        // covers the left 80 px.
+        float unfilledWidth = innerBounds.width() * (1f - this.progressRatio);
+        RectF progressRect = new RectF(this.innerBounds.left, this.innerBounds.top, this.innerBounds.right-unfilledWidth, this.innerBounds.bottom);
         if (this.progressBitmap != null) {
             // An offscreen layer keeps SRC_IN compositing against the progress shape only, not the
             // background already drawn below it.
-            int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, 31);
+            int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawRoundRect(localRectF, cornerRadius, cornerRadius, paint);
-            PorterDuffXfermode localPorterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
-            paint.setXfermode(localPorterDuffXfermode);
-            Rect localRect1 = new Rect((int)innerBounds.left, (int)innerBounds.top, (int)innerBounds.right, (int)innerBounds.bottom);
+            canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            Rect srcRect = new Rect((int)innerBounds.left, (int)innerBounds.top, (int)innerBounds.right, (int)innerBounds.bottom);
             // The bitmap's destination is shifted left by the unfilled width, so the image slides
             // in with the fill instead of being squeezed.
-            RectF localRect2 = new RectF(this.innerBounds.left-widthRatio, this.innerBounds.top, this.innerBounds.right-widthRatio, this.innerBounds.bottom);
-            canvas.drawBitmap(this.progressBitmap, localRect1, localRect2, paint);
+            RectF dstRect = new RectF(this.innerBounds.left-unfilledWidth, this.innerBounds.top, this.innerBounds.right-unfilledWidth, this.innerBounds.bottom);
+            canvas.drawBitmap(this.progressBitmap, srcRect, dstRect, paint);
             paint.setXfermode(null);
             canvas.restoreToCount(saveCount);
         } else {
             paint.setColor(this.progressColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawRoundRect(localRectF, cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, paint);
         }
         if(strokeWidth>0) {
             paint.setColor(this.strokeColor);
@@ -134,14 +132,14 @@ public class CustomProgressBar extends View {
             paint.setStyle(Paint.Style.STROKE);
             // The stroke is centred on its path, so insetting by half the width keeps the whole
             // stroke inside the view. Width 4 gives an inset of 2.
-            RectF localRectF1 = new RectF(this.bounds.left + strokeWidth / 2, this.bounds.top + strokeWidth / 2, this.bounds.right - strokeWidth / 2, this.bounds.bottom - strokeWidth / 2);
-            canvas.drawRoundRect(localRectF1, cornerRadius, cornerRadius, paint);
+            RectF strokeRect = new RectF(this.bounds.left + strokeWidth / 2, this.bounds.top + strokeWidth / 2, this.bounds.right - strokeWidth / 2, this.bounds.bottom - strokeWidth / 2);
+            canvas.drawRoundRect(strokeRect, cornerRadius, cornerRadius, paint);
 
         }
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Size is captured only on the first measure, while both values are zero. Later size
         // changes do not update bounds or the scaled bitmap.
         if (this.viewHeight == 0 && this.viewWidth == 0) {
@@ -163,7 +161,7 @@ public class CustomProgressBar extends View {
         if(maxProgress<=0){
             return;
         }
-        this.progressRatio = progress/(maxProgress*1f);
+        this.progressRatio = progress/maxProgress;
         // The ratio is capped at 1: progress 150 with max 100 draws as full. There is no lower
         // clamp.
         if (this.progressRatio > 1.0F) {
