@@ -287,8 +287,7 @@ public class InfiniteViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int realPosition, boolean smoothScroll) {
-        int fakePos = PagerPositions.toVirtualItem(this, realPosition);
-        super.setCurrentItem(fakePos, smoothScroll);
+        super.setCurrentItem(PagerPositions.toVirtualItem(this, realPosition), smoothScroll);
     }
 
     /**
@@ -314,8 +313,7 @@ public class InfiniteViewPager extends ViewPager {
 
         public static int getLastPageIndex(InfiniteViewPager pager) {
             // End of the fourth round. For example, with 15 pages this is 11.
-            int last = pager.getAdapterSize() / 5 * 4 - 1;
-            return last;
+            return pager.getAdapterSize() / 5 * 4 - 1;
         }
 
         /**
@@ -324,8 +322,7 @@ public class InfiniteViewPager extends ViewPager {
         public static int getRealCount(InfiniteViewPager pager) {
             boolean isInfinite = pager.isInfiniteAdapter();
             int adapterSize = pager.getAdapterSize();
-            int realSize = isInfinite ? adapterSize / 5 : adapterSize;
-            return realSize;
+            return isInfinite ? adapterSize / 5 : adapterSize;
         }
 
         /**

@@ -115,7 +115,7 @@ public class InitRecycleViewpager extends LinearLayout implements ViewPager.OnPa
         void onItemClick(View view, int position);
     }
 
-    public InfiniteViewPager getInfinite_Pager() {
+    public InfiniteViewPager getInfinitePager() {
         return infinitePager;
     }
 
@@ -139,24 +139,24 @@ public class InitRecycleViewpager extends LinearLayout implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // arg0 is already a real index, so it matches the dot order directly.
+    public void onPageSelected(int position) {
+        // position is already a real index, so it matches the dot order directly.
         if (ivDian != null)
-            ivDian.setSelectOrder(arg0);
+            ivDian.setSelectOrder(position);
         if (infinitePager != null)
-            infinitePager.setCurrentItem(arg0);
+            infinitePager.setCurrentItem(position);
         if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(arg0);
+            pageChangeListener.onPageSelected(position);
         }
     }
 
@@ -200,7 +200,7 @@ public class InitRecycleViewpager extends LinearLayout implements ViewPager.OnPa
     }
 
     public interface OnPageSelectedListener {
-        void onPageSelected(int arg0);
+        void onPageSelected(int position);
     }
 
 }
