@@ -15,7 +15,7 @@ import unnamed.SplashView
 import java.util.Random
 
 class SplashPresenter(
-    val isHotStart: Boolean,
+    val isColdStart: Boolean,
     private val view: SplashView
 ) : ViewModel() {
     
@@ -85,10 +85,10 @@ class SplashPresenter(
             // The ad request is capped at 18 s. If it times out, the result is dropped and the
             // splash still proceeds.
             withTimeoutOrNull(18000L) {
-                val adPosition = if (isHotStart) "open" else "openhot"
+                val adPosition = if (isColdStart) "open" else "openhot"
                 SplashAdLoader.requestSplashAd(activity, layout, adPosition)
             }
-            if (isHotStart) {
+            if (isColdStart) {
                 val adCostTime = System.currentTimeMillis() - adStartTime
                 // This is a minimum display time, not a remainder. A 300 ms load waits a further
                 // full 1000 ms, about 1.3 s in total.
