@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity implements Observer, SplashLis
         if (!OpenSplashPolicy.INSTANCE.isAdEnabled()) {
             MainThread.getHandler().postDelayed(new Runnable() {
 
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     WelcomeActivity.this.goToMain();
                 }
@@ -70,9 +70,9 @@ public class WelcomeActivity extends BaseActivity implements Observer, SplashLis
             this.initPending = false;
             // The layout must be set before the findViewById lookups below.
             setContentView(R.layout.activity_welcome);
-            this.splashImage = (ImageView) findViewById(R.id.img_splash_top);
-            this.splashDesc = (TextView) findViewById(R.id.txt_splash_desc);
-            this.adContainer = (FrameLayout) findViewById(R.id.ad_container);
+            this.splashImage = findViewById(R.id.img_splash_top);
+            this.splashDesc = findViewById(R.id.txt_splash_desc);
+            this.adContainer = findViewById(R.id.ad_container);
             this.splashDesc.setTypeface(FontManager.getInstance().getTypeface());
             this.presenter = new SplashPresenter(true, this);
             this.splashImage.setImageResource(this.presenter.getRandomSplashImage());
@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity implements Observer, SplashLis
         overridePendingTransition(R.anim.anim_splash_alpha_in, R.anim.anim_splash_alpha_out);
     }
 
-    @Override // com.drarelin.business.app.base.BaseActivity, androidx.fragment.app.FragmentActivity
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When the check fails, the method returns before any view is built.
@@ -136,9 +136,8 @@ public class WelcomeActivity extends BaseActivity implements Observer, SplashLis
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. It is consumed, so back cannot leave the splash, while other
-        // keys go to the base class.
-        if (keyCode != 4) {
+        // Back is consumed, so it cannot leave the splash, while other keys go to the base class.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         return true;
