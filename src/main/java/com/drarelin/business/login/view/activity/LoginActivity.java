@@ -1,6 +1,5 @@
 package com.drarelin.business.login.view.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -47,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private TextView privacyPolicy;
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
     private boolean agreedToPolicy;
 
@@ -59,10 +58,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         showLoading();
         new AccountLoginManager().login(new LoginCallback() {
             @Override
-            public void onError(int code, int subCode, String str) {
+            public void onError(int code, int subCode, String msg) {
                 dismissLoadingDialog();
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.showMessage(str);
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showMessage(msg);
                 }
             }
 
@@ -123,13 +122,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        this.backgroundLayout = (RelativeLayout) findViewById(R.id.rl_bg);
-        this.wechatLayout = (RelativeLayout) findViewById(R.id.rl_wechat);
-        this.visitorView = (TextView) findViewById(R.id.tv_visitor);
-        this.agreeToggle = (ImageView) findViewById(R.id.iv_agree_or_disagree);
-        this.agreementTitle = (TextView) findViewById(R.id.tv_agreement_title);
-        this.serviceAgreement = (TextView) findViewById(R.id.tv_service_agreement);
-        this.privacyPolicy = (TextView) findViewById(R.id.tv_privacy_policy);
+        this.backgroundLayout = findViewById(R.id.rl_bg);
+        this.wechatLayout = findViewById(R.id.rl_wechat);
+        this.visitorView = findViewById(R.id.tv_visitor);
+        this.agreeToggle = findViewById(R.id.iv_agree_or_disagree);
+        this.agreementTitle = findViewById(R.id.tv_agreement_title);
+        this.serviceAgreement = findViewById(R.id.tv_service_agreement);
+        this.privacyPolicy = findViewById(R.id.tv_privacy_policy);
         this.backgroundLayout.setBackground(GradientUtils.createGradient(GradientDrawable.Orientation.TOP_BOTTOM,
                 Color.parseColor("#FF90F9FF"), Color.parseColor("#FF0FB0F2"), 0));
     }
@@ -151,9 +150,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (isFinishedOrDestroyed()) {
             return;
         }
-        Dialog dialog = this.loadingDialog2;
-        if (dialog != null && dialog.isShowing()) {
-            this.loadingDialog2.dismiss();
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
         }
     }
 
@@ -220,10 +218,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (isFinishedOrDestroyed()) {
             return;
         }
-        if (loadingDialog2 == null) {
-            loadingDialog2 = DialogFactory.createLoadingDialog(this);
-            loadingDialog2.show();
+        if (loadingDialog == null) {
+            loadingDialog = DialogFactory.createLoadingDialog(this);
+            loadingDialog.show();
         }
-        loadingDialog2.show();
+        loadingDialog.show();
     }
 }
