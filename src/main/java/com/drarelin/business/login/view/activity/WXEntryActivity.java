@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -30,15 +31,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp == null) {
             return;
         }
-        String extMsg = resp.extMsg;
-        MiniProgramHandler.getInstance().handle(extMsg);
+        MiniProgramHandler.getInstance().handle(resp.extMsg);
     }
 
-    private void postResult(final int i) {
+    private void postResult(final int result) {
         MainThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                WXLoginResultHub.getInstance().postResult(i);
+                WXLoginResultHub.getInstance().postResult(result);
             }
         });
     }
@@ -58,15 +58,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         switch (resp.errCode) {
-            case -5:
-            case -4:
-            case -3:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
                 postResult(2);
                 return;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 postResult(1);
                 return;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 requestAccessToken(resp.code);
                 return;
             default:
@@ -75,10 +75,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    public void requestAccessToken(String str) {
-        HttpRequest build = new HttpRequest.HttpRequestBuilder().url("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatConfig.APP_ID +
-                "&secret=" + WeChatConfig.APP_SECRET + "&code=" + str + "&grant_type=authorization_code").setRetryEnabled(false).build();
-        XmHttp.execute(build.toRequest(), new HttpCallback() {
+    public void requestAccessToken(String code) {
+        HttpRequest request = new HttpRequest.HttpRequestBuilder().url("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatConfig.APP_ID +
+                "&secret=" + WeChatConfig.APP_SECRET + "&code=" + code + "&grant_type=authorization_code").setRetryEnabled(false).build();
+        XmHttp.execute(request.toRequest(), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -143,8 +143,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         try {
             int type = baseResp.getType();
-            if (type != 1) {
-                if (type == 19) {
+            if (type != ConstantsAPI.COMMAND_SENDAUTH) {
+                if (type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                     handleMiniProgramResp((WXLaunchMiniProgram.Resp) baseResp);
                 }
             } else {
