@@ -39,8 +39,7 @@ public class QQLoginActivity extends Activity {
         public void onComplete(Object obj) {
             if (obj instanceof JSONObject) {
                 JSONObject object = (JSONObject) obj;
-                int count = object.length();
-                if (count > 0) {
+                if (object.length() > 0) {
                     handleResponse(object);
                     return;
                 }
@@ -93,7 +92,7 @@ public class QQLoginActivity extends Activity {
     }
 
     final void fetchUnionId() {
-        IUiListener uiListener2 = new IUiListener() {
+        IUiListener unionIdListener = new IUiListener() {
             @Override
             public void onCancel() {
             }
@@ -102,8 +101,8 @@ public class QQLoginActivity extends Activity {
             public void onComplete(Object obj) {
                 if (obj != null) {
                     try {
-                        JSONObject jSONObject = (JSONObject) obj;
-                        unionId = jSONObject.getString("unionid");
+                        JSONObject object = (JSONObject) obj;
+                        unionId = object.getString("unionid");
                         new UserInfo(QQLoginActivity.this, tencent.getQQToken()).getUserInfo(new UserInfoListener());
                         return;
                     } catch (Exception e) {
@@ -119,10 +118,10 @@ public class QQLoginActivity extends Activity {
                 postError(3, "", "UnionId获取失败");
             }
         };
-        new UnionInfo(this, tencent.getQQToken()).getUnionId(uiListener2);
+        new UnionInfo(this, tencent.getQQToken()).getUnionId(unionIdListener);
     }
 
-    final void postError(final int code, final String str, final String str2) {
+    final void postError(final int code, final String errorCode, final String message) {
         finish();
         MainThread.getInstance().post(new Runnable() {
             @Override
@@ -142,9 +141,9 @@ public class QQLoginActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Tencent.onActivityResultData(i, i2, intent, this.uiListener);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, this.uiListener);
     }
 
     @Override
