@@ -1,6 +1,5 @@
 package com.drarelin.business.ranklist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,7 +35,6 @@ import unnamed.RankNotifier;
 import unnamed.ShareHelper2;
 
 public class RankListActivity extends BaseActivity implements RankNotifier.Listener {
-    // Fields
     private RecyclerView recyclerView;
     private RankListAdapter adapter;
     private AppTitleBar titleBar;
@@ -54,7 +52,6 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
      */
     private List<RankProvinceBean> displayList = new ArrayList<>();
 
-    // Methods
     private void setupList() {
         adapter = new RankListAdapter(this, displayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -143,9 +140,8 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
         String channel = "from=" + NetworkUtils.getChannel();
         LuckCharmRequests.fetchInvitationCode(channel + "2", new LuckCharmRequests.InvitationCallback() {
             public void onSuccess(String imageUrl) {
-                Activity activity = currentActivity;
                 ShareContent content = buildShareContent(currentActivity, imageUrl);
-                ShareHelper2.shareToWeChat(activity, content);
+                ShareHelper2.shareToWeChat(currentActivity, content);
             }
         });
     }

@@ -25,17 +25,14 @@ import unnamed.RankNotifier;
  * and copies nothing.
  */
 public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ItemHolder> {
-    // Fields
     private List<RankProvinceBean> items;
     private Context context;
 
-    // Constructors
     public RankListAdapter(Context context, List<RankProvinceBean> list) {
         this.context = context;
         this.items = list;
     }
 
-    // Methods
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         RankProvinceBean bean = items.get(position);
@@ -55,29 +52,25 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ItemHo
         return items == null ? 0 : items.size();
     }
 
-    // Inner classes
     public class ItemHolder extends RecyclerView.ViewHolder {
-        // Fields
         private TextView rankText;
         private TextView simpleText;
         private TextView provinceText;
         private TextView knockCountText;
         private ImageView meTagView;
 
-        // Constructors
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-            rankText = (TextView) itemView.findViewById(R.id.txt_rank);
-            simpleText = (TextView) itemView.findViewById(R.id.txt_simple);
-            provinceText = (TextView) itemView.findViewById(R.id.txt_province);
-            knockCountText = (TextView) itemView.findViewById(R.id.txt_knock_count);
-            meTagView = (ImageView) itemView.findViewById(R.id.img_me_tag);
+            rankText = itemView.findViewById(R.id.txt_rank);
+            simpleText = itemView.findViewById(R.id.txt_simple);
+            provinceText = itemView.findViewById(R.id.txt_province);
+            knockCountText = itemView.findViewById(R.id.txt_knock_count);
+            meTagView = itemView.findViewById(R.id.img_me_tag);
 
             rankText.setTypeface(FontManager.getInstance().getTypeface());
             simpleText.setTypeface(FontManager.getInstance().getTypeface());
         }
 
-        // Methods
         public void bind(RankProvinceBean bean) {
             rankText.setText(bean.getRank());
             simpleText.setText(bean.getSimple());
