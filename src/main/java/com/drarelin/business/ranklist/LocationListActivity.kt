@@ -66,8 +66,7 @@ class LocationListActivity : BaseBindingActivity<ActivityLocationBinding>() {
         // The load runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
             val content = LocationHelper.readLocationFile(this@LocationListActivity, "location.txt")
-            val tempList = JsonParser.jsonToList(content, ProvinceBean::class.java)
-            provinceList.addAll(tempList)
+            provinceList.addAll(JsonParser.jsonToList(content, ProvinceBean::class.java))
             provinceAdapter.notifyDataSetChanged()
         }
         provinceAdapter.setOnItemClickListener(object : ProvinceAdapter.ItemClickListener {

@@ -36,8 +36,7 @@ class ProvinceAdapter(
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         // A null list gives an item count of 0, so this is never reached with a null list.
-        val selectBean = provinceList?.get(position)
-        holder.bind(selectBean, listener)
+        holder.bind(provinceList?.get(position), listener)
     }
 
     override fun getItemCount(): Int {
