@@ -37,9 +37,9 @@ public class BaseActivity
     private PermissionCallback permissionCallback;
 
     /**
-     * Clears the private screenOrientation on this activity's ActivityInfo by reflection. -1 is
-     * SCREEN_ORIENTATION_UNSPECIFIED. Any failure, such as a missing or blocked field, is only
-     * printed and the orientation stays as declared.
+     * Clears the private screenOrientation on this activity's ActivityInfo by reflection. Any
+     * failure, such as a missing or blocked field, is only printed and the orientation stays as
+     * declared.
      */
     private static void unlockOrientation(Activity activity)
     {
@@ -51,7 +51,7 @@ public class BaseActivity
 
             ActivityInfo activityInfo = (ActivityInfo)field.get( activity );
 
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch ( Exception e )
         {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class BaseActivity
             StatusBarHelper.setImmersive( this, true );
         }
 
-        if ( Build.VERSION.SDK_INT == 26 )
+        if ( Build.VERSION.SDK_INT == Build.VERSION_CODES.O )
         {
             if ( isWindowTranslucent() )
             {

@@ -70,7 +70,7 @@ public class SwipeBackBySystemActivity
         // Only the layout-resource overload is wrapped, and never on API 26. That matches the API
         // 26 orientation handling in BaseActivity. Inflating with a null parent drops the root's
         // layout params.
-        if ( isSwipeBackEnabled() && Build.VERSION.SDK_INT != 26 )
+        if ( isSwipeBackEnabled() && Build.VERSION.SDK_INT != Build.VERSION_CODES.O )
         {
             super.setContentView( wrapWithSwipeLayout( LayoutInflater.from( this ).inflate( resId, null ) ) );
 
@@ -107,7 +107,7 @@ public class SwipeBackBySystemActivity
         // content is given the page background so that view does not show through it.
         View leftView = new View( this );
 
-        leftView.setLayoutParams( new ViewGroup.LayoutParams(-1, -1 ) );
+        leftView.setLayoutParams( new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
 
         layout.addView( leftView, 0 );
 
