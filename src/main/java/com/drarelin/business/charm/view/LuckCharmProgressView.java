@@ -30,24 +30,24 @@ public class LuckCharmProgressView extends AppCompatImageView {
         if (attrs != null) {
             // Attributes are read by index in the styleable array: 0 is the drawable, 1 the
             // overlay color, 2 the fill color and 3 the fill fraction.
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIdRegistry.luckCharmProgressViewAttrs);
+            TypedArray array = context.obtainStyledAttributes(attrs, AttrIdRegistry.luckCharmProgressViewAttrs);
             try {
-                int target = a.getColor(2, 0);
+                int fillColor = array.getColor(2, 0);
 
-                int overlay = a.getColor(1, 0);
+                int overlay = array.getColor(1, 0);
 
                 WaveFillDrawable drawable = null;
-                Drawable d = a.getDrawable(0);
+                Drawable source = array.getDrawable(0);
                 // An unset fraction defaults to 0.625.
-                float f = a.getFloat(3, 0.625f);
+                float fraction = array.getFloat(3, 0.625f);
 
-                if (d != null) {
+                if (source != null) {
                     // Bounds are set to the intrinsic size before wrapping. mutate() gives this
                     // view its own drawable state, so the color changes don't reach other users of
                     // the same resource.
-                    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-                    d = d.mutate();
-                    drawable = new WaveFillDrawable(d).setMultiplyTint(target)
+                    source.setBounds(0, 0, source.getIntrinsicWidth(), source.getIntrinsicHeight());
+                    source = source.mutate();
+                    drawable = new WaveFillDrawable(source).setMultiplyTint(fillColor)
                             .setOverlayColor(overlay, PorterDuff.Mode.SRC_IN);
                 }
 
@@ -56,16 +56,16 @@ public class LuckCharmProgressView extends AppCompatImageView {
                     // drawn directly by onDraw. At runtime setFillFraction is used instead.
                     if (isInEditMode()) {
                         setWillNotDraw(false);
-                        drawable.updateFillFraction(f);
+                        drawable.updateFillFraction(fraction);
                     } else {
-                        drawable.setFillFraction(f);
+                        drawable.setFillFraction(fraction);
                     }
                     setFillDrawable(drawable);
                 }
 
             } finally {
                 // Recycled in finally so the TypedArray is released even if reading fails.
-                a.recycle();
+                array.recycle();
             }
         }
     }
