@@ -21,9 +21,9 @@ public class AppPushIntentService extends GTIntentService
      * Shows the payload as a notification, then logs it with tag "1". PushJumpActivity logs the
      * same kind of string with tag "2".
      */
-    private static void handlePayload(Context context, String str) {
-        PushNotifier.getInstance(context).showNotification(context, str);
-        EventLogger.log(str, "1");
+    private static void handlePayload(Context context, String message) {
+        PushNotifier.getInstance(context).showNotification(context, message);
+        EventLogger.log(message, "1");
     }
 
     @Override
@@ -59,10 +59,10 @@ public class AppPushIntentService extends GTIntentService
             return;
         }
         // Decoded with the platform default charset, which is UTF-8 on Android.
-        final String str = new String(payload);
+        final String message = new String(payload);
         // The notification and the log run on the thread behind MainThread, not on the thread of
         // this callback.
-        MainThread.get().post(() -> handlePayload(context, str));
+        MainThread.get().post(() -> handlePayload(context, message));
     }
 
     @Override
