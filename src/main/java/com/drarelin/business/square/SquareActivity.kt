@@ -48,16 +48,16 @@ class SquareActivity : BaseBindingActivity<ActivitySquareBinding>() {
             messages.addAll(sqMessages)
             showNextMessage()
         }
-        viewModel?.getGiftList()?.observe(this) { map ->
-            giftsAdapter?.setGifts(map)
-            if (!map.isNullOrEmpty()) {
+        viewModel?.getGiftList()?.observe(this) { gifts ->
+            giftsAdapter?.setGifts(gifts)
+            if (!gifts.isNullOrEmpty()) {
                 // Keeps the current selection by prop_type but swaps in the fresh item, so its num
                 // is up to date. With no earlier selection, the first gift is chosen.
                 var selected = viewModel?.getSelectedGift()?.value
                 if (selected == null) {
-                    selected = map[0]
+                    selected = gifts[0]
                 } else {
-                    map.forEach { item ->
+                    gifts.forEach { item ->
                         if (TextUtils.equals(
                                 item.prop_type,
                                 selected?.prop_type

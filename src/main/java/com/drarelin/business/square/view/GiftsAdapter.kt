@@ -73,10 +73,9 @@ class GiftsAdapter(private val context: Context) : RecyclerView.Adapter<GiftsAda
                 // earlier bind is removed first, so each holder follows only its current item.
                 observer?.let { provider.getSelectedGift()?.removeObserver(it) }
                 observer = Observer<GiftInfo> {
-                    val prop_type = it.prop_type
                     // Items match by prop_type, not identity, so two entries sharing a prop_type
                     // highlight together.
-                    if (TextUtils.equals(prop_type, info?.prop_type)) {
+                    if (TextUtils.equals(it.prop_type, info?.prop_type)) {
                         contentLayout.scaleX = 1.1f
                         contentLayout.scaleY = 1.1f
                         contentLayout.setBackgroundResource(R.drawable.square_gift_item_select_bg)
