@@ -139,8 +139,8 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
         // The request sends "from=" + channel + "2".
         String channel = "from=" + NetworkUtils.getChannel();
         LuckCharmRequests.fetchInvitationCode(channel + "2", new LuckCharmRequests.InvitationCallback() {
-            public void onSuccess(String imageUrl) {
-                ShareContent content = buildShareContent(currentActivity, imageUrl);
+            public void onSuccess(String inviteUrl) {
+                ShareContent content = buildShareContent(currentActivity, inviteUrl);
                 ShareHelper2.shareToWeChat(currentActivity, content);
             }
         });
@@ -186,11 +186,11 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
         }
     }
 
-    public ShareContent buildShareContent(Context context, String imageUrl) {
+    public ShareContent buildShareContent(Context context, String inviteUrl) {
         ShareContent content = new ShareContent();
         content.setTargetUrl(context.getString(R.string.share_rank_title));
         content.setSummary(context.getString(R.string.share_rank_content, NetworkUtils.getVersionName()));
-        content.setImageUrl(imageUrl);
+        content.setImageUrl(inviteUrl);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.rank_share_img);
         byte[] bytes = ImageUtils.bitmapToBytes(bitmap);
         content.setImageData(bytes);
