@@ -1,6 +1,5 @@
 package com.drarelin.business.ranklist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,7 +35,6 @@ import unnamed.RankNotifier;
 import unnamed.ShareHelper2;
 
 public class RankListActivity extends BaseActivity implements RankNotifier.Listener {
-    // Fields
     private RecyclerView recyclerView;
     private RankListAdapter adapter;
     private AppTitleBar titleBar;
@@ -54,7 +52,6 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
      */
     private List<RankProvinceBean> displayList = new ArrayList<>();
 
-    // Methods
     private void setupList() {
         adapter = new RankListAdapter(this, displayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -142,10 +139,9 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
         // The request sends "from=" + channel + "2".
         String channel = "from=" + NetworkUtils.getChannel();
         LuckCharmRequests.fetchInvitationCode(channel + "2", new LuckCharmRequests.InvitationCallback() {
-            public void onSuccess(String imageUrl) {
-                Activity activity = currentActivity;
-                ShareContent content = buildShareContent(currentActivity, imageUrl);
-                ShareHelper2.shareToWeChat(activity, content);
+            public void onSuccess(String inviteUrl) {
+                ShareContent content = buildShareContent(currentActivity, inviteUrl);
+                ShareHelper2.shareToWeChat(currentActivity, content);
             }
         });
     }
@@ -190,11 +186,11 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
         }
     }
 
-    public ShareContent buildShareContent(Context context, String imageUrl) {
+    public ShareContent buildShareContent(Context context, String inviteUrl) {
         ShareContent content = new ShareContent();
         content.setTargetUrl(context.getString(R.string.share_rank_title));
         content.setSummary(context.getString(R.string.share_rank_content, NetworkUtils.getVersionName()));
-        content.setImageUrl(imageUrl);
+        content.setImageUrl(inviteUrl);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.rank_share_img);
         byte[] bytes = ImageUtils.bitmapToBytes(bitmap);
         content.setImageData(bytes);
