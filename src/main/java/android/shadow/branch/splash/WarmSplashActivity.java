@@ -51,8 +51,8 @@ public class WarmSplashActivity extends BaseActivity implements SplashPresenter.
     private void initViews() {
         setContentView(R.layout.ah);
 
-        backgroundImage = (ImageView) findViewById(R.id.hc);
-        titleView = (TextView) findViewById(R.id.v7);
+        backgroundImage = findViewById(R.id.hc);
+        titleView = findViewById(R.id.v7);
         stubView = findViewById(R.id.wb);
 
         titleView.setTypeface(FontManager.getInstance().getTypeface());

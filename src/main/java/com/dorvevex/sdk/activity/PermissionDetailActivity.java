@@ -107,13 +107,13 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
         ((TextView) findViewById(R.id.tv_app_version)).setText(String.format("版本号：%s", adInfo.getAppVersion()));
         ((TextView) findViewById(R.id.tv_app_developer)).setText(String.format("开发者：%s", adInfo.getDeveloper()));
 
-        TextView tvAppLink = (TextView) findViewById(R.id.tv_app_link);
+        TextView tvAppLink = findViewById(R.id.tv_app_link);
         tvAppLink.setText(adInfo.getPrivacyUrl());
         tvAppLink.setOnClickListener(this);
 
         findViewById(R.id.tv_download).setOnClickListener(this);
 
-        LinearLayout llPermissions = (LinearLayout) findViewById(R.id.ll_permissions);
+        LinearLayout llPermissions = findViewById(R.id.ll_permissions);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Each array entry becomes one row; an empty array shows none.
         for (int i = 0; i < permissions.length(); i++) {

@@ -137,7 +137,7 @@ public class PrivacyActivity extends Activity {
     }
 
     private void setupTitleBar() {
-        backButton = (ImageView) findViewById(R.id.xm_title_bar_back_icon);
+        backButton = findViewById(R.id.xm_title_bar_back_icon);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
