@@ -80,14 +80,14 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
             return;
         }
 
-        String nr = sPendingAdInfo.getPermissionsJson();
-        if (TextUtils.isEmpty(nr)) {
+        String permissionsJson = sPendingAdInfo.getPermissionsJson();
+        if (TextUtils.isEmpty(permissionsJson)) {
             finish();
             return;
         }
 
         try {
-            permissions = new JSONArray(nr);
+            permissions = new JSONArray(permissionsJson);
         } catch (JSONException e) {
             e.printStackTrace();
             finish();
