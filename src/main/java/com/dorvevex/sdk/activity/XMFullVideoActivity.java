@@ -37,7 +37,7 @@ public class XMFullVideoActivity extends Activity {
     private VideoPlayerController controller;
 
     // true while an ad interaction keeps playback paused
-    private boolean closed;
+    private boolean interacting;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -109,7 +109,7 @@ public class XMFullVideoActivity extends Activity {
         if (resumeOnResume) {
             VideoPlayerController ctrl = controller;
             // Resume is skipped while an interaction holds playback or after the video completed.
-            if (ctrl != null && !closed && !ctrl.isCompleted()) {
+            if (ctrl != null && !interacting && !ctrl.isCompleted()) {
                 ctrl.resume();
             }
         }
@@ -158,7 +158,7 @@ public class XMFullVideoActivity extends Activity {
                 adInfo.setInteractionListener(new AdInteractionListener() {
                     @Override
                     public void onInteractionStart() {
-                        setClosed(true);
+                        setInteracting(true);
 
                         if (controller != null && controller.isPlaying()) {
                             controller.pause();
@@ -167,7 +167,7 @@ public class XMFullVideoActivity extends Activity {
 
                     @Override
                     public void onInteractionEnd() {
-                        setClosed(false);
+                        setInteracting(false);
 
                         if (controller != null && !controller.isCompleted()) {
                             controller.resume();
@@ -176,7 +176,7 @@ public class XMFullVideoActivity extends Activity {
 
                     @Override
                     public void onInteractionCancel() {
-                        setClosed(false);
+                        setInteracting(false);
 
                         if (controller != null && !controller.isCompleted()) {
                             controller.resume();
@@ -207,7 +207,7 @@ public class XMFullVideoActivity extends Activity {
         });
     }
 
-    private void setClosed(boolean b) {
-        closed = b;
+    private void setInteracting(boolean interacting) {
+        this.interacting = interacting;
     }
 }
