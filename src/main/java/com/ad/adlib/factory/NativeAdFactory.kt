@@ -130,10 +130,10 @@ object NativeAdFactory {
         requestInfo.routeId = AdStrategy.randomRouteId()
 
         // 3.进入广告场景
-        val s = AdStrategy.getScenario(requestInfo.gameType)
+        val scenario = AdStrategy.getScenario(requestInfo.gameType)
         // The scenario id entered here is the one passed to getNativeAd below, so both calls must
-        // use the same s.
-        ATSplashAd.entryAdScenario(requestInfo.placementId, s)
+        // use the same scenario.
+        ATSplashAd.entryAdScenario(requestInfo.placementId, scenario)
 
         // 4.发送加载 & 上报日志
         val nativeAd = buildATNative(weakContext.get()!!, requestInfo)
@@ -146,7 +146,7 @@ object NativeAdFactory {
         }
 
         // 5.获取结果 & 渲染广告容器
-        val ad = nativeAd.getNativeAd(s)
+        val ad = nativeAd.getNativeAd(scenario)
         TopOnLogReport.addLog(AdReportBuilder.buildNativeLoadLog(requestInfo, ad?.adInfo))
         val processLoadResult = if (ad != null) {
             processLoadedAd(ad, requestInfo, renderView, adCallback)
