@@ -260,7 +260,7 @@ object NativeAdFactory {
                         })
 
                         // 关闭回调
-                        nativeAd?.setDislikeCallbackListener(object: ATNativeDislikeListener() {
+                        nativeAd.setDislikeCallbackListener(object: ATNativeDislikeListener() {
                             override fun onAdCloseButtonClick(view: ATNativeAdView?, ad: ATAdInfo?) {
                                 // Closing hides the container before the close result is reported.
                                 renderView?.visibility = View.GONE
