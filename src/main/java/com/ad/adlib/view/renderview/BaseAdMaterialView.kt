@@ -27,8 +27,7 @@ abstract class BaseAdMaterialView : ATNativeAdView {
     var renderView: View? = null
     private var priorityShowAdIcon = false
     private var closeNoCountDown = false
-    private val nativePrepareInfoLazy = lazy { ATNativePrepareInfo() }
-    val nativePrepareInfo: ATNativePrepareInfo by nativePrepareInfoLazy
+    val nativePrepareInfo: ATNativePrepareInfo by lazy { ATNativePrepareInfo() }
     private var showDescBar = true
 
     abstract fun getCloseView(): View?
