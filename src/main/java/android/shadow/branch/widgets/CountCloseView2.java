@@ -134,8 +134,7 @@ public class CountCloseView2 extends FrameLayout {
                             countdownListener.onCountdownTick(currentCountdown);
                         }
                         updateCountdownText(currentCountdown);
-                        int sleep = 1000;
-                        postDelayed(this, sleep);
+                        postDelayed(this, 1000);
                     }
                 }
             }, 1000);
