@@ -81,13 +81,13 @@ public class ReceiverManager {
     }
 
 
-    public final void setConfigJson(final String str) {
+    public final void setConfigJson(final String configJson) {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 try {
                     // Invalid JSON leaves the previous JsonStore.config in place.
-                    JsonStore.config = new JSONObject(str);
+                    JsonStore.config = new JSONObject(configJson);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class ReceiverManager {
                         }
                     }
                     BroadcastRegistry.getInstance(appContext).register(receiver, intentFilter);
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
         });
@@ -203,7 +203,7 @@ public class ReceiverManager {
             // The action is derived from the package name, so it differs per app.
             intentFilter.addAction(ActionNames.build(packageName + packageName));
             BroadcastRegistry.getInstance(appContext).register(packageReceiver, intentFilter);
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
         }
     }
 
