@@ -112,14 +112,14 @@ public class AbiResolver {
         if (loadResult.libs == null) {
             return;
         }
-        final Set<String> list = new HashSet<>();
+        final Set<String> patchAbis = new HashSet<>();
         final Set<String> keySet = loadResult.libs.keySet();
         //边界保护，只处理前缀是lib的SO文件
         for (final String lib : keySet) {
             if (lib.startsWith("lib/") && lib.endsWith(".so")) {
                 // A limit of 3 keeps the ABI as element 1 even for deeper paths:
                 // "lib/arm64-v8a/libfoo.so" gives ["lib", "arm64-v8a", "libfoo.so"].
-                list.add(lib.split("/", 3)[1]);
+                patchAbis.add(lib.split("/", 3)[1]);
             }
         }
         final String currentABI = AbiDetector.getInstance().getCurrentAbi();
@@ -131,7 +131,7 @@ public class AbiResolver {
         }
         // Patch libraries are installed only if the patch has a directory for the ABI the app runs
         // with.
-        if (list.contains(currentABI)) {
+        if (patchAbis.contains(currentABI)) {
             TinkerLoadLibrary.installNavitveLibraryABI(context, currentABI);
         }
     }
