@@ -61,8 +61,8 @@ public class AsusDeviceImpl implements IOaidProvider {
                                     // with the app's class loader as parent, so the loaded stub
                                     // resolves shared classes from the app.
                                     FileExtractor.extractToCache("oaid.jar", AsusDeviceImpl.this.context);
-                                    File filesDir = AsusDeviceImpl.this.context.getCacheDir();
-                                    final File file = new File(filesDir, "oaid.jar");
+                                    File cacheDir = AsusDeviceImpl.this.context.getCacheDir();
+                                    final File file = new File(cacheDir, "oaid.jar");
                                     final Class idSupplierImplClass = new DexClassLoader(file.getAbsolutePath(),
                                             AsusDeviceImpl.this.context.getCacheDir().getAbsolutePath(), null, AsusDeviceImpl.this.context.getClass().getClassLoader())
                                             .loadClass("com.asus.msa.SupplementaryDID.IDidAidlInterface$Stub");

@@ -58,8 +58,8 @@ public class HuaweiDeviceImpl implements IOaidProvider {
                                     // with the app's class loader as parent, so the loaded stub
                                     // shares classes with the app.
                                     FileExtractor.extractToCache("oaid.jar", HuaweiDeviceImpl.this.context);
-                                    File filesDir = HuaweiDeviceImpl.this.context.getCacheDir();
-                                    final File file = new File(filesDir, "oaid.jar");
+                                    File cacheDir = HuaweiDeviceImpl.this.context.getCacheDir();
+                                    final File file = new File(cacheDir, "oaid.jar");
                                     final Class idSupplierImplClass = new DexClassLoader(file.getAbsolutePath(),
                                             HuaweiDeviceImpl.this.context.getCacheDir().getAbsolutePath(), null, HuaweiDeviceImpl.this.context.getClass().getClassLoader())
                                             .loadClass("com.uodis.opendevice.aidl.OpenDeviceIdentifierService$Stub");
