@@ -14,24 +14,24 @@ public final class g extends q {
      * The trailing int and Object arguments are passed through unchanged, as in the other
      * forwarders with the same parameter shape.
      */
-    public static int D(CharSequence charSequence, char c, int i, boolean z, int i2, Object obj) {
-        return StringsKt__StringsKt.D(charSequence, c, i, z, i2, obj);
+    public static int D(CharSequence text, char ch, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringsKt__StringsKt.D(text, ch, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int J(CharSequence charSequence, char c, int i, boolean z, int i2, Object obj) {
-        return StringsKt__StringsKt.J(charSequence, c, i, z, i2, obj);
+    public static int J(CharSequence text, char ch, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringsKt__StringsKt.J(text, ch, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int K(CharSequence charSequence, String str, int i, boolean z, int i2, Object obj) {
-        return StringsKt__StringsKt.K(charSequence, str, i, z, i2, obj);
+    public static int K(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringsKt__StringsKt.K(text, string, startIndex, ignoreCase, mask, marker);
     }
 
-    public static String P(String str, int i, char c) {
-        return StringsKt__StringsKt.P(str, i, c);
+    public static String P(String text, int length, char padChar) {
+        return StringsKt__StringsKt.P(text, length, padChar);
     }
 
-    public static List Y(CharSequence charSequence, char[] cArr, boolean z, int i, int i2, Object obj) {
-        return StringsKt__StringsKt.Y(charSequence, cArr, z, i, i2, obj);
+    public static List Y(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
+        return StringsKt__StringsKt.Y(text, delimiters, ignoreCase, limit, mask, marker);
     }
 
     /**
@@ -41,79 +41,79 @@ public final class g extends q {
         h.a(appendable, element, transform);
     }
 
-    public static String d0(String str, String str2, String str3, int i, Object obj) {
-        return StringsKt__StringsKt.d0(str, str2, str3, i, obj);
+    public static String d0(String text, String delimiter, String missingDelimiterValue, int mask, Object marker) {
+        return StringsKt__StringsKt.d0(text, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static String e(String str) {
-        return StringsKt__IndentKt.e(str);
+    public static String e(String text) {
+        return StringsKt__IndentKt.e(text);
     }
 
-    public static Long f(String str) {
-        return n.f(str);
+    public static Long f(String text) {
+        return n.f(text);
     }
 
-    public static String f0(String str, char c, String str2, int i, Object obj) {
-        return StringsKt__StringsKt.f0(str, c, str2, i, obj);
+    public static String f0(String text, char delimiter, String missingDelimiterValue, int mask, Object marker) {
+        return StringsKt__StringsKt.f0(text, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static boolean i(String str, String str2, boolean z, int i, Object obj) {
-        return o.i(str, str2, z, i, obj);
+    public static boolean i(String text, String other, boolean ignoreCase, int mask, Object marker) {
+        return o.i(text, other, ignoreCase, mask, marker);
     }
 
-    public static String i0(String str, char c, String str2, int i, Object obj) {
-        return StringsKt__StringsKt.i0(str, c, str2, i, obj);
+    public static String i0(String text, char delimiter, String missingDelimiterValue, int mask, Object marker) {
+        return StringsKt__StringsKt.i0(text, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static boolean j(String str, String str2, boolean z) {
-        return o.j(str, str2, z);
+    public static boolean j(String text, String other, boolean ignoreCase) {
+        return o.j(text, other, ignoreCase);
     }
 
-    public static String j0(String str, String str2, String str3, int i, Object obj) {
-        return StringsKt__StringsKt.j0(str, str2, str3, i, obj);
+    public static String j0(String text, String delimiter, String missingDelimiterValue, int mask, Object marker) {
+        return StringsKt__StringsKt.j0(text, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static boolean k(CharSequence charSequence) {
-        return o.k(charSequence);
+    public static boolean k(CharSequence text) {
+        return o.k(text);
     }
 
-    public static String l0(String str, String str2, String str3, int i, Object obj) {
-        return StringsKt__StringsKt.l0(str, str2, str3, i, obj);
+    public static String l0(String text, String delimiter, String missingDelimiterValue, int mask, Object marker) {
+        return StringsKt__StringsKt.l0(text, delimiter, missingDelimiterValue, mask, marker);
     }
 
-    public static String m(CharSequence charSequence, int i) {
-        return o.m(charSequence, i);
+    public static String m(CharSequence text, int count) {
+        return o.m(text, count);
     }
 
-    public static CharSequence m0(CharSequence charSequence) {
-        return StringsKt__StringsKt.m0(charSequence);
+    public static CharSequence m0(CharSequence text) {
+        return StringsKt__StringsKt.m0(text);
     }
 
     /**
      * This calls q.o0 by class name even though g extends q, so it does not depend on dispatch
      * through the superclass.
      */
-    public static String o0(String str, int i) {
-        return q.o0(str, i);
+    public static String o0(String text, int n) {
+        return q.o0(text, n);
     }
 
-    public static String p(String str, char c, char c2, boolean z, int i, Object obj) {
-        return o.p(str, c, c2, z, i, obj);
+    public static String p(String text, char oldChar, char newChar, boolean ignoreCase, int mask, Object marker) {
+        return o.p(text, oldChar, newChar, ignoreCase, mask, marker);
     }
 
-    public static String q(String str, String str2, String str3, boolean z, int i, Object obj) {
-        return o.q(str, str2, str3, z, i, obj);
+    public static String q(String text, String oldValue, String newValue, boolean ignoreCase, int mask, Object marker) {
+        return o.q(text, oldValue, newValue, ignoreCase, mask, marker);
     }
 
-    public static boolean s(String str, String str2, boolean z, int i, Object obj) {
-        return o.s(str, str2, z, i, obj);
+    public static boolean s(String text, String other, boolean ignoreCase, int mask, Object marker) {
+        return o.s(text, other, ignoreCase, mask, marker);
     }
 
-    public static boolean u(CharSequence charSequence, CharSequence charSequence2, boolean z) {
-        return StringsKt__StringsKt.u(charSequence, charSequence2, z);
+    public static boolean u(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return StringsKt__StringsKt.u(text, other, ignoreCase);
     }
 
-    public static boolean v(CharSequence charSequence, CharSequence charSequence2, boolean z, int i, Object obj) {
-        return StringsKt__StringsKt.v(charSequence, charSequence2, z, i, obj);
+    public static boolean v(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object marker) {
+        return StringsKt__StringsKt.v(text, other, ignoreCase, mask, marker);
     }
 }
