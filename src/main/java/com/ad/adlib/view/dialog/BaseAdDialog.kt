@@ -22,7 +22,7 @@ abstract class BaseAdDialog<T : ViewBinding> protected constructor(context: andr
      */
     lateinit var requestInfo: AdRequestInfo
     abstract val renderView: BaseAdMaterialView?
-    lateinit var nativeAdLoader: AdLoadListener<NativeAd>
+    lateinit var nativeAdLoadListener: AdLoadListener<NativeAd>
     private var resultInfo: AdResultInfo<NativeAd>? = null
 
 
@@ -42,7 +42,7 @@ abstract class BaseAdDialog<T : ViewBinding> protected constructor(context: andr
                     requestInfo,
                     renderView!!,
                     true,
-                    nativeAdLoader
+                    nativeAdLoadListener
                 )
                 setResultInfo(result)
             }
