@@ -62,7 +62,7 @@ object TopOnLogReport {
                 post["param"] = NetworkUtils.getAppCommonParamMap()
                 val result = RequestManager.post(url = ApiUrls.TOP_ON_LOG_BATCH_URL, jsonParam = JsonUtils.mapToJsonNoHtmlEscaping(post), isBackground = true)
                 if (result is ApiResult.Success) {
-                    val upload = try {
+                    val uploaded = try {
                         "0" == JSONObject(result.data).optString("status")
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -70,7 +70,7 @@ object TopOnLogReport {
                     }
                     // Rows are deleted only if the response parses and its status is "0".
                     // Otherwise the same rows are sent again in the next batch.
-                    if (upload) {
+                    if (uploaded) {
                         for (item in logs) {
                             dao.delete(item)
                         }
