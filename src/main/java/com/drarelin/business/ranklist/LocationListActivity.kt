@@ -48,7 +48,7 @@ class LocationListActivity : BaseBindingActivity<ActivityLocationBinding>() {
         // In dark mode the root gets the background image and the title bar, status bar and list
         // are made transparent so the image shows through.
         if (ThemeHelper.isDarkMode()) {
-            binding.rootLayoutAlt.setBackgroundResource(R.drawable.location_list_bg)
+            binding.rootLayout.setBackgroundResource(R.drawable.location_list_bg)
             binding.titlebarSetting.setCustomStatusBarColor(binding.titlebarSetting.resources.getColor(R.color.transparent))
             binding.titlebarSetting.setBackgroundColor(binding.titlebarSetting.resources.getColor(R.color.transparent))
             binding.txtCurrentLocation.setBackgroundResource(R.drawable.location_light_current_bg)

@@ -30,7 +30,7 @@ public final class ActivityLocationBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout rootLayoutAlt;
+  public final LinearLayout rootLayout;
 
   @NonNull
   public final AppTitleBar titlebarSetting;
@@ -40,12 +40,12 @@ public final class ActivityLocationBinding implements ViewBinding {
 
   private ActivityLocationBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llCurrentLocation, @NonNull RecyclerView recyclerView,
-      @NonNull LinearLayout rootLayoutAlt, @NonNull AppTitleBar titlebarSetting,
+      @NonNull LinearLayout rootLayout, @NonNull AppTitleBar titlebarSetting,
       @NonNull TextView txtCurrentLocation) {
     this.rootView = rootView;
     this.llCurrentLocation = llCurrentLocation;
     this.recyclerView = recyclerView;
-    this.rootLayoutAlt = rootLayoutAlt;
+    this.rootLayout = rootLayout;
     this.titlebarSetting = titlebarSetting;
     this.txtCurrentLocation = txtCurrentLocation;
   }
@@ -93,7 +93,7 @@ public final class ActivityLocationBinding implements ViewBinding {
 
       // This is not looked up by id. It is the root itself, so it is the same object getRoot()
       // returns. It throws ClassCastException if the root is not a LinearLayout.
-      LinearLayout rootLayoutAlt = (LinearLayout) rootView;
+      LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.titlebar_setting;
       AppTitleBar titlebarSetting = ViewBindings.findChildViewById(rootView, id);
@@ -108,7 +108,7 @@ public final class ActivityLocationBinding implements ViewBinding {
       }
 
       return new ActivityLocationBinding((LinearLayout) rootView, llCurrentLocation, recyclerView,
-          rootLayoutAlt, titlebarSetting, txtCurrentLocation);
+          rootLayout, titlebarSetting, txtCurrentLocation);
     }
     // Only the first missing id, in lookup order, is named. If both the list and the title bar are
     // absent, only recyclerview is reported.

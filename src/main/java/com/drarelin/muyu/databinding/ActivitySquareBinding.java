@@ -56,7 +56,7 @@ public final class ActivitySquareBinding implements ViewBinding {
   public final RoundCornerRelativeLayout rlSelectGiftCount;
 
   @NonNull
-  public final RelativeLayout rootLayoutAlt;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final AppTitleBar titlebar;
@@ -81,7 +81,7 @@ public final class ActivitySquareBinding implements ViewBinding {
       @NonNull FrameLayout giftCountContainer, @NonNull AnimView giftNimView,
       @NonNull RecyclerView giftRecyclerview, @NonNull LinearLayout llGiftOperate,
       @NonNull MessageRecyclerView msgRecyclerview, @NonNull RelativeLayout rlGiftInfo,
-      @NonNull RoundCornerRelativeLayout rlSelectGiftCount, @NonNull RelativeLayout rootLayoutAlt,
+      @NonNull RoundCornerRelativeLayout rlSelectGiftCount, @NonNull RelativeLayout rootLayout,
       @NonNull AppTitleBar titlebar, @NonNull TextView txtCanuseCount,
       @NonNull TextView txtCount1, @NonNull TextView txtCount10, @NonNull TextView txtGiftOperate,
       @NonNull TextView txtOpreateCount) {
@@ -95,7 +95,7 @@ public final class ActivitySquareBinding implements ViewBinding {
     this.msgRecyclerview = msgRecyclerview;
     this.rlGiftInfo = rlGiftInfo;
     this.rlSelectGiftCount = rlSelectGiftCount;
-    this.rootLayoutAlt = rootLayoutAlt;
+    this.rootLayout = rootLayout;
     this.titlebar = titlebar;
     this.txtCanuseCount = txtCanuseCount;
     this.txtCount1 = txtCount1;
@@ -193,10 +193,10 @@ public final class ActivitySquareBinding implements ViewBinding {
         break missingId;
       }
 
-      // This takes the root itself rather than a looked-up child, so rootLayoutAlt and getRoot()
+      // This takes the root itself rather than a looked-up child, so rootLayout and getRoot()
       // are the same object. A root that is not a RelativeLayout throws ClassCastException here,
       // but only after the first nine lookups succeed.
-      RelativeLayout rootLayoutAlt = (RelativeLayout) rootView;
+      RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.titlebar;
       AppTitleBar titlebar = ViewBindings.findChildViewById(rootView, id);
@@ -236,10 +236,10 @@ public final class ActivitySquareBinding implements ViewBinding {
       }
 
       // The root is cast a second time here for the private field, and this second cast refers to
-      // the same object as rootLayoutAlt.
+      // the same object as rootLayout.
       return new ActivitySquareBinding((RelativeLayout) rootView, fireWorksAnimView, giftContainer,
           giftCountContainer, giftNimView, giftRecyclerview, llGiftOperate, msgRecyclerview,
-          rlGiftInfo, rlSelectGiftCount, rootLayoutAlt, titlebar, txtCanuseCount, txtCount1,
+          rlGiftInfo, rlSelectGiftCount, rootLayout, titlebar, txtCanuseCount, txtCount1,
           txtCount10, txtGiftOperate, txtOpreateCount);
     }
     // The exception type is NullPointerException even though nothing was dereferenced. Callers
