@@ -44,7 +44,7 @@ public final class DialogAgreementAgainBinding implements ViewBinding {
   @NonNull
   public static DialogAgreementAgainBinding bind(@NonNull View rootView) {
     return new DialogAgreementAgainBinding((LinearLayout) rootView,
-        (TextView) rootView.findViewById(R.id.btn_exit),
-        (TextView) rootView.findViewById(R.id.btn_review));
+        rootView.findViewById(R.id.btn_exit),
+        rootView.findViewById(R.id.btn_review));
   }
 }

@@ -48,8 +48,8 @@ public final class DialogAgreementBinding implements ViewBinding {
   @NonNull
   public static DialogAgreementBinding bind(@NonNull View rootView) {
     return new DialogAgreementBinding((LinearLayout) rootView,
-        (TextView) rootView.findViewById(R.id.btn_agree),
-        (TextView) rootView.findViewById(R.id.btn_disagree),
-        (TextView) rootView.findViewById(R.id.txt_privacy_policy));
+        rootView.findViewById(R.id.btn_agree),
+        rootView.findViewById(R.id.btn_disagree),
+        rootView.findViewById(R.id.txt_privacy_policy));
   }
 }
