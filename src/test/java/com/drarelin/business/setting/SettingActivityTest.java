@@ -179,7 +179,7 @@ public class SettingActivityTest {
     }
 
     private static View row(Activity a, int listId, int position) {
-        return row((RecyclerView) a.findViewById(listId), position);
+        return row(a.findViewById(listId), position);
     }
 
     private static int otherThan(int size, java.util.function.IntPredicate isCurrent) {

@@ -73,7 +73,7 @@ public class SettingsScreensTest {
         List<MuYuSoundBean> sounds = SoundRepository.getFzSounds();
         String current = FoZhuSettingManager.getInstance().getCurrentSound().getSoundId();
         int other = sounds.get(0).getSoundId().equals(current) ? 1 : 0;
-        SettingActivityTest.row((RecyclerView) a.findViewById(R.id.sound_recyclerview), other).performClick();
+        SettingActivityTest.row(a.findViewById(R.id.sound_recyclerview), other).performClick();
         assertEquals(sounds.get(other).getSoundId(), FoZhuSettingManager.getInstance().getCurrentSound().getSoundId());
         assertNotEquals(current, FoZhuSettingManager.getInstance().getCurrentSound().getSoundId());
     }

@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.drarelin.business.app.TestStart;
 import com.drarelin.business.main.view.activity.MainActivity;
 import com.drarelin.business.setting.SettingActivityTest;
@@ -113,7 +111,7 @@ public class FozhuPagerTest {
         Activity settings = SettingActivityTest.openFrom(main, () -> page.findViewById(R.id.iv_setting).performClick());
         List<BaseSkin> skins = SkinRepository.getFozhuSkins();
         int other = skins.get(0).getSkinId().equals(KnockManager.getInstance().getCurrentSkin().getSkinId()) ? 1 : 0;
-        SettingActivityTest.row((RecyclerView) settings.findViewById(R.id.skin_recyclerview), other).performClick();
+        SettingActivityTest.row(settings.findViewById(R.id.skin_recyclerview), other).performClick();
         ((EditText) settings.findViewById(R.id.float_txt_edit)).setText("南无阿弥陀佛");
         settings.findViewById(R.id.imgbtn_titlebar_left).performClick();
         HomeScreen.idleUntil(settings::isFinishing);
