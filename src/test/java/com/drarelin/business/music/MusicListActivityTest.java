@@ -203,8 +203,8 @@ public class MusicListActivityTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static RecyclerView pureList(Activity a) {
-        return SettingActivityTest.find(a.getWindow().getDecorView(), PureListPager.class).findViewById(R.id.bgm_list);
+    private static RecyclerView pureList(Activity screen) {
+        return SettingActivityTest.find(screen.getWindow().getDecorView(), PureListPager.class).findViewById(R.id.bgm_list);
     }
 
     /** Scrolls to the end, which asks for the next page, and waits until that load has ended. */

@@ -72,13 +72,13 @@ public class SettingActivityTest {
         Activity settings = openFrom(main, () -> fish.findViewById(R.id.iv_setting).performClick());
 
         List<MuYuSoundBean> sounds = MuYuManager.getInstance().getSoundList();
-        int s = otherThan(sounds.size(), i -> sounds.get(i).getSoundId().equals(MuYuManager.getInstance().getCurrentSound().getSoundId()));
-        int soundRes = sounds.get(s).getSoundRes();
-        row(settings, R.id.muyu_sound_recyclerview, s).performClick();
+        int otherSound = otherThan(sounds.size(), i -> sounds.get(i).getSoundId().equals(MuYuManager.getInstance().getCurrentSound().getSoundId()));
+        int soundRes = sounds.get(otherSound).getSoundRes();
+        row(settings, R.id.muyu_sound_recyclerview, otherSound).performClick();
         List<MuYuSkinBean> skins = MuYuManager.getInstance().getSkinList();
-        int k = otherThan(skins.size(), i -> skins.get(i).getSkinId().equals(MuYuManager.getInstance().getCurrentSkin().getSkinId()));
-        int skinRes = skins.get(k).getSkinRes();
-        row(settings, R.id.muyu_skin_recyclerview, k).performClick();
+        int otherSkin = otherThan(skins.size(), i -> skins.get(i).getSkinId().equals(MuYuManager.getInstance().getCurrentSkin().getSkinId()));
+        int skinRes = skins.get(otherSkin).getSkinRes();
+        row(settings, R.id.muyu_skin_recyclerview, otherSkin).performClick();
         settings.findViewById(R.id.imgbtn_titlebar_left).performClick();
         assertTrue(settings.isFinishing());
 
@@ -167,9 +167,9 @@ public class SettingActivityTest {
         click.run();
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = TestStart.opened(Robolectric.buildActivity(type, next).setup()).get();
+        Activity screen = TestStart.opened(Robolectric.buildActivity(type, next).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return screen;
     }
 
     public static View row(RecyclerView list, int position) {
@@ -178,8 +178,8 @@ public class SettingActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_item);
     }
 
-    private static View row(Activity a, int listId, int position) {
-        return row(a.findViewById(listId), position);
+    private static View row(Activity screen, int listId, int position) {
+        return row(screen.findViewById(listId), position);
     }
 
     private static int otherThan(int size, java.util.function.IntPredicate isCurrent) {

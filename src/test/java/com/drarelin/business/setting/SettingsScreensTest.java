@@ -54,11 +54,11 @@ public class SettingsScreensTest {
 
     @Test
     public void vibrationAndMusicVolumeAreKept() {
-        Activity a = open(IndividualitySettingActivity.class);
+        Activity screen = open(IndividualitySettingActivity.class);
         boolean vibrate = MuYuManager.getInstance().isKnockVibrator();
-        a.findViewById(R.id.switch_vibrator).performClick();
+        screen.findViewById(R.id.switch_vibrator).performClick();
         assertEquals(!vibrate, MuYuManager.getInstance().isKnockVibrator());
-        SeekBar music = a.findViewById(R.id.seek_music_volume);
+        SeekBar music = screen.findViewById(R.id.seek_music_volume);
         music.setProgress(30);
         shadowOf(music).getOnSeekBarChangeListener().onStopTrackingTouch(music);
         assertEquals(0.3f, MusicManager.getInstance().getVolume(), 0.001f);
@@ -68,29 +68,29 @@ public class SettingsScreensTest {
     @Test
     public void beadsSettingsChooseTheBeadsSound() {
         SettingActivity.startFozhuSetting(RuntimeEnvironment.getApplication());
-        Activity a = TestStart.opened(Robolectric.buildActivity(SettingActivity.class,
+        Activity screen = TestStart.opened(Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup()).get();
         List<MuYuSoundBean> sounds = SoundRepository.getFzSounds();
         String current = FoZhuSettingManager.getInstance().getCurrentSound().getSoundId();
         int other = sounds.get(0).getSoundId().equals(current) ? 1 : 0;
-        SettingActivityTest.row(a.findViewById(R.id.sound_recyclerview), other).performClick();
+        SettingActivityTest.row(screen.findViewById(R.id.sound_recyclerview), other).performClick();
         assertEquals(sounds.get(other).getSoundId(), FoZhuSettingManager.getInstance().getCurrentSound().getSoundId());
         assertNotEquals(current, FoZhuSettingManager.getInstance().getCurrentSound().getSoundId());
     }
 
     @Test
     public void aboutShowsTheVersionAndOpensTheHomePage() {
-        Activity a = open(AboutActivity.class);
-        assertTrue(((TextView) a.findViewById(R.id.txt_version)).getText().toString().startsWith("V"));
-        a.findViewById(R.id.layout_home_page).performClick();
-        assertEquals(CommonH5Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Activity screen = open(AboutActivity.class);
+        assertTrue(((TextView) screen.findViewById(R.id.txt_version)).getText().toString().startsWith("V"));
+        screen.findViewById(R.id.layout_home_page).performClick();
+        assertEquals(CommonH5Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void oldBackgroundMusicScreenPlaysTheChosenTrack() throws Exception {
         TestStart.backend().addTrack(2, "旧背景音", TestStart.backend().putFile("old.mp3", new byte[]{1}), null);
-        Activity a = open(BgmActivity.class);
-        RecyclerView list = SettingActivityTest.find(a.findViewById(R.id.fm), RecyclerView.class);
+        Activity screen = open(BgmActivity.class);
+        RecyclerView list = SettingActivityTest.find(screen.findViewById(R.id.fm), RecyclerView.class);
         TestStart.waitFor(() -> list.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -101,8 +101,8 @@ public class SettingsScreensTest {
     }
 
     private static Activity open(Class<? extends Activity> type) {
-        Activity a = TestStart.opened(Robolectric.buildActivity(type).setup()).get();
+        Activity screen = TestStart.opened(Robolectric.buildActivity(type).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return screen;
     }
 }

@@ -64,7 +64,7 @@ public class QQShareActivityTest {
 
         IWBAPI sdk = WeiboSdk.api;
         WeiboMultiMessage[] got = new WeiboMultiMessage[1];
-        WeiboSdk.api = (a, m, clientOnly) -> sdk.shareMessage(a, got[0] = m, clientOnly);
+        WeiboSdk.api = (activity, message, clientOnly) -> sdk.shareMessage(activity, got[0] = message, clientOnly);
         main.findViewById(R.id.banner_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         WebpageObject page = (WebpageObject) got[0].mediaObject;

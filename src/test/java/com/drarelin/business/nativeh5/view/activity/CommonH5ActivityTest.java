@@ -144,12 +144,12 @@ public class CommonH5ActivityTest {
 
         // onbackForH5=1: once loaded, back is the page's own (its registered onBackFinish callback)
         CommonH5Activity h5Back = open(ApiHosts.PAGE_URL_H + "?onbackForH5=1");
-        WebView web2 = webView(h5Back);
-        post(web2, "{\"method\":\"SHBridge.registerMethodAsync\",\"callback\":\"onBack\",\"params\":{\"msg\":\"onBackFinish\"}}");
-        shadowOf(web2).getWebChromeClient().onProgressChanged(web2, 100);
+        WebView h5BackWeb = webView(h5Back);
+        post(h5BackWeb, "{\"method\":\"SHBridge.registerMethodAsync\",\"callback\":\"onBack\",\"params\":{\"msg\":\"onBackFinish\"}}");
+        shadowOf(h5BackWeb).getWebChromeClient().onProgressChanged(h5BackWeb, 100);
         idle();
         h5Back.onBackPressed();
-        assertTrue(shadowOf(web2).getLastEvaluatedJavascript().contains("\"callback\":\"onBack\""));
+        assertTrue(shadowOf(h5BackWeb).getLastEvaluatedJavascript().contains("\"callback\":\"onBack\""));
         assertFalse(h5Back.isFinishing());
     }
 
