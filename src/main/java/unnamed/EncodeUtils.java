@@ -1,8 +1,8 @@
 package unnamed;
 
-/** The encoding of the invite request's longattr: standard Base64 (Base642). */
+/** The encoding of the invite request's longattr: standard Base64. */
 public class EncodeUtils {
     public static String encode(byte[] data) {
-        return Base642.encode(data);
+        return Base64.encode(data);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * 本类实现标准BASE64算法。
  *
  */
-public final class Base642 {
+public final class Base64 {
     /**
      * 算法中所采用的填充字符。
      */
