@@ -14,44 +14,44 @@ public final class Base64 {
      * Used by decode: maps an ASCII code below 128 to its 6-bit value, or to -1 for characters
      * outside the alphabet.
      */
-    private static final byte[] ENCODE_TABLE = new byte[128];
+    private static final byte[] DECODE_TABLE = new byte[128];
     /**
      * Used by encode: maps a 6-bit value 0..63 to its alphabet character.
      */
-    private static final char[] DECODE_TABLE = new char[64];
+    private static final char[] ENCODE_TABLE = new char[64];
 
     // 初始化校验表与解码表
     static {
         for (int i = 0; i < 128; i++) {
-            ENCODE_TABLE[i] = -1;
+            DECODE_TABLE[i] = -1;
         }
 
         for (int i = 'Z'; i >= 'A'; i--) {
-            ENCODE_TABLE[i] = (byte) (i - 'A');
+            DECODE_TABLE[i] = (byte) (i - 'A');
         }
         for (int i = 'z'; i >= 'a'; i--) {
-            ENCODE_TABLE[i] = (byte) (i - 'a' + 26);
+            DECODE_TABLE[i] = (byte) (i - 'a' + 26);
         }
         for (int i = '9'; i >= '0'; i--) {
-            ENCODE_TABLE[i] = (byte) (i - '0' + 52);
+            DECODE_TABLE[i] = (byte) (i - '0' + 52);
         }
 
-        ENCODE_TABLE['+'] = 62;
-        ENCODE_TABLE['/'] = 63;
+        DECODE_TABLE['+'] = 62;
+        DECODE_TABLE['/'] = 63;
 
         for (int i = 0; i <= 25; i++) {
-            DECODE_TABLE[i] = (char) ('A' + i);
+            ENCODE_TABLE[i] = (char) ('A' + i);
         }
 
         for (int i = 26, j = 0; i <= 51; i++, j++) {
-            DECODE_TABLE[i] = (char) ('a' + j);
+            ENCODE_TABLE[i] = (char) ('a' + j);
         }
 
         for (int i = 52, j = 0; i <= 61; i++, j++) {
-            DECODE_TABLE[i] = (char) ('0' + j);
+            ENCODE_TABLE[i] = (char) ('0' + j);
         }
-        DECODE_TABLE[62] = '+';
-        DECODE_TABLE[63] = '/';
+        ENCODE_TABLE[62] = '+';
+        ENCODE_TABLE[63] = '/';
     }
 
     /**
@@ -110,11 +110,11 @@ public final class Base64 {
             // The same masking keeps the top four bits of b2 within 0..15.
             n = (byte) ((b2 & 0x80) == 0 ? (b2 >> 4) : ((b2) >> 4) ^ 0xf0);
 
-            out[out_index++] = DECODE_TABLE[m];
-            out[out_index++] = DECODE_TABLE[(k << 4) | n];
+            out[out_index++] = ENCODE_TABLE[m];
+            out[out_index++] = ENCODE_TABLE[(k << 4) | n];
             // The top two bits of b3 are masked the same way, to 0..3.
-            out[out_index++] = DECODE_TABLE[(l << 2) | (byte) ((b3 & 0x80) == 0 ? (b3 >> 6) : ((b3) >> 6) ^ 0xfc)];
-            out[out_index++] = DECODE_TABLE[b3 & 0x3f];
+            out[out_index++] = ENCODE_TABLE[(l << 2) | (byte) ((b3 & 0x80) == 0 ? (b3 >> 6) : ((b3) >> 6) ^ 0xfc)];
+            out[out_index++] = ENCODE_TABLE[b3 & 0x3f];
         }
 
         // 暂时不处理new line
@@ -125,8 +125,8 @@ public final class Base64 {
             b1 = src[si];
             k = (byte) (b1 & 0x03);
             m = (byte) ((b1 & 0x80) == 0 ? (b1 >> 2) : ((b1) >> 2) ^ 0xc0);
-            out[out_index++] = DECODE_TABLE[m];
-            out[out_index++] = DECODE_TABLE[k << 4];
+            out[out_index++] = ENCODE_TABLE[m];
+            out[out_index++] = ENCODE_TABLE[k << 4];
             out[out_index++] = PADDING;
             out[out_index++] = PADDING;
         } else if (unpadedBits == 16) {
@@ -139,9 +139,9 @@ public final class Base64 {
             m = (byte) ((b1 & 0x80) == 0 ? (b1 >> 2) : ((b1) >> 2) ^ 0xc0);
             n = (byte) ((b2 & 0x80) == 0 ? (b2 >> 4) : ((b2) >> 4) ^ 0xf0);
 
-            out[out_index++] = DECODE_TABLE[m];
-            out[out_index++] = DECODE_TABLE[(k << 4) | n];
-            out[out_index++] = DECODE_TABLE[l << 2];
+            out[out_index++] = ENCODE_TABLE[m];
+            out[out_index++] = ENCODE_TABLE[(k << 4) | n];
+            out[out_index++] = ENCODE_TABLE[l << 2];
             out[out_index++] = PADDING;
         }
 
@@ -210,10 +210,10 @@ public final class Base64 {
                 return null;
             }
 
-            m = ENCODE_TABLE[b1];
-            n = ENCODE_TABLE[b2];
-            k = ENCODE_TABLE[b3];
-            l = ENCODE_TABLE[b4];
+            m = DECODE_TABLE[b1];
+            n = DECODE_TABLE[b2];
+            k = DECODE_TABLE[b3];
+            l = DECODE_TABLE[b4];
 
             out[out_index++] = (byte) ((m << 2) | (n >> 4));
             out[out_index++] = (byte) (((n & 0xf) << 4) | ((k >> 2) & 0xf));
@@ -235,8 +235,8 @@ public final class Base64 {
         b3 = data[si++];
         b4 = data[si];
 
-        m = ENCODE_TABLE[b1];
-        n = ENCODE_TABLE[b2];
+        m = DECODE_TABLE[b1];
+        n = DECODE_TABLE[b2];
 
         if (isPadding(b3) && isPadding(b4)) {
             // With "==", only the top two bits of n belong to the final byte. The low four bits
@@ -258,7 +258,7 @@ public final class Base64 {
                 return null;
             }
 
-            k = ENCODE_TABLE[b3];
+            k = DECODE_TABLE[b3];
 
             // With a single '=', the low two bits of k are unused and must be zero.
             if ((k & 0x3) != 0) {
@@ -275,8 +275,8 @@ public final class Base64 {
         } else if (!isValidCharacter(b3) || !isValidCharacter(b4)) {
             return null;
         } else {
-            k = ENCODE_TABLE[b3];
-            l = ENCODE_TABLE[b4];
+            k = DECODE_TABLE[b3];
+            l = DECODE_TABLE[b4];
 
             out[out_index++] = (byte) ((m << 2) | (n >> 4));
             out[out_index++] = (byte) (((n & 0xf) << 4) | ((k >> 2) & 0xf));
@@ -294,11 +294,11 @@ public final class Base64 {
             return false;
         }
 
-        if (c >= ENCODE_TABLE.length) {
+        if (c >= DECODE_TABLE.length) {
             return false;
         }
 
-        return ENCODE_TABLE[c] != -1;
+        return DECODE_TABLE[c] != -1;
     }
 
     private static boolean isPadding(char c) {
