@@ -18,11 +18,11 @@ public class ApiHosts {
     public static final String USER_HOST = BASE;
 
     public static final String HOME_PAGE_URL = BASE + "/h5/home";
-    public static final String PAGE_URL_B = BASE + "/h5/privacy";
-    public static final String PAGE_URL_C = BASE + "/h5/info";
-    public static final String PAGE_URL_D = BASE + "/h5/writeoff";
+    public static final String PRIVACY_POLICY_URL = BASE + "/h5/privacy";
+    public static final String INFO_PAGE_URL = BASE + "/h5/info";
+    public static final String WRITE_OFF_URL = BASE + "/h5/writeoff";
     public static final String PAGE_URL_H = BASE + "/h5/page_h";
-    public static final String FULLSCREEN_URL_E = BASE + "/h5/qifu";
-    public static final String FULLSCREEN_URL_F = BASE + "/h5/result_book";
-    public static final String FULLSCREEN_URL_G = BASE + "/h5/page_g";
+    public static final String QIFU_URL = BASE + "/h5/qifu";
+    public static final String RESULT_BOOK_URL = BASE + "/h5/result_book";
+    public static final String FLOAT_BOOK_URL = BASE + "/h5/page_g";
 }

@@ -11,19 +11,24 @@ public class ApiUrls {
      * with '&', not '?'.
      */
     public static final String HOME_PAGE_URL = ApiHosts.HOME_PAGE_URL + "?isstatusbar=2&touming=0";
-    public static final String PAGE_URL_B = ApiHosts.PAGE_URL_B + "?isstatusbar=2&touming=0";
-    public static final String PAGE_URL_C = ApiHosts.PAGE_URL_C + "?isstatusbar=2&touming=0";
+    /**
+     * 隐私政策、个人信息收集清单、注销账号页面
+     */
+    public static final String PRIVACY_POLICY_URL = ApiHosts.PRIVACY_POLICY_URL + "?isstatusbar=2&touming=0";
+    public static final String INFO_PAGE_URL = ApiHosts.INFO_PAGE_URL + "?isstatusbar=2&touming=0";
     /**
      * Same flags as the other page URLs, plus forbidSlide=1.
      */
-    public static final String PAGE_URL_D = ApiHosts.PAGE_URL_D + "?isstatusbar=2&touming=0&forbidSlide=1";
+    public static final String WRITE_OFF_URL = ApiHosts.WRITE_OFF_URL + "?isstatusbar=2&touming=0&forbidSlide=1";
     /**
-     * E, F and G share an identical query string. Unlike the page URLs, they set isstatusbar=1 and
-     * the hide flags.
+     * 祈福、答案之书页面
+     * <p>
+     * These and the floating book's page share an identical query string. Unlike the page URLs,
+     * they set isstatusbar=1 and the hide flags.
      */
-    public static final String FULLSCREEN_URL_E = ApiHosts.FULLSCREEN_URL_E + "?forbidSlide=1&isfullscreen=1&isstatusbar=1&touming=0&hidenavbar=1&hidestatusbar=2";
-    public static final String FULLSCREEN_URL_F = ApiHosts.FULLSCREEN_URL_F + "?forbidSlide=1&isfullscreen=1&isstatusbar=1&touming=0&hidenavbar=1&hidestatusbar=2";
-    public static final String FULLSCREEN_URL_G = ApiHosts.FULLSCREEN_URL_G + "?forbidSlide=1&isfullscreen=1&isstatusbar=1&touming=0&hidenavbar=1&hidestatusbar=2";
+    public static final String QIFU_URL = ApiHosts.QIFU_URL + "?forbidSlide=1&isfullscreen=1&isstatusbar=1&touming=0&hidenavbar=1&hidestatusbar=2";
+    public static final String RESULT_BOOK_URL = ApiHosts.RESULT_BOOK_URL + "?forbidSlide=1&isfullscreen=1&isstatusbar=1&touming=0&hidenavbar=1&hidestatusbar=2";
+    public static final String FLOAT_BOOK_URL = ApiHosts.FLOAT_BOOK_URL + "?forbidSlide=1&isfullscreen=1&isstatusbar=1&touming=0&hidenavbar=1&hidestatusbar=2";
     public static final String PAGE_URL_H = ApiHosts.PAGE_URL_H + "?isstatusbar=2&touming=0";
 
     /**
@@ -46,19 +51,6 @@ public class ApiUrls {
      * 第三方账号登录
      */
     public static final String ACCOUNT_LOGIN = LOGIN_OTHER_ACCOUNT_URL;
-
-    /**
-     * 隐私政策、个人信息收集清单、注销账号页面
-     */
-    public static final String PRIVACY_POLICY_URL = PAGE_URL_B;
-    public static final String INFO_PAGE_URL = PAGE_URL_C;
-    public static final String WRITE_OFF_URL = PAGE_URL_D;
-
-    /**
-     * 祈福、答案之书页面
-     */
-    public static final String QIFU_URL = FULLSCREEN_URL_E;
-    public static final String RESULT_BOOK_URL = FULLSCREEN_URL_F;
 
     /**
      * 游客登录

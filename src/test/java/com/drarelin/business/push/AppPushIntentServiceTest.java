@@ -57,7 +57,7 @@ public class AppPushIntentServiceTest {
         TestStart.waitFor(NetworkUtils::isLoggedIn);
 
         String payload = new JSONObject().put("title", "今日禅语").put("content", "敲一敲木鱼")
-                .put("gowhere", "1").put("url", ApiHosts.PAGE_URL_C).toString();
+                .put("gowhere", "1").put("url", ApiHosts.INFO_PAGE_URL).toString();
         Intent delivered = new Intent(app, AppPushIntentService.class).putExtra("clientid", "cid-42")
                 .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
         Robolectric.buildService(AppPushIntentService.class, delivered).create().startCommand(0, 1);
@@ -83,13 +83,13 @@ public class AppPushIntentServiceTest {
         TestStart.opened(Robolectric.buildActivity(MainActivity.class, toMain).setup());
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
-        assertEquals(ApiHosts.PAGE_URL_C, page.getStringExtra("url"));
+        assertEquals(ApiHosts.INFO_PAGE_URL, page.getStringExtra("url"));
         TestStart.waitFor(() -> backend.pushReports().stream().anyMatch(r -> "2".equals(r.get("type"))));
 
         // the SDK's own notification, tapped with the app running: the page opens, the pass-through closes
         Intent sdkTap = new Intent(app, PushJumpActivity.class).putExtra("parm1", payload);
         PushJumpActivity jump = TestStart.opened(Robolectric.buildActivity(PushJumpActivity.class, sdkTap).setup()).get();
-        assertEquals(ApiHosts.PAGE_URL_C, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(ApiHosts.INFO_PAGE_URL, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(jump.isFinishing());
 

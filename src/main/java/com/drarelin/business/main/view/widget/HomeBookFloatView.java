@@ -61,7 +61,7 @@ public class HomeBookFloatView extends BaseFloatView {
                     LoginNavigator.getInstance(context).showLoginDialog(context);
                     return;
                 }
-                PageNavigator.openUrlOrLogin(context, ApiUrls.FULLSCREEN_URL_G);
+                PageNavigator.openUrlOrLogin(context, ApiUrls.FLOAT_BOOK_URL);
             }
         });
     }

@@ -83,13 +83,13 @@ public class CommonH5ActivityTest {
         CommonH5Activity screen = open(ApiHosts.HOME_PAGE_URL);
         WebView web = webView(screen);
         post(web, "{\"method\":\"openNewWebViewAsync\",\"callback\":\"c\",\"params\":{\"url\":\""
-                + ApiHosts.PAGE_URL_C + "\",\"barColor\":\"#FF0000\"}}");
+                + ApiHosts.INFO_PAGE_URL + "\",\"barColor\":\"#FF0000\"}}");
         post(web, "{\"method\":\"toastAsync\",\"callback\":\"c\",\"params\":{\"msg\":\"已复制\"}}");
         MuYuManager.getInstance().setAutoKnockModel(true);
         post(web, "{\"method\":\"autoHitAsync\",\"callback\":\"c\",\"params\":{\"isOn\":0}}");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommonH5Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ApiHosts.PAGE_URL_C, next.getStringExtra("url"));
+        assertEquals(ApiHosts.INFO_PAGE_URL, next.getStringExtra("url"));
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         assertFalse(MuYuManager.getInstance().isAutoKnockModel());
 
@@ -135,7 +135,7 @@ public class CommonH5ActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_loading).getVisibility());
 
         page.pushEntryToHistory(ApiHosts.PAGE_URL_H);
-        page.pushEntryToHistory(ApiHosts.PAGE_URL_C);
+        page.pushEntryToHistory(ApiHosts.INFO_PAGE_URL);
         screen.onBackPressed();
         assertEquals(1, page.getGoBackInvocations());
         assertFalse(screen.isFinishing());
