@@ -5,9 +5,9 @@ import com.drarelin.muyu.R;
 /** Custom-view attribute sets (values/core.xml); each widget reads them by index in this order. */
 public class AttrIdRegistry {
     /** CustomProgressBar: foreground, background colour, progress colour, progress image, corner radius, stroke colour, stroke width. */
-    public static final int[] attrIds051 = R.styleable.CustomProgressBar;
+    public static final int[] customProgressBarAttrs = R.styleable.CustomProgressBar;
     /** TopRankItem: background, text colour. */
-    public static final int[] attrIds140 = R.styleable.TopRankItem;
+    public static final int[] topRankItemAttrs = R.styleable.TopRankItem;
     /** HomeMenuItem: title, icon, tag icon, show tag. */
     public static final int[] homeMenuItemAttrs = R.styleable.HomeMenuItem;
     /** MinePageItem: hide divider, show new tag, text. */

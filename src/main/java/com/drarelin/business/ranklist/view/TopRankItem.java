@@ -84,9 +84,9 @@ public class TopRankItem extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // The attributes must be read before initView, because initView applies backgroundRes and
         // textColor when it builds the view.
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIdRegistry.attrIds140);
+        TypedArray array = context.obtainStyledAttributes(attrs, AttrIdRegistry.topRankItemAttrs);
 
-        // Indexes 0 and 1 are positions in attrIds140. Without the attributes, the card uses
+        // Indexes 0 and 1 are positions in topRankItemAttrs. Without the attributes, the card uses
         // rank_top1 and white text.
         backgroundRes = array.getResourceId(0, R.drawable.rank_top1);
         textColor = array.getColor(1, Color.parseColor("#FFFFFF"));

@@ -49,7 +49,7 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray obtainedAttrs = context.obtainStyledAttributes(attrs, AttrIdRegistry.attrIds051);
+        TypedArray obtainedAttrs = context.obtainStyledAttributes(attrs, AttrIdRegistry.customProgressBarAttrs);
         cornerRadius = obtainedAttrs.getDimension(4, 5);
         strokeWidth = obtainedAttrs.getDimension(6, 0);
         strokeColor = obtainedAttrs.getColor(5, Color.parseColor("#DFDFDF"));
