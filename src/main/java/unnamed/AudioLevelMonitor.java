@@ -25,7 +25,7 @@ public class AudioLevelMonitor {
         this.recording = false;
     }
 
-    public void start2() {
+    public void start() {
         // Ignored while the flag is set. The flag is set before the worker thread starts.
         if(this.recording) return;
 
@@ -45,7 +45,7 @@ public class AudioLevelMonitor {
                     short[] buffer = new short[bufferSize];
 
                     // The flag is rechecked once per pass, so stop() takes effect only after the
-                    // current read and wait. A later start2 gives the field a new recorder, which
+                    // current read and wait. A later start gives the field a new recorder, which
                     // also ends this worker.
                     while(AudioLevelMonitor.this.recording && AudioLevelMonitor.this.recorder == recorder) {
                         int read = recorder.read(buffer, 0, AudioLevelMonitor.minBufferSize);
@@ -82,7 +82,7 @@ public class AudioLevelMonitor {
                     }
 
                     // Stop and release run only when the loop ends normally. The reference is
-                    // cleared in the finally either way, unless a later start2 has replaced it.
+                    // cleared in the finally either way, unless a later start has replaced it.
                     recorder.stop();
                     recorder.release();
                 } catch (Exception e) {

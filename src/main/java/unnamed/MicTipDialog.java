@@ -163,7 +163,7 @@ public class MicTipDialog extends BaseDialog implements AudioLevelMonitor.LevelL
         if (volumeMeter == null) {
             volumeMeter = new AudioLevelMonitor(this);
         }
-        volumeMeter.start2();
+        volumeMeter.start();
     }
 
     @Override
