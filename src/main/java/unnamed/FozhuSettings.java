@@ -4,7 +4,7 @@ package unnamed;
  * The beads manager (KnockManager) under the name the beads settings page uses.
  */
 public class FozhuSettings {
-    public static KnockManager getIntent() {
+    public static KnockManager getInstance() {
         return KnockManager.getInstance();
     }
 }

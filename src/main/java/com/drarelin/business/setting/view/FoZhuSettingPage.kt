@@ -67,7 +67,7 @@ class FoZhuSettingPage(context: Context, key: String?) :
     }
 
     fun refreshView() {
-        FozhuSettings.getIntent().getWishText()?.let {
+        FozhuSettings.getInstance().getWishText()?.let {
             if (!TextUtils.isEmpty(it)) {
                 mEditText.setText(it)
             }
@@ -75,7 +75,7 @@ class FoZhuSettingPage(context: Context, key: String?) :
 
         // The last timer length is shown only while a timer is still running; otherwise the bar
         // keeps its default and the label reads 永久.
-        if (FozhuSettings.getIntent().getTimerEndMillis() > System.currentTimeMillis()) {
+        if (FozhuSettings.getInstance().getTimerEndMillis() > System.currentTimeMillis()) {
             //PrefsCache 缓存上一个定时时长
             val lastTimer = PrefsCache.getInt("key_fozhu_last_timer", 0)
             mTxtTimer.text = String.format("%d分钟", lastTimer)
@@ -86,14 +86,14 @@ class FoZhuSettingPage(context: Context, key: String?) :
 
         // The interval is stored in milliseconds, so 1500 shows as "1.5秒".
         mTxtInterval.text =
-            String.format("%.1f秒", FozhuSettings.getIntent().getIntervalMillis() / 1000f)
+            String.format("%.1f秒", FozhuSettings.getInstance().getIntervalMillis() / 1000f)
 
         // Bar units are 100 ms, so 1500 ms gives progress 15.
         mViewBinding.intervalTimeSeekBar.progress =
-            FozhuSettings.getIntent().getIntervalMillis().toInt() / 100
+            FozhuSettings.getInstance().getIntervalMillis().toInt() / 100
 
         // Index 1 (right button) is interval mode and index 0 is the left button.
-        val index = if (FozhuSettings.getIntent().isIntervalMode) 1 else 0
+        val index = if (FozhuSettings.getInstance().isIntervalMode) 1 else 0
         mViewBinding.modelTwoButton.selectItem(index)
         if (index == 0) {
             mLlInterval.visibility = View.GONE
@@ -109,8 +109,8 @@ class FoZhuSettingPage(context: Context, key: String?) :
             itemSize,
         ) {
             // A sound is played on selection only outside interval mode.
-            FozhuSettings.getIntent().selectSound(it)
-            if (!FozhuSettings.getIntent().isIntervalMode) {
+            FozhuSettings.getInstance().selectSound(it)
+            if (!FozhuSettings.getInstance().isIntervalMode) {
                 SoundPlayer.getInstance().play(it.soundRes)
             }
         }
@@ -128,7 +128,7 @@ class FoZhuSettingPage(context: Context, key: String?) :
             itemSize,
             object : SkinAdapter.OnSkinSelectedListener {
                 override fun onSkinSelected(skin: BaseSkin?) {
-                    FozhuSettings.getIntent().setSkin(skin)
+                    FozhuSettings.getInstance().setSkin(skin)
                 }
             },
         )
@@ -166,7 +166,7 @@ class FoZhuSettingPage(context: Context, key: String?) :
                 val textString: String = mEditText.getText().toString()
                 // floatTextChanged is true only while the text differs from the stored wish text.
                 floatTextChanged =
-                    !TextUtils.equals(textString, FozhuSettings.getIntent().getWishText())
+                    !TextUtils.equals(textString, FozhuSettings.getInstance().getWishText())
             }
         })
 
@@ -175,15 +175,15 @@ class FoZhuSettingPage(context: Context, key: String?) :
             // Leaving interval mode also clears the timer (end time 0). Resetting the bar to 0
             // relabels it 永久 without storing anything, because no drag ends.
             override fun onLeftSelected() {
-                FozhuSettings.getIntent().setIntervalMode(false)
-                FozhuSettings.getIntent().setTimerEndMillis(0L)
+                FozhuSettings.getInstance().setIntervalMode(false)
+                FozhuSettings.getInstance().setTimerEndMillis(0L)
                 mLlInterval.visibility = View.GONE
                 mTxtTimer.text = "永久"
                 mViewBinding.timerSeekBar.progress = 0
             }
 
             override fun onRightSelected() {
-                FozhuSettings.getIntent().setIntervalMode(true)
+                FozhuSettings.getInstance().setIntervalMode(true)
                 mLlInterval.visibility = View.VISIBLE
             }
         })
@@ -200,7 +200,7 @@ class FoZhuSettingPage(context: Context, key: String?) :
                 }
                 mTxtInterval.text = String.format("%.1f秒", progress / 10f)
                 // While dragging, the value is only previewed; it is stored when the drag ends.
-                FozhuSettings.getIntent().previewIntervalMillis(progress * 100)
+                FozhuSettings.getInstance().previewIntervalMillis(progress * 100)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -211,7 +211,7 @@ class FoZhuSettingPage(context: Context, key: String?) :
                 } else if (progress > 30) {
                     progress = 30
                 }
-                FozhuSettings.getIntent().setIntervalMillis(progress * 100)
+                FozhuSettings.getInstance().setIntervalMillis(progress * 100)
             }
         })
 
@@ -230,9 +230,9 @@ class FoZhuSettingPage(context: Context, key: String?) :
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 val progress = seekBar.progress
                 if (progress <= 0) {
-                    FozhuSettings.getIntent().setTimerEndMillis(0L)
+                    FozhuSettings.getInstance().setTimerEndMillis(0L)
                 } else {
-                    FozhuSettings.getIntent()
+                    FozhuSettings.getInstance()
                         .setTimerEndMillis(System.currentTimeMillis() + progress * 60 * 1000)
                     // Only a nonzero length is cached, so refreshView can restore the bar while
                     // the timer runs.
