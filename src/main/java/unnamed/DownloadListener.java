@@ -36,7 +36,7 @@ public interface DownloadListener {
     default void onDownloadCancelled(String url) {
     }
 
-    default void onDownloaded() {
+    default void onStart() {
     }
 
     default void onProgress(int progress) {

@@ -10,7 +10,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads one file on a worker thread: onDownloaded() at the start, onProgress(percent), then
+ * Downloads one file on a worker thread: onStart(), onProgress(percent), then
  * onFinished() or onFailed(). The file is written to dest + ".tmp" and renamed when complete.
  */
 public class FileDownloader {
@@ -19,7 +19,7 @@ public class FileDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onDownloaded();
+                listener.onStart();
                 File tmp = new File(dest.getPath() + ".tmp");
                 try (Response response = XmHttp.client.newCall(new Request.Builder().url(url).build()).execute()) {
                     ResponseBody body = response.body();

@@ -127,7 +127,7 @@ public class UpdateManager implements Observer {
             private long lastProgressTime;
 
             @Override
-            public void onDownloaded() {
+            public void onStart() {
                 UpdateManager.this.handler.sendEmptyMessage(2);
             }
 
