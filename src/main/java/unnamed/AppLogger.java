@@ -19,9 +19,8 @@ public class AppLogger implements Logger {
 
     private AppLogger() {
         this.tag = "unknown";
-        // Threshold 5 is android.util.Log.WARN, so isLoggable is true only for WARN (5) and ERROR
-        // (6).
-        this.level = 5;
+        // With the WARN threshold, isLoggable is true only for WARN and ERROR.
+        this.level = Log.WARN;
     }
 
     public static AppLogger getInstance() {
@@ -67,20 +66,20 @@ public class AppLogger implements Logger {
 
     @Override
     public void error(String tag, String msg) {
-        this.printLog(6, tag, msg);
+        this.printLog(Log.ERROR, tag, msg);
     }
 
     /**
-     * Logged at ERROR (6), not through Log.wtf.
+     * Logged at ERROR, not through Log.wtf.
      */
     @Override
     public void wtf(String tag, String msg, Throwable throwable) {
-        this.printLogWithThrowable(6, tag, msg, throwable);
+        this.printLogWithThrowable(Log.ERROR, tag, msg, throwable);
     }
 
     @Override
     public void verboseWithThrowable(String tag, String msg, Throwable throwable) {
-        this.printLogWithThrowable(2, tag, msg, throwable);
+        this.printLogWithThrowable(Log.VERBOSE, tag, msg, throwable);
     }
 
     @Override
@@ -90,36 +89,36 @@ public class AppLogger implements Logger {
 
     @Override
     public void e(String tag, String msg) {
-        this.printLog(6, tag, msg);
+        this.printLog(Log.ERROR, tag, msg);
     }
 
     @Override
     public void i(String tag, String msg) {
-        this.printLog(4, tag, msg);
+        this.printLog(Log.INFO, tag, msg);
     }
 
     @Override
     public void v(String tag, String msg) {
-        this.printLog(2, tag, msg);
+        this.printLog(Log.VERBOSE, tag, msg);
     }
 
     @Override
     public void w(String tag, String msg) {
-        this.printLog(5, tag, msg);
+        this.printLog(Log.WARN, tag, msg);
     }
 
     @Override
     public void d(String tag, String msg) {
-        this.printLog(3, tag, msg);
+        this.printLog(Log.DEBUG, tag, msg);
     }
 
     @Override
     public void e(String tag, String msg, Throwable throwable) {
-        this.printLogWithThrowable(6, tag, msg, throwable);
+        this.printLogWithThrowable(Log.ERROR, tag, msg, throwable);
     }
 
     @Override
     public void w(String tag, String msg, Throwable throwable) {
-        this.printLogWithThrowable(5, tag, msg, throwable);
+        this.printLogWithThrowable(Log.WARN, tag, msg, throwable);
     }
 }
