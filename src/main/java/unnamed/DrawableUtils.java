@@ -27,11 +27,11 @@ public class DrawableUtils {
      * Expects a full ARGB color and reads its top byte: 0xFF gives OPAQUE, 0 gives TRANSPARENT,
      * and anything else gives TRANSLUCENT.
      */
-    public static int alphaToFlag(final int alpha) {
-        if (alpha >>> 24 == 255) {
+    public static int alphaToFlag(final int color) {
+        if (color >>> 24 == 255) {
             return PixelFormat.OPAQUE;
         }
-        if (alpha >>> 24 == 0) {
+        if (color >>> 24 == 0) {
             return PixelFormat.TRANSPARENT;
         }
         return PixelFormat.TRANSLUCENT;
@@ -63,10 +63,10 @@ public class DrawableUtils {
         }
     }
 
-    public static void notifyDrawable(Drawable drawable, DrawableAttributes listener) {
+    public static void applyAttributes(Drawable drawable, DrawableAttributes attributes) {
         if (drawable != null) {
-            if (listener != null) {
-                listener.applyTo(drawable);
+            if (attributes != null) {
+                attributes.applyTo(drawable);
             }
         }
     }
@@ -103,7 +103,7 @@ interface ListenerAwareDrawable {
 interface DrawableListener {
 }
 
-/** Attributes applied to a drawable (see notifyDrawable). */
+/** Attributes applied to a drawable (see applyAttributes). */
 interface DrawableAttributes {
     void applyTo(Drawable drawable);
 }
