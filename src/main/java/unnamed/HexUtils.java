@@ -42,11 +42,9 @@ public class HexUtils {
 
     public static String toHex(byte[] bytes) {
         StringBuilder builder = new StringBuilder(bytes.length * 2);
-        byte[] source = bytes;
-        int length = bytes.length;
 
-        for(int i = 0; i < length; ++i) {
-            byte value = source[i];
+        for(int i = 0; i < bytes.length; ++i) {
+            byte value = bytes[i];
             // Masking after the shift drops sign extension: byte -1 becomes "FF". Output is always
             // uppercase, two characters per byte.
             builder.append(HEX_CHARS[value >> 4 & 15]);
