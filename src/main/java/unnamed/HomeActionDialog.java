@@ -55,9 +55,9 @@ public class HomeActionDialog extends BaseDialog {
         private String imageUrl;
         private String openType;
 
-        public Builder(Context context, int id) {
+        public Builder(Context context, int themeRes) {
             this.context = context;
-            themeRes = id;
+            this.themeRes = themeRes;
         }
 
         /**
@@ -110,10 +110,10 @@ public class HomeActionDialog extends BaseDialog {
             int actionDiaWidth = (int) (screenWidth * 0.73333335f);
             int actionDiaHeight = actionDiaWidth * 900 / 660; //默认给个高度
             //重设大小
-            LinearLayout.LayoutParams parpms = (LinearLayout.LayoutParams) container.getLayoutParams();
-            parpms.width = actionDiaWidth;
-            parpms.height = actionDiaHeight;
-            container.setLayoutParams(parpms);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
+            params.width = actionDiaWidth;
+            params.height = actionDiaHeight;
+            container.setLayoutParams(params);
             actionUrl = info.getUrl();
             imageUrl = info.getImg();
             openType = info.getOpen_type();
