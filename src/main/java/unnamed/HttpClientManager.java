@@ -53,11 +53,11 @@ public final class HttpClientManager {
                 // The host name must match the certificate under the strict rule, where a wildcard
                 // covers only one name level.
                 socketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
-                Scheme sch = new Scheme("https", socketFactory, 443);
-                Scheme sch2 = new Scheme("http", PlainSocketFactory.getSocketFactory(), 80);
+                Scheme httpsScheme = new Scheme("https", socketFactory, 443);
+                Scheme httpScheme = new Scheme("http", PlainSocketFactory.getSocketFactory(), 80);
                 SchemeRegistry schemeRegistry = new SchemeRegistry();
-                schemeRegistry.register(sch);
-                schemeRegistry.register(sch2);
+                schemeRegistry.register(httpsScheme);
+                schemeRegistry.register(httpScheme);
                 ClientConnectionManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
                 instance = new HttpClientManager(manager, params);
             } catch (Exception e) {
