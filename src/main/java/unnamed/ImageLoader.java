@@ -26,11 +26,11 @@ public class ImageLoader {
      * bitmap is null.
      */
     public static void loadBitmap(Context context, String imageUrl, final BitmapCallback callback) {
-        DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
+        DiskCacheStrategy cacheStrategy = getCacheStrategy(imageUrl);
         Glide.with(context.getApplicationContext())
                 .asBitmap()
                 .load(imageUrl)
-                .diskCacheStrategy(encodeQuality)
+                .diskCacheStrategy(cacheStrategy)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -78,20 +78,20 @@ public class ImageLoader {
      * always agree.
      */
     public static DiskCacheStrategy getCacheStrategy(String imageUrl) {
-        DiskCacheStrategy encodeQuality = DiskCacheStrategy.AUTOMATIC;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
         if (imageUrl != null && imageUrl.endsWith(".gif")) {
-            encodeQuality = DiskCacheStrategy.DATA;
+            cacheStrategy = DiskCacheStrategy.DATA;
         }
-        return encodeQuality;
+        return cacheStrategy;
     }
 
     public static void loadImage(Context context, ImageView imageView, String imageUrl) {
-        DecodeFormat decode = getDecodeFormat(imageUrl);
-        DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
+        DecodeFormat decodeFormat = getDecodeFormat(imageUrl);
+        DiskCacheStrategy cacheStrategy = getCacheStrategy(imageUrl);
         Glide.with(context.getApplicationContext())
                 .load(imageUrl)
-                .format(decode)
-                .diskCacheStrategy(encodeQuality)
+                .format(decodeFormat)
+                .diskCacheStrategy(cacheStrategy)
                 .into(imageView);
     }
 
@@ -99,13 +99,13 @@ public class ImageLoader {
      * Same as loadImage, except for one extra builder call before the cache strategy is set.
      */
     public static void loadImageCropped(Context context, ImageView imageView, String imageUrl) {
-        DecodeFormat decode = getDecodeFormat(imageUrl);
-        DiskCacheStrategy encodeQuality = getCacheStrategy(imageUrl);
+        DecodeFormat decodeFormat = getDecodeFormat(imageUrl);
+        DiskCacheStrategy cacheStrategy = getCacheStrategy(imageUrl);
         Glide.with(context.getApplicationContext())
                 .load(imageUrl)
-                .format(decode)
+                .format(decodeFormat)
                 .centerCrop()
-                .diskCacheStrategy(encodeQuality)
+                .diskCacheStrategy(cacheStrategy)
                 .into(imageView);
     }
 
