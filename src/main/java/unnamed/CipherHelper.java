@@ -19,20 +19,17 @@ public class CipherHelper {
   }
 
   public String encode(String clearData){
-    String cipherData = StringCipher.encrypt(key, clearData);
-    return cipherData;
+    return StringCipher.encrypt(key, clearData);
   }
 
   public  String decodeBytes(byte[] data) {
     // The raw bytes are Base64-encoded first, so decrypt always receives text in the same form
     // that decode accepts.
     String base64Str = Base64Helper.encodeToString(data, 2);
-    String responseStr = StringCipher.decrypt(key, base64Str);
-    return responseStr;
+    return StringCipher.decrypt(key, base64Str);
   }
 
   public  String decode(String cipherText) {
-    String responseStr = StringCipher.decrypt(key, cipherText);
-    return responseStr;
+    return StringCipher.decrypt(key, cipherText);
   }
 }
