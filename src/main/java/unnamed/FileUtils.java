@@ -32,8 +32,7 @@ public class FileUtils {
                 length += read;
             }
 
-            String content = String.valueOf(buffer, 0, length);
-            return content;
+            return String.valueOf(buffer, 0, length);
         } catch (Exception e) {
             e.getMessage();
         } finally {
