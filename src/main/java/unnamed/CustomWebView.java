@@ -119,8 +119,8 @@ public class CustomWebView extends WebView {
     };
 
     @Override
-    public void loadUrl(String s) {
-        super.loadUrl(s);
+    public void loadUrl(String url) {
+        super.loadUrl(url);
     }
 
     public String getPageId() {
