@@ -26,22 +26,22 @@ public class BranchProducer implements Producer<CloseableReference> {
         }
 
         @Override
-        protected void onNewResult(CloseableReference closeableReference, boolean z) {
+        protected void onNewResult(CloseableReference closeableReference, boolean isLast) {
             ImageRequest imageRequest = this.producerContext.getImageRequest();
             imageRequest.l();
             boolean isFinal = ResultUtils.isFinal(closeableReference, null);
             if (closeableReference != null && (isFinal || imageRequest.e())) {
-                getConsumer().onNewResult(closeableReference, z && isFinal);
+                getConsumer().onNewResult(closeableReference, isLast && isFinal);
             }
             // Not good enough on the last result: fall back to the second producer
-            if (z && !isFinal) {
+            if (isLast && !isFinal) {
                 CloseableReference.closeSafely(closeableReference);
                 BranchProducer.this.fallback.produceResults(getConsumer(), this.producerContext);
             }
         }
 
         @Override
-        protected void onFailure(Throwable th) {
+        protected void onFailure(Throwable throwable) {
             BranchProducer.this.fallback.produceResults(getConsumer(), this.producerContext);
         }
     }
