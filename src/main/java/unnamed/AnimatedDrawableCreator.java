@@ -72,11 +72,11 @@ public class AnimatedDrawableCreator implements DrawableCreator {
 
     // A debug overlay is built only when options request it, and otherwise the shared no-op
     // instance is used.
-    FrameOverlay scheduler =
+    FrameOverlay overlay =
         platformOptions.debugOverlay
             ? new DebugFrameOverlay(rendererFactory, displayMetrics)
             : NoOpFrameOverlay.getInstance();
 
-    return new AnimatedFrameDrawable(executor, renderer, scheduler, clock);
+    return new AnimatedFrameDrawable(executor, renderer, overlay, clock);
   }
 }
