@@ -82,7 +82,6 @@ public class AppInitializer {
         }
 
         ConfigInitializer.init(context, ConfigFactory.create(context));
-        doNothing();
 
         AppForegroundTracker.init(app);
         StartupTask.run();
@@ -100,10 +99,6 @@ public class AppInitializer {
         AppForegroundTracker.register(foregroundListener);
         AppForegroundTracker.register(AppStateMonitor.LISTENER);
         AppForegroundTracker.register(AdReportBuilder.LISTENER);
-    }
-
-
-    private static void doNothing() {
     }
 
     /**
