@@ -100,6 +100,6 @@ public class AudioLevelMonitor {
     }
 
     public interface LevelListener {
-        void onLevelChanged(double d);
+        void onLevelChanged(double level);
     }
 }
