@@ -4,6 +4,6 @@ import android.content.Context;
 
 public class ConnectivityUtils {
     public static boolean isConnected(Context context) {
-        return NetworkUtils2.isNetworkConnected(context);
+        return NetworkUtils.isNetworkConnected(context);
     }
 }

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * Consent gate, the common params every request carries, device/app info, the current account
- * (read from UserManager) and connectivity (through NetworkUtils2).
+ * (read from UserManager) and connectivity.
  */
 public class NetworkUtils {
     private static final String KEY_DEVICE_ID = "key_device_id";
@@ -182,8 +182,56 @@ public class NetworkUtils {
 
     // ------------------------- connectivity -------------------------
 
+    /**
+     * The ConnectivityManager from the first call's context is kept in a static field and reused for
+     * all later calls.
+     */
+    private static ConnectivityManager connectivityManager;
+
+    public static boolean isNetworkConnected(Context context) {
+        if (connectivityManager == null) {
+            connectivityManager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
+        if (connectivityManager == null) {
+            return false;
+        }
+        boolean isConnected;
+        // No active network counts as not connected.
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        if (info != null) {
+            // An exception while reading the state is treated as not connected.
+            try {
+                isConnected = info.isConnected();
+            } catch (Exception e) {
+                isConnected = false;
+            }
+        } else {
+            isConnected = false;
+        }
+        return isConnected;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        if (connectivityManager == null) {
+            connectivityManager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo info = connectivityManager
+                .getActiveNetworkInfo();
+        // Only the type of the active network is checked here, not whether it is connected.
+        if (info != null
+                && info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return true;
+        }
+        return false;
+    }
+
     public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtils2.isNetworkConnected(context);
+        return isNetworkConnected(context);
     }
 
     public static boolean isNetworkAvailable() {
@@ -203,7 +251,7 @@ public class NetworkUtils {
         if (!isNetworkAvailable()) {
             return "none";
         }
-        if (NetworkUtils2.isWifiConnected(context())) {
+        if (isWifiConnected(context())) {
             return "wifi";
         }
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -44,7 +44,6 @@ import unnamed.BgmPlayer;
 import unnamed.DownloadManager;
 import unnamed.ForegroundRefresher;
 import unnamed.NetworkUtils;
-import unnamed.NetworkUtils2;
 import unnamed.PollingData;
 import unnamed.PrefsCache;
 import unnamed.PureListPager;
@@ -87,7 +86,7 @@ public class MusicListActivityTest {
         library.findViewById(R.id.txt_pure).performClick();
         RecyclerView list = pureList(library);
         TestStart.waitFor(() -> list.getAdapter().getItemCount() == 20);
-        NetworkInfo net = ((ConnectivityManager) staticField(NetworkUtils2.class, "connectivityManager")).getActiveNetworkInfo();
+        NetworkInfo net = ((ConnectivityManager) staticField(NetworkUtils.class, "connectivityManager")).getActiveNetworkInfo();
         shadowOf(net).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         loadMore(list); // offline: the list stops loading at once
         shadowOf(net).setConnectionStatus(NetworkInfo.State.CONNECTED);
