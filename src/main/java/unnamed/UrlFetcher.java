@@ -41,8 +41,8 @@ public class UrlFetcher {
         private final DataFetcher.a<? super InputStream> callback;
 
         FetchTask(String url, DataFetcher.a<? super InputStream> callback) {
-            this.callback = Preconditions2.checkNotNull(callback);
-            this.url = Preconditions2.checkNotEmpty(url);
+            this.callback = Preconditions.checkNotNull(callback);
+            this.url = Preconditions.checkNotEmpty(url);
         }
 
         @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public class Preconditions2 {
+public class Preconditions {
 
 
     public static <T> T checkNotNull(T reference) {
