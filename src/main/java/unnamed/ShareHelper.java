@@ -27,16 +27,16 @@ public class ShareHelper {
         content.setImageData(AppShareInfo.getWeChatContent(activity).getImageData());
         String platform = params.optString("platform");
         if ("moments".equalsIgnoreCase(platform)) {
-            ShareHelper2.shareToWeChatMoments(activity, content);
+            ShareUtils.shareToWeChatMoments(activity, content);
         } else if ("qq".equalsIgnoreCase(platform)) {
-            ShareHelper2.shareToQq(activity, content);
+            ShareUtils.shareToQq(activity, content);
         } else if ("qzone".equalsIgnoreCase(platform)) {
             Intent intent = new Intent(activity, com.drarelin.business.share.QQShareActivity.class);
             intent.putExtra("content", content);
             intent.putExtra("type", 1);
             activity.startActivity(intent);
         } else if ("weibo".equalsIgnoreCase(platform)) {
-            ShareHelper2.shareToWeibo(activity, content);
+            ShareUtils.shareToWeibo(activity, content);
         } else if ("weChat".equalsIgnoreCase(platform)) {
             shareToWeChat(activity, content);
         } else {
@@ -45,7 +45,7 @@ public class ShareHelper {
     }
 
     public void shareToWeChat(Context context, ShareContent content) {
-        ShareHelper2.shareToWeChat(context, content);
+        ShareUtils.shareToWeChat(context, content);
     }
 
     /** The system share sheet with the text and the link. */

@@ -33,7 +33,7 @@ import unnamed.LocationStore;
 import unnamed.LuckCharmRequests;
 import unnamed.NetworkUtils;
 import unnamed.RankNotifier;
-import unnamed.ShareHelper2;
+import unnamed.ShareUtils;
 
 public class RankListActivity extends BaseActivity implements RankNotifier.Listener {
     // Fields
@@ -145,7 +145,7 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
             public void onSuccess(String imageUrl) {
                 Activity activity = currentActivity;
                 ShareContent content = buildShareContent(currentActivity, imageUrl);
-                ShareHelper2.shareToWeChat(activity, content);
+                ShareUtils.shareToWeChat(activity, content);
             }
         });
     }

@@ -13,7 +13,7 @@ import unnamed.NetworkUtils
 import unnamed.OptionDialog
 import unnamed.PageNavigator
 import unnamed.PrefsCache
-import unnamed.ShareHelper2
+import unnamed.ShareUtils
 import unnamed.TextDialog
 import unnamed.UpdateManager
 
@@ -109,10 +109,10 @@ class AboutActivity : BaseBindingActivity<ActivityAboutBinding>() {
         OptionDialog.create(this)
             .setOnOptionSelectedListener(OptionDialog.OnOptionSelectedListener { option ->
                 when (option) {
-                    0 -> ShareHelper2.shareToWeChat(this, AppShareInfo.getWeChatContent(this))
-                    1 -> ShareHelper2.shareToWeChatMoments(this, AppShareInfo.getWeChatContent(this))
-                    2 -> ShareHelper2.shareToQq(this, AppShareInfo.getQqContent(this))
-                    3 -> ShareHelper2.shareToWeibo(this, AppShareInfo.getWeiboContent(this))
+                    0 -> ShareUtils.shareToWeChat(this, AppShareInfo.getWeChatContent(this))
+                    1 -> ShareUtils.shareToWeChatMoments(this, AppShareInfo.getWeChatContent(this))
+                    2 -> ShareUtils.shareToQq(this, AppShareInfo.getQqContent(this))
+                    3 -> ShareUtils.shareToWeibo(this, AppShareInfo.getWeiboContent(this))
                 }
                 // Set for every option index, including one with no share branch, so the feedback
                 // dialog follows any selection.

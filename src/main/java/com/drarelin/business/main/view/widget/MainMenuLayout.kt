@@ -40,7 +40,7 @@ import unnamed.PageNavigator
 import unnamed.ProvinceRepository
 import unnamed.RankTextHolder
 import unnamed.SceneMenuDialog
-import unnamed.ShareHelper2 as ShareUtils
+import unnamed.ShareUtils
 
 class MainMenuLayout @JvmOverloads constructor(
     context: Context?,

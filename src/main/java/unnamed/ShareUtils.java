@@ -11,7 +11,7 @@ import com.drarelin.business.share.ShareContent;
 
 import java.util.UUID;
 
-public class ShareHelper2 {
+public class ShareUtils {
 
     /**
      * The content travels as the "content" extra, so ShareContent must be storable in an Intent.
