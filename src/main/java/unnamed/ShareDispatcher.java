@@ -8,10 +8,20 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
- * Sends a web page to WeChat (chat or Moments). ShareContent carries the title in targetUrl, the
- * text in summary, the link in imageUrl and the thumbnail in imageData.
+ * Shares by platform name ("weChat", else the system share sheet), and sends a web page to WeChat
+ * (chat or Moments). ShareContent carries the title in targetUrl, the text in summary, the link in
+ * imageUrl and the thumbnail in imageData.
  */
 public class ShareDispatcher {
+
+    public void share(Context context, ShareContent content, String platform) {
+        ShareHelper helper = new ShareHelper();
+        if ("weChat".equals(platform)) {
+            helper.shareToWeChat(context, content);
+        } else {
+            helper.shareToOthers(context, content);
+        }
+    }
 
     public void shareToWeChat(Context context, ShareContent content) {
         send(content, SendMessageToWX.Req.WXSceneSession);
