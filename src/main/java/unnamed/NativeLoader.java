@@ -3,8 +3,8 @@ package unnamed;
 public class NativeLoader {
     private static volatile LibraryLoader loader = new SystemLoader();
 
-    public static void loadLibrary2(String str) {
-        loader.loadLibrary(str);
+    public static void loadLibrary(String libName) {
+        loader.loadLibrary(libName);
     }
 
 
@@ -16,6 +16,6 @@ public class NativeLoader {
     }
 
     public interface LibraryLoader {
-        void loadLibrary(String str);
+        void loadLibrary(String libName);
     }
 }
