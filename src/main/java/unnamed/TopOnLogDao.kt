@@ -19,5 +19,5 @@ interface TopOnLogDao {
     suspend fun loadRecent(n: Int): List<TopOnLog>
 
     @Query("select count(*) from TopOnLog ")
-    suspend fun count2(): Int?
+    suspend fun count(): Int?
 }

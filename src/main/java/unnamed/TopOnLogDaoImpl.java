@@ -58,30 +58,30 @@ public final class TopOnLogDaoImpl implements TopOnLogDao {
     }
 
     @Override
-    public Object loadRecent(int i, Continuation<? super List<TopOnLog>> continuation) {
+    public Object loadRecent(int n, Continuation<? super List<TopOnLog>> continuation) {
         // There is no ORDER BY, so which rows the LIMIT keeps is up to SQLite. A negative limit
         // returns every row.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from TopOnLog limit ?", 1);
-        acquire.bindLong(1, i);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from TopOnLog limit ?", 1);
+        statement.bindLong(1, n);
         // Runs on Room's query executor outside a transaction. The cancellation signal lets
         // coroutine cancellation abort a running query.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<List<TopOnLog>>() {
             @Override
             public List<TopOnLog> call() throws Exception {
-                Cursor query = DBUtil.query(database, acquire, false, null);
+                Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "content");
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        arrayList.add(new TopOnLog(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2)));
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    List<TopOnLog> logs = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        logs.add(new TopOnLog(cursor.getInt(idIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex)));
                     }
-                    return arrayList;
+                    return logs;
                 } finally {
-                    query.close();
+                    cursor.close();
                     // The query object returns to Room's shared pool here. It must not be used
                     // after this, so the cursor is closed first.
-                    acquire.release();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -103,19 +103,19 @@ public final class TopOnLogDaoImpl implements TopOnLogDao {
     }
 
     @Override
-    public Object count2(Continuation<? super Integer> continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select count(*) from TopOnLog ", 0);
+    public Object count(Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select count(*) from TopOnLog ", 0);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor query = DBUtil.query(database, acquire, false, null);
+                Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
                     // count(*) always yields one row, so null comes back only if the cursor is
                     // empty.
-                    return (query.moveToFirst() && !query.isNull(0)) ? Integer.valueOf(query.getInt(0)) : null;
+                    return (cursor.moveToFirst() && !cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -134,7 +134,7 @@ public final class TopOnLogDaoImpl implements TopOnLogDao {
         }
     }
 
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

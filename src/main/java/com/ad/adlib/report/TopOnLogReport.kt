@@ -23,7 +23,7 @@ object TopOnLogReport {
         dao.insert(TopOnLog(0, logContent))
         MainScope().launch {
             // 日志超过10条时批量上传
-            if ((dao.count2() ?: 0) > 10) {
+            if ((dao.count() ?: 0) > 10) {
                 uploadTopOnLog()
             }
         }

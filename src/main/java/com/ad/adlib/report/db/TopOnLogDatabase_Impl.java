@@ -124,7 +124,7 @@ public final class TopOnLogDatabase_Impl extends TopOnLogDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(TopOnLogDao.class, TopOnLogDaoImpl.emptyClassList());
+        _typeConvertersMap.put(TopOnLogDao.class, TopOnLogDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
