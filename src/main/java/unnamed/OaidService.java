@@ -25,26 +25,26 @@ public interface OaidService extends IInterface
          * Cast an IBinder object into an OaidService interface,
          * generating a proxy if needed.
          */
-        public static OaidService asInterface(IBinder repo) {
-            if (repo == null) {
+        public static OaidService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // A binder in the same process returns its local object, so calls skip parceling;
             // otherwise a proxy is built.
-            IInterface iin = repo.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin != null && iin instanceof OaidService) {
                 return (OaidService) iin;
             }
-            return new Proxy2(repo);
+            return new Proxy(binder);
         }
         
         /** Get the default implementation used when a transaction is not handled. */
         public static OaidService getDefaultImpl() {
             // This stays null unless assigned. It is consulted only when transact returns false.
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
         
-        static class Proxy2 implements OaidService
+        static class Proxy implements OaidService
         {
             /** Default implementation. */
             public static OaidService defaultImpl;
@@ -53,7 +53,7 @@ public interface OaidService extends IInterface
             private IBinder remote;
             
             /** Construct the proxy with the specified <code>remote</code>. */
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
             

@@ -7,8 +7,8 @@ import android.os.Parcel;
 public final class OpenDeviceIdentifierProxy implements IInterface {
 	private IBinder remote;
 
-	public OpenDeviceIdentifierProxy(IBinder iBinder) {
-		this.remote = iBinder;
+	public OpenDeviceIdentifierProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	@Override
@@ -21,23 +21,21 @@ public final class OpenDeviceIdentifierProxy implements IInterface {
 	 * recycled afterwards.
 	 */
 	public final String getOpenDeviceId() {
-		Parcel parcel;
-		String oaid;
-		parcel = Parcel.obtain();
-		Parcel parcel1 = Parcel.obtain();
-		oaid = null;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		String oaid = null;
 		try {
-			parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-			remote.transact(1, parcel, parcel1, 0);
+			data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+			remote.transact(1, data, reply, 0);
 			// Rethrows an exception sent back by the remote side before the string is read.
-			parcel1.readException();
-			oaid = parcel1.readString();
+			reply.readException();
+			oaid = reply.readString();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			oaid = null;
 		}
-		parcel.recycle();
-		parcel1.recycle();
+		data.recycle();
+		reply.recycle();
 		return oaid;
 	}
 }
