@@ -85,8 +85,8 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
      * Views must be bound before setupData reads them. Listeners are attached only after the seek
      * bars get their initial progress, so restoring saved values never writes them back.
      */
-    public MuyuSettingView(@NonNull Activity activity, String s) {
-        super(activity, s);
+    public MuyuSettingView(@NonNull Activity activity, String key) {
+        super(activity, key);
         this.activity = activity;
         bindViews();
         setupData();
@@ -207,7 +207,7 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
 
         timerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Zero minutes means no time limit.
                 if (progress <= 0) {
                     timerLabel.setText("永久");
@@ -229,8 +229,8 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
                     // The end time is absolute wall-clock milliseconds. For example, 15 minutes
                     // adds 900000 ms to now. The chosen minutes are stored separately so setupData
                     // can restore the label.
-                    long endTime1 = System.currentTimeMillis() + progress * 60 * 1000;
-                    MuYuManager.getInstance().saveAutoKnockEndTime(endTime1);
+                    long endTime = System.currentTimeMillis() + progress * 60 * 1000;
+                    MuYuManager.getInstance().saveAutoKnockEndTime(endTime);
                     PrefsCache.putInt("key_muyu_last_timer", seekBar.getProgress());
                 } else {
                     // 0 is the stored value for no end time.
@@ -247,8 +247,7 @@ public class MuyuSettingView extends BaseBindingPage<MuyuSettingPageBinding> {
             floatTextInput.setText(floatText);
         }
 
-        int floatTextModel = MuYuManager.getInstance().getFloatTextModel();
-        selectedMode = floatTextModel;
+        selectedMode = MuYuManager.getInstance().getFloatTextModel();
         modeButtons.selectItem(selectedMode);
 
         if (selectedMode == 0) {
