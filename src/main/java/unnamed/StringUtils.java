@@ -5,10 +5,10 @@ public class StringUtils {
     public static int hashCode(String str) {
         int result = 0;
         if (str.length() > 0) {
-            char[] citys = str.toCharArray();
+            char[] chars = str.toCharArray();
             int hash = 0;
-            for (char city : citys) {
-                hash = 31 * hash + city;
+            for (char c : chars) {
+                hash = 31 * hash + c;
             }
             result = hash;
         }

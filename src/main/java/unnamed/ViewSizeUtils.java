@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class ViewSizeUtils {
-    private static boolean isAutoSize(int main) {
-        return main == 0 || main == -2;
+    private static boolean isAutoSize(int size) {
+        return size == 0 || size == ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public static void applyAspectRatio(SpecHolder specHolder, float aspectRatio, ViewGroup.LayoutParams layoutParams, int viewWidthPadding, int viewHeightPadding) {
@@ -22,8 +22,8 @@ public class ViewSizeUtils {
             int resolvedHeight = View.resolveSize(targetHeight, specHolder.heightSpec);
             specHolder.heightSpec = View.MeasureSpec.makeMeasureSpec(resolvedHeight, View.MeasureSpec.EXACTLY);
         } else if (isAutoSize(layoutParams.width)) {
-            int widthSize2 = View.MeasureSpec.getSize(specHolder.heightSpec);
-            int targetWidth = (int) (((widthSize2 - viewHeightPadding) * aspectRatio) + viewWidthPadding);
+            int heightSize = View.MeasureSpec.getSize(specHolder.heightSpec);
+            int targetWidth = (int) (((heightSize - viewHeightPadding) * aspectRatio) + viewWidthPadding);
             int resolvedWidth = View.resolveSize(targetWidth, specHolder.widthSpec);
             specHolder.widthSpec = View.MeasureSpec.makeMeasureSpec(resolvedWidth, View.MeasureSpec.EXACTLY);
         }
