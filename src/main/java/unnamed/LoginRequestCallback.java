@@ -22,9 +22,8 @@ class LoginRequestCallback implements HttpCallback {
     @Override
     public void onFailure(String error) {
         // Network failure reports -1 with the localized login-failure string, not the error text.
-        LoginListener loginListener = this.listener;
-        if (loginListener != null) {
-            loginListener.onLoginError(this.info.getPlatform(), -1, this.requester.activity.getString(R.string.wx_login_fail));
+        if (this.listener != null) {
+            this.listener.onLoginError(this.info.getPlatform(), -1, this.requester.activity.getString(R.string.wx_login_fail));
         }
     }
 
@@ -40,23 +39,20 @@ class LoginRequestCallback implements HttpCallback {
                     // listener receives null.
                     LoginResponseInfo responseInfo = JsonParser.fromJson(response, LoginResponseInfo.class);
                     this.requester.handleLoginResponse(responseInfo, this.info.getPlatform());
-                    LoginListener loginListener = this.listener;
-                    if (loginListener != null) {
-                        loginListener.onLoginSuccess(null);
+                    if (this.listener != null) {
+                        this.listener.onLoginSuccess(null);
                     }
                 } else if ("96".equals(code)) {
                     // Server asks to confirm re-registration
                     if (!this.requester.activity.isFinishing() && !this.requester.activity.isDestroyed()) {
                         String message = json.optString("message");
-                        Dialogs.DialogClickListener listener = new ReRegisterDialogListener(this);
-                        Dialogs.showReRegisterConfirm(this.requester.activity, message, "", listener).show();
+                        Dialogs.showReRegisterConfirm(this.requester.activity, message, "", new ReRegisterDialogListener(this)).show();
                     }
                 } else {
                     // Any other code reports the server's message with -1.
                     String message = json.optString("message");
-                    LoginListener loginListener = this.listener;
-                    if (loginListener != null) {
-                        loginListener.onLoginError(this.info.getPlatform(), -1, message);
+                    if (this.listener != null) {
+                        this.listener.onLoginError(this.info.getPlatform(), -1, message);
                     }
                 }
             } catch (Exception e) {

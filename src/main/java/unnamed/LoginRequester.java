@@ -23,7 +23,7 @@ public class LoginRequester extends LoginResultHandler {
         if(bean.getData() == null) {
             return;
         } else {
-            RequestOptions options = (new RequestOptions.Builder()).setSkipCache(true).build();
+            RequestOptions options = new RequestOptions.Builder().setSkipCache(true).build();
             super.handleLoginResult(activity, bean, type, false, options);
         }
     }

@@ -12,14 +12,12 @@ class ReRegisterDialogListener implements Dialogs.DialogClickListener {
         // Mutates the shared LoginInfo, so the resubmitted request carries re_register_confirm
         // "1".
         this.callback.info.setReRegister("1");
-        LoginRequestCallback requestCallback = this.callback;
-        requestCallback.requester.submitLogin(this.callback.info, callback.listener);
+        this.callback.requester.submitLogin(this.callback.info, this.callback.listener);
     }
 
     @Override
     public void onCancelled(String text) {
         // Declining reports -1 with an empty message.
-        LoginRequestCallback requestCallback = this.callback;
-        requestCallback.listener.onLoginError(this.callback.info.getPlatform(), -1, "");
+        this.callback.listener.onLoginError(this.callback.info.getPlatform(), -1, "");
     }
 }
