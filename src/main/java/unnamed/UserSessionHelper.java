@@ -11,12 +11,11 @@ public class UserSessionHelper {
 
   public static void reportSession(Context context) {
     UserManager userService = UserManager.getInstance(context);
-    String logUid = userService.getLoginToken();
+    String loginToken = userService.getLoginToken();
     // A heartbeat is sent only for a logged-in user. The token is read before this check but is
     // used only after it passes.
     if (userService.isLoggedIn()) {
-      HeartbeatRequest heartBeat = new HeartbeatRequest();
-      heartBeat.send(logUid, userService.getUserType());
+      new HeartbeatRequest().send(loginToken, userService.getUserType());
     }
   }
 
