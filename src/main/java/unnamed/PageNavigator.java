@@ -52,14 +52,12 @@ public class PageNavigator {
 
     // 打开首页
     public static void openMain(Context context) {
-        Bundle bundle = new Bundle();
-        ActivityUtils.startActivityWithBundle(context, MainActivity.class, bundle);
+        ActivityUtils.startActivityWithBundle(context, MainActivity.class, new Bundle());
     }
 
     // 打开音乐列表页
     public static void openMusicList(Context context) {
-        Bundle bundle = new Bundle();
-        ActivityUtils.startActivityWithBundle(context, MusicListActivity.class, bundle);
+        ActivityUtils.startActivityWithBundle(context, MusicListActivity.class, new Bundle());
     }
 
     // 打开设置页
