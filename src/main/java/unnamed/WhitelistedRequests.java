@@ -15,8 +15,8 @@ public class WhitelistedRequests {
      * asynchronously. Every failure goes to callback.onError, and a null callback silently drops
      * all results.
      */
-    public static void sendRequest(JSONObject bridgeResponse, final CallbackResult callback) {
-        if (bridgeResponse == null) {
+    public static void sendRequest(JSONObject bridgeRequest, final CallbackResult callback) {
+        if (bridgeRequest == null) {
             if (callback != null) {
 
                 callback.onError("传参为空");
@@ -24,7 +24,7 @@ public class WhitelistedRequests {
             }
             return;
         }
-        JSONObject paramsJson = bridgeResponse.optJSONObject("params");
+        JSONObject paramsJson = bridgeRequest.optJSONObject("params");
         if (paramsJson == null) {
             if (callback != null) {
                 callback.onError("params参数非JSON对象");
@@ -72,12 +72,12 @@ public class WhitelistedRequests {
             }
         }
 
-        String decryptRequest = "";
+        String decryptResponse = "";
         if (needDecryptResult) {
             if (encryptType == 1) {
-                decryptRequest = "e_j";
+                decryptResponse = "e_j";
             } else if (encryptType == 2) {
-                decryptRequest = "e_p";
+                decryptResponse = "e_p";
             }
         }
 
@@ -91,7 +91,7 @@ public class WhitelistedRequests {
                 .params(paramMap)
                 .method(httpMethod)
                 .requestEncrypt(encryptRequest)
-                .responseDecrypt(decryptRequest)
+                .responseDecrypt(decryptResponse)
                 .build();
 
         XmHttp.execute(request, new HttpCallback() {
