@@ -29,7 +29,8 @@ public class MessageDialog extends Dialog {
         messageView.setPadding(0, pad / 2, 0, 0);
         root.addView(messageView);
         setContentView(root, new LinearLayout.LayoutParams(
-                context.getResources().getDisplayMetrics().widthPixels - 4 * pad, -2));
+                context.getResources().getDisplayMetrics().widthPixels - 4 * pad,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void setContent(String title, String message) {

@@ -149,7 +149,7 @@ public class PushNotifier {
     private void showCustomNotification(Context context, String pushSourceData, String title, String text, Bitmap bitmap) {
         getNotificationManager(context);
         PendingIntent pendingIntent = buildPendingIntent(context, "action_gt_push",
-                (int) (System.currentTimeMillis() % 2147483647L), pushSourceData);
+                (int) (System.currentTimeMillis() % Integer.MAX_VALUE), pushSourceData);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getPackageName());
         RemoteViews bigView;
         RemoteViews normalView;
@@ -200,7 +200,7 @@ public class PushNotifier {
     private void showSimpleNotification(Context context, String pushSourceData, String title, String text) {
         getNotificationManager(context);
         PendingIntent pendingIntent = buildPendingIntent(context, "action_gt_push",
-                (int) (System.currentTimeMillis() % 2147483647L), pushSourceData);
+                (int) (System.currentTimeMillis() % Integer.MAX_VALUE), pushSourceData);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getPackageName());
         Notification notification = notificationBuilder
                 .setContentTitle(title)
