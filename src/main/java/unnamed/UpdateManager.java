@@ -157,8 +157,8 @@ public class UpdateManager implements Observer {
         });
     }
 
-    private boolean needsDownload(String str) {
-        String apkPath = ApkFiles.getApkPath(str);
+    private boolean needsDownload(String downloadUrl) {
+        String apkPath = ApkFiles.getApkPath(downloadUrl);
         File file = new File(apkPath);
         if (file.exists()) {
             String apkVersion = ApkFiles.getApkVersion(AppGlobals.getContext(), apkPath);
@@ -186,14 +186,10 @@ public class UpdateManager implements Observer {
     }
 
     public static synchronized UpdateManager getInstance() {
-        UpdateManager updateManager;
-        synchronized (UpdateManager.class) {
-            if (instance == null) {
-                instance = new UpdateManager();
-            }
-            updateManager = instance;
+        if (instance == null) {
+            instance = new UpdateManager();
         }
-        return updateManager;
+        return instance;
     }
 
     public void checkUpdate(Context context) {
@@ -264,7 +260,7 @@ public class UpdateManager implements Observer {
         });
     }
 
-    @Override // java.util.Observer
+    @Override
     public void update(Observable observable, Object obj) {
         if (((MessageEvent) obj).getType() != 1) {
             return;
