@@ -11,7 +11,6 @@ import com.anythink.core.api.AdError
 import com.anythink.splashad.api.ATSplashAd
 import com.anythink.splashad.api.ATSplashAdExtraInfo
 import com.anythink.splashad.api.ATSplashAdListener
-import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -70,7 +69,7 @@ object SplashAdLoader {
         // The scenario is entered before the ad is created, using the same placement id.
         ATSplashAd.entryAdScenario(requestInfo.placementId, AdStrategy.getScenario(requestInfo.gameType))
 
-        val splashAd = WeakReference(activity).get()!!.createSplashAd(requestInfo)
+        val splashAd = activity!!.createSplashAd(requestInfo)
 
         // Only loads made after at least one show are cached. The first ad is held only by its
         // forwarder.
@@ -260,20 +259,19 @@ object SplashAdLoader {
             // onAdDismiss.
             if (SplashAdLoader.getShowCount() > 0) {
                 // 已展示过开屏时只上报加载结果
-                val info = requestInfo
                 TopOnLogReport.addLog(
-                    AdReportBuilder.buildLoadResultLog(info, entity),
+                    AdReportBuilder.buildLoadResultLog(requestInfo, entity),
                 )
             } else {
                 // 首次加载：isTimeout 为 true 时不展示
                 if (!isTimeout) {
-                    val pass =
+                    val filtered =
                         SplashAdLoader.checkEcpm(
                             requestInfo.pgType,
                             entity?.ecpm?.toDouble(),
                             false,
                         )
-                    if (pass) {
+                    if (filtered) {
                         // 被 eCPM 策略过滤：上报后不展示
                         TopOnLogReport.addLog(
                             AdReportBuilder.buildFilteredLog(requestInfo, entity),
@@ -340,35 +338,29 @@ object SplashAdLoader {
                 return
             }
 
-            val isReady = cachedAd.isAdReady
-
             val ecpm = entity?.ecpm?.toDouble()
 
             // The showCount < 2 check allows at most one second-open impression: the first show
             // sets 1, the second sets 2.
-            if (isReady &&
+            if (cachedAd.isAdReady &&
                 OpenSplashPolicy.canShowSecondOpen(ecpm) &&
                 SplashAdLoader.getShowCount() < 2
             ) {
-                val adStatusInfo = cachedAd.checkAdStatus()
-                val topAdInfo = adStatusInfo?.atTopAdInfo
-
-                val requestInfo =
-                    SplashAdLoader.getCachedRequestInfo()
+                val topAdInfo = cachedAd.checkAdStatus()?.atTopAdInfo
 
                 // The threshold for a second show is chosen whenever at least one show has been
                 // counted.
-                val passWaterline =
+                val filtered =
                     SplashAdLoader.checkEcpm(
                         cachedRequestInfo?.pgType,
                         topAdInfo?.ecpm?.toDouble(),
                         SplashAdLoader.getShowCount() >= 1,
                     )
-                if (passWaterline) {
+                if (filtered) {
                     // 低于二次展示水位线：上报后不展示
                     TopOnLogReport.addLog(
                         AdReportBuilder.buildSecondOpenFilteredLog(
-                            requestInfo!!,
+                            cachedRequestInfo!!,
                             topAdInfo,
                             OpenSplashPolicy.getRemoteConfig()?.secondOpenEcpm.toString(),
                         ),
@@ -397,9 +389,7 @@ object SplashAdLoader {
         override fun onNoAdError(error: AdError?) {
             listener?.onNoAd()
 
-            val adStatusInfo = ad.checkAdStatus()
-
-            val topAdInfo = adStatusInfo?.atTopAdInfo
+            val topAdInfo = ad.checkAdStatus()?.atTopAdInfo
 
             TopOnLogReport.addLog(
                 AdReportBuilder.buildErrorLog(requestInfo, topAdInfo, error),
@@ -409,9 +399,7 @@ object SplashAdLoader {
         override fun onAdLoadTimeout() {
             listener?.onAdLoadTimeout()
 
-            val adStatusInfo = ad.checkAdStatus()
-
-            val topAdInfo = adStatusInfo?.atTopAdInfo
+            val topAdInfo = ad.checkAdStatus()?.atTopAdInfo
 
             TopOnLogReport.addLog(
                 AdReportBuilder.buildLoadResultLog(requestInfo, topAdInfo),
