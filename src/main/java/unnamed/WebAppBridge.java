@@ -10,7 +10,6 @@ import com.drarelin.business.app.account.bean.LoginInfo;
 import com.drarelin.business.login.view.activity.LoginActivity;
 import com.drarelin.business.main.manager.MuYuManager;
 import com.drarelin.business.setting.BindThirdActivity;
-import com.drarelin.business.setting.bean.BaseSkin;
 import com.drarelin.business.setting.bean.MuYuSkinBean;
 import com.drarelin.muyu.R;
 
@@ -33,9 +32,9 @@ public class WebAppBridge {
         this.activity = activity;
     }
 
-    private void sendLiteAppResult(CallbackResult callbackResult, String path, String type) {
+    private void sendLiteAppResult(CallbackResult callbackResult, String path, String originalId) {
         int result = 0;
-        if (LiteAppLauncher.open(activity, path, type)) {
+        if (LiteAppLauncher.open(activity, path, originalId)) {
             result = 1;
         }
         callbackResult.success(result);
@@ -99,9 +98,8 @@ public class WebAppBridge {
                 if (1 == mode) {
                     List<MuYuSkinBean> allSkin = MuYuManager.getInstance().getSkinList();
                     for (MuYuSkinBean muYuSkinBean : allSkin) {
-                        BaseSkin baseSkin = muYuSkinBean;
-                        if (TextUtils.equals(baseSkin.getSkinId(), skinId)) {
-                            MuYuManager.getInstance().setCurrentSkin(baseSkin);
+                        if (TextUtils.equals(muYuSkinBean.getSkinId(), skinId)) {
+                            MuYuManager.getInstance().setCurrentSkin(muYuSkinBean);
                             break;
                         }
                     }
@@ -373,9 +371,8 @@ public class WebAppBridge {
                     // 在线资源的皮肤需已解锁才可使用
                     List<MuYuSkinBean> allSkin = MuYuManager.getInstance().getSkinList();
                     for (MuYuSkinBean muYuSkinBean : allSkin) {
-                        BaseSkin baseSkin = muYuSkinBean;
-                        if (TextUtils.equals(baseSkin.getSkinId(), skinId) && (!baseSkin.isOnlineRes() || baseSkin.isUnlock())) {
-                            MuYuManager.getInstance().setCurrentSkin(baseSkin);
+                        if (TextUtils.equals(muYuSkinBean.getSkinId(), skinId) && (!muYuSkinBean.isOnlineRes() || muYuSkinBean.isUnlock())) {
+                            MuYuManager.getInstance().setCurrentSkin(muYuSkinBean);
                             break;
                         }
                     }
@@ -599,8 +596,8 @@ public class WebAppBridge {
         if (null != params) {
             String socketType = params.optString("socketype");
             String errorInterfaceUrl = params.optString("errorInterfaceUrl");
-            String actOpt = params.optString("errormsg");
-            ErrorLogger.upload(socketType, errorInterfaceUrl, actOpt);
+            String errorMsg = params.optString("errormsg");
+            ErrorLogger.upload(socketType, errorInterfaceUrl, errorMsg);
         }
     }
 
