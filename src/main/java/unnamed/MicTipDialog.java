@@ -37,11 +37,11 @@ public class MicTipDialog extends BaseDialog implements AudioLevelMonitor.LevelL
     }
 
     private void checkMicPermission() {
-        String[] arr = new String[]{Manifest.permission.RECORD_AUDIO};
+        String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
         // If the context is not an Activity, the meter never starts and the prompt keeps its
         // inflated visibility.
         if (context instanceof Activity) {
-            if (PermissionUtils.hasPermissions(((Activity) context), arr)) {
+            if (PermissionUtils.hasPermissions(((Activity) context), permissions)) {
                 startVolumeMeter();
                 soundTipsLayout.setVisibility(View.GONE);
             } else {
@@ -73,8 +73,8 @@ public class MicTipDialog extends BaseDialog implements AudioLevelMonitor.LevelL
             @Override
             public void onClick(View v) {
                 Analytics.onClickEvent("1010016");
-                String[] arr = new String[]{Manifest.permission.RECORD_AUDIO};
-                PermissionRequester.getInstance().requestPermissions(((Activity) context), arr, new PermissionCallback() {
+                String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
+                PermissionRequester.getInstance().requestPermissions(((Activity) context), permissions, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         soundTipsLayout.setVisibility(View.GONE);

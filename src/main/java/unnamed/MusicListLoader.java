@@ -46,13 +46,13 @@ public class MusicListLoader {
 
         XmHttp.postParams(ApiUrls.ZEN_SOUND_URL, params, new HttpCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 List<MusicMedia> itemList = new ArrayList<MusicMedia>();
                 // An empty body, a code other than "0", or a parse error all yield an empty or
                 // partial list, just as onFailure does. Callers cannot tell no data from an error.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject res = new JSONObject(str);
+                        JSONObject res = new JSONObject(response);
                         String errCode = res.optString("code");
                         if ("0".equals(errCode)) {
                             // Reading data as text and re-parsing works whether the server sends

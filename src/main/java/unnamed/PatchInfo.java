@@ -34,9 +34,9 @@ public class PatchInfo {
      * Returns null when the text is not valid JSON, when "code" is anything but 0 or when the
      * "data" object is missing; a missing "code" reads as 0 and counts as success.
      */
-    public static PatchInfo parse(String str) {
+    public static PatchInfo parse(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.optInt("code");
             if (code == 0) {
                 JSONObject data = jsonObject.getJSONObject("data");

@@ -16,15 +16,13 @@ import java.lang.reflect.Proxy;
 public class ToastHandlerProxy implements InvocationHandler {
     private Object target;
 
-    public ToastHandlerProxy(Object invoker) {
-        this.target = invoker;
+    public ToastHandlerProxy(Object target) {
+        this.target = target;
     }
 
     // Wraps the toast's handler callback, or else its show runnable, so exceptions there are swallowed
     private static void hookToastHandler(Object object) {
-        Object handler;
-
-        handler = null;
+        Object handler = null;
 
         if(object == null) {
             return;
@@ -71,12 +69,12 @@ public class ToastHandlerProxy implements InvocationHandler {
 
     @Override
     public Object invoke(Object that, Method method, Object[] argArray) throws Throwable {
-        Object obj = null;
+        Object result = null;
 
         try {
             // The target's own exception reaches the caller unchanged. The hook runs only after a
             // successful call.
-            obj = method.invoke(target, argArray);
+            result = method.invoke(target, argArray);
             if(("enqueueToast".equals(method.getName()) || "enqueueToastEx".equals(method.getName())) && argArray != null && argArray.length >= 2) {
                 hookToastHandler(argArray[1]);
             }
@@ -84,7 +82,7 @@ public class ToastHandlerProxy implements InvocationHandler {
             throw e.getCause();
         }
 
-        return obj;
+        return result;
     }
 
     private static class HandlerCallbackWrapper implements Handler.Callback {
