@@ -44,8 +44,8 @@ public class UriVideoModelLoader implements ModelLoader<Uri, InputStream> {
      * The frame option must be present and exactly -1. A missing option counts as not default.
      */
     private boolean isDefaultFrame(Options options) {
-        Long frameTimeUs = options.get(VideoDecoder.d);
-        return frameTimeUs != null && frameTimeUs.longValue() == -1;
+        Long frameTimeUs = options.get(VideoDecoder.TARGET_FRAME);
+        return frameTimeUs != null && frameTimeUs.longValue() == VideoDecoder.DEFAULT_FRAME;
     }
 
     /**
