@@ -39,11 +39,11 @@ public class ResourceUriLoader<Data> implements ModelLoader<Integer, Data> {
     private Uri resourceIdToUri(Integer resourceId) {
         Uri uri = null;
         try {
-            String resources = this.resources.getResourcePackageName(resourceId);
+            String packageName = this.resources.getResourcePackageName(resourceId);
             String resourceType = this.resources.getResourceTypeName(resourceId);
             String resourceName = this.resources.getResourceEntryName(resourceId);
             StringBuilder uriBuilder = new StringBuilder("android.resource://");
-            uriBuilder.append(resources);
+            uriBuilder.append(packageName);
             uriBuilder.append('/');
             uriBuilder.append(resourceType);
             uriBuilder.append('/');
@@ -51,9 +51,9 @@ public class ResourceUriLoader<Data> implements ModelLoader<Integer, Data> {
             String uriStr = uriBuilder.toString();
             uri = Uri.parse(uriStr);
         } catch (Resources.NotFoundException e) {
-            // Logs only when the "ResourceLoader" tag allows WARN (5), so unresolved ids are
+            // Logs only when the "ResourceLoader" tag allows WARN, so unresolved ids are
             // silent by default.
-            if (Log.isLoggable("ResourceLoader", 5)) {
+            if (Log.isLoggable("ResourceLoader", Log.WARN)) {
                 String idText = String.valueOf(resourceId);
                 // The fixed prefix is 30 characters, so 35 leaves slack. A 10-digit id gives
                 // capacity 45.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
@@ -11,16 +12,16 @@ public final class UiModeKey implements CacheKey {
     private final CacheKey key;
     private final int uiMode;
 
-    private UiModeKey(int i, CacheKey cacheKey) {
-        this.uiMode = i;
-        this.key = cacheKey;
+    private UiModeKey(int uiMode, CacheKey key) {
+        this.uiMode = uiMode;
+        this.key = key;
     }
 
     @NonNull
     public static CacheKey obtain(@NonNull Context context) {
-        CacheKey forContext = ContextKeys.forContext(context);
-        int i = context.getResources().getConfiguration().uiMode & 48;
-        return new UiModeKey(i, forContext);
+        CacheKey contextKey = ContextKeys.forContext(context);
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return new UiModeKey(uiMode, contextKey);
     }
 
     @Override
@@ -31,15 +32,15 @@ public final class UiModeKey implements CacheKey {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (!(obj instanceof UiModeKey)) {
             return false;
         }
         UiModeKey uiModeKey = (UiModeKey) obj;
         if (this.uiMode == uiModeKey.uiMode && this.key.equals(uiModeKey.key)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     @Override
