@@ -36,10 +36,10 @@ public final class LazyHeaders implements HttpHeaders {
 
     private Map<String, String> buildHeaders() {
         Map<String, String> result = new HashMap<>();
-        for (Map.Entry<String, List<HeaderValue>> headerList : this.headers.entrySet()) {
-            String header = joinHeaderValues(headerList.getValue());
+        for (Map.Entry<String, List<HeaderValue>> entry : this.headers.entrySet()) {
+            String header = joinHeaderValues(entry.getValue());
             if (!TextUtils.isEmpty(header)) {
-                result.put(headerList.getKey(), header);
+                result.put(entry.getKey(), header);
             }
         }
         return result;

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 
 public class LocalFileFetchProducer extends BaseFetchProducer {
-    public LocalFileFetchProducer(Executor executor, BufferPool bufferPool, boolean mEnableNetworkTimeLog) {
-        super(executor, bufferPool, mEnableNetworkTimeLog);
+    public LocalFileFetchProducer(Executor executor, BufferPool bufferPool, boolean enableNetworkTimeLog) {
+        super(executor, bufferPool, enableNetworkTimeLog);
     }
 
     @Override

@@ -11,14 +11,14 @@ public class TypeCasts {
         throw recoverStackTrace(e);
     }
 
-    public static void throwCannotCast(Object obj, String str) {
+    public static void throwCannotCast(Object obj, String typeName) {
         // Message example: "java.lang.String cannot be cast to kotlin.jvm.functions.Function2"; a
         // null object is reported as "null".
-        throwClassCast((obj == null ? "null" : obj.getClass().getName()) + " cannot be cast to " + str);
+        throwClassCast((obj == null ? "null" : obj.getClass().getName()) + " cannot be cast to " + typeName);
     }
 
-    public static void throwClassCast(String typeName) {
-        throw recoverCastException(new ClassCastException(typeName));
+    public static void throwClassCast(String message) {
+        throw recoverCastException(new ClassCastException(message));
     }
 
     public static Collection castToMutableCollection(Object obj) {
@@ -118,19 +118,19 @@ public class TypeCasts {
         return -1;
     }
 
-    public static Object castToFunction(Object obj, int i) {
+    public static Object castToFunction(Object obj, int arity) {
         // Null passes for any arity. Only FunctionWithArityCheck objects can match, so a bare
         // FunctionN is rejected.
-        if (obj == null || isFunctionOfArity(obj, i)) {
+        if (obj == null || isFunctionOfArity(obj, arity)) {
             return obj;
         }
-        throwCannotCast(obj, "kotlin.jvm.functions.Function" + i);
+        throwCannotCast(obj, "kotlin.jvm.functions.Function" + arity);
         // Unreachable because throwCannotCast always throws; the compiler still needs the return.
         return obj;
     }
 
-    public static boolean isFunctionOfArity(Object obj, int i) {
-        return (obj instanceof FunctionWithArityCheck) && getFunctionArity(obj) == i;
+    public static boolean isFunctionOfArity(Object obj, int arity) {
+        return (obj instanceof FunctionWithArityCheck) && getFunctionArity(obj) == arity;
     }
 
     private static <T extends Throwable> T recoverStackTrace(T throwable) {

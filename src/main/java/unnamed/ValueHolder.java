@@ -3,8 +3,8 @@ package unnamed;
 public class ValueHolder implements Labeled {
     private String value;
 
-    public ValueHolder(String str) {
-        this.value = str;
+    public ValueHolder(String value) {
+        this.value = value;
     }
 
     @Override
