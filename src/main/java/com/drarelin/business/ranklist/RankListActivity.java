@@ -32,7 +32,7 @@ import unnamed.LocationStore;
 import unnamed.LuckCharmRequests;
 import unnamed.NetworkUtils;
 import unnamed.RankNotifier;
-import unnamed.ShareHelper2;
+import unnamed.ShareUtils;
 
 public class RankListActivity extends BaseActivity implements RankNotifier.Listener {
     private RecyclerView recyclerView;
@@ -141,7 +141,7 @@ public class RankListActivity extends BaseActivity implements RankNotifier.Liste
         LuckCharmRequests.fetchInvitationCode(channel + "2", new LuckCharmRequests.InvitationCallback() {
             public void onSuccess(String inviteUrl) {
                 ShareContent content = buildShareContent(currentActivity, inviteUrl);
-                ShareHelper2.shareToWeChat(currentActivity, content);
+                ShareUtils.shareToWeChat(currentActivity, content);
             }
         });
     }
