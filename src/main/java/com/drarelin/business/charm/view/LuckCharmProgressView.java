@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.drarelin.business.main.view.widget.WaveFillDrawable;
-
-import unnamed.AttrIdRegistry;
+import com.drarelin.muyu.R;
 
 /**
  * 描述：幸运值进度
@@ -28,18 +27,16 @@ public class LuckCharmProgressView extends AppCompatImageView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Attributes are read by index in the styleable array: 0 is the drawable, 1 the
-            // overlay color, 2 the fill color and 3 the fill fraction.
-            TypedArray array = context.obtainStyledAttributes(attrs, AttrIdRegistry.luckCharmProgressViewAttrs);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LuckCharmProgressView);
             try {
-                int fillColor = array.getColor(2, 0);
+                int fillColor = array.getColor(R.styleable.LuckCharmProgressView_lcpFillColor, 0);
 
-                int overlay = array.getColor(1, 0);
+                int overlay = array.getColor(R.styleable.LuckCharmProgressView_lcpOverlayColor, 0);
 
                 WaveFillDrawable drawable = null;
-                Drawable source = array.getDrawable(0);
+                Drawable source = array.getDrawable(R.styleable.LuckCharmProgressView_lcpDrawable);
                 // An unset fraction defaults to 0.625.
-                float fraction = array.getFloat(3, 0.625f);
+                float fraction = array.getFloat(R.styleable.LuckCharmProgressView_lcpFillFraction, 0.625f);
 
                 if (source != null) {
                     // Bounds are set to the intrinsic size before wrapping. mutate() gives this

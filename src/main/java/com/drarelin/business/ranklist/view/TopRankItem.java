@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import com.drarelin.business.ranklist.bean.RankProvinceBean;
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
 import unnamed.FontManager;
 import unnamed.LocationStore;
 import unnamed.RankNotifier;
@@ -84,12 +83,11 @@ public class TopRankItem extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // The attributes must be read before initView, because initView applies backgroundRes and
         // textColor when it builds the view.
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIdRegistry.topRankItemAttrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TopRankItem);
 
-        // Indexes 0 and 1 are positions in topRankItemAttrs. Without the attributes, the card uses
-        // rank_top1 and white text.
-        backgroundRes = array.getResourceId(0, R.drawable.rank_top1);
-        textColor = array.getColor(1, Color.parseColor("#FFFFFF"));
+        // Without the attributes, the card uses rank_top1 and white text.
+        backgroundRes = array.getResourceId(R.styleable.TopRankItem_triBackground, R.drawable.rank_top1);
+        textColor = array.getColor(R.styleable.TopRankItem_triTextColor, Color.parseColor("#FFFFFF"));
         array.recycle();
         initView(context);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
 import unnamed.ScreenUtils;
 
 /**
@@ -83,17 +82,15 @@ public class AppTitleBar extends FrameLayout implements android.view.View.OnClic
         }
         showStatusBar();
         
-        // Values are read by index, so indexes 0 to 6 must keep the order of
-        // AttrIdRegistry.appTitleBarAttrs.
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIdRegistry.appTitleBarAttrs);
-        int statusBarColor = a.getResourceId(3, R.color.commontitle_statusbar_color);
-        int titlebarBg = a.getResourceId(6, R.color.commontitle_statusbar_color);
-        int title_color = a.getColor(4, getResources().getColor(R.color.title_bar_title));
-        int leftResId = a.getResourceId(0, R.drawable.icon_back);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppTitleBar);
+        int statusBarColor = a.getResourceId(R.styleable.AppTitleBar_atbStatusBarColor, R.color.commontitle_statusbar_color);
+        int titlebarBg = a.getResourceId(R.styleable.AppTitleBar_atbBackground, R.color.commontitle_statusbar_color);
+        int title_color = a.getColor(R.styleable.AppTitleBar_atbTitleColor, getResources().getColor(R.color.title_bar_title));
+        int leftResId = a.getResourceId(R.styleable.AppTitleBar_atbLeftIcon, R.drawable.icon_back);
         // -1 means no right image was given, so the right slot is left as in the layout.
-        int rightResid = a.getResourceId(1, -1);
-        String title = a.getString(5);
-        String rightTvTitle = a.getString(2);
+        int rightResid = a.getResourceId(R.styleable.AppTitleBar_atbRightIcon, -1);
+        String title = a.getString(R.styleable.AppTitleBar_atbTitle);
+        String rightTvTitle = a.getString(R.styleable.AppTitleBar_atbRightText);
 
         // Recycle only after every value has been read; the TypedArray must not be used after
         // this.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
-import unnamed.AttrIdRegistry;
+import com.drarelin.muyu.R;
 
 /**
  * RelativeLayout whose content is clipped to a rounded rectangle, using a corner radius read from
@@ -44,10 +44,9 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         // Going through the theme with defStyleAttr lets a theme style supply the radius.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIdRegistry.roundCornerLayoutAttrs, defStyleAttr, 0);
-        // Index 0 of roundCornerLayoutAttrs. Without the attribute the radius is 0, which gives
-        // square corners.
-        cornerRadius = a.getDimension(0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundCornerRelativeLayout, defStyleAttr, 0);
+        // Without the attribute the radius is 0, which gives square corners.
+        cornerRadius = a.getDimension(R.styleable.RoundCornerRelativeLayout_rcCornerRadius, 0);
         a.recycle();
 
         // Clipping follows the outline provider, which is first replaced in onSizeChanged; until

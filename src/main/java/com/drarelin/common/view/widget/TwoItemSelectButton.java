@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
-
 /**
  * A two-way toggle: index 0 is the left item and index 1 the right item.
  */
@@ -32,13 +30,11 @@ public class TwoItemSelectButton extends FrameLayout implements View.OnClickList
         leftText = view.findViewById(R.id.left_txt);
         rightText = view.findViewById(R.id.right_txt);
 
-        // Indices 0 to 3 follow the order of twoItemSelectButtonAttrs: left text, right text,
-        // selected background, normal background. Reordering that array changes this mapping.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIdRegistry.twoItemSelectButtonAttrs);
-        String leftValues = typedArray.getString(0);
-        String rightValues = typedArray.getString(1);
-        selectedBgRes = typedArray.getResourceId(2, R.drawable.common_item_select_bg);
-        normalBgRes = typedArray.getResourceId(3, R.drawable.common_item_normal_bg);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwoItemSelectButton);
+        String leftValues = typedArray.getString(R.styleable.TwoItemSelectButton_tisbLeftText);
+        String rightValues = typedArray.getString(R.styleable.TwoItemSelectButton_tisbRightText);
+        selectedBgRes = typedArray.getResourceId(R.styleable.TwoItemSelectButton_tisbSelectedBg, R.drawable.common_item_select_bg);
+        normalBgRes = typedArray.getResourceId(R.styleable.TwoItemSelectButton_tisbNormalBg, R.drawable.common_item_normal_bg);
         typedArray.recycle();
 
         // A missing or empty attribute keeps the text from the layout.

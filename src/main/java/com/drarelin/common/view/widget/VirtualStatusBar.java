@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
 import unnamed.ListenerRegistry;
 import unnamed.ScreenUtils;
 
@@ -103,10 +102,9 @@ public class VirtualStatusBar extends FrameLayout implements ListenerRegistry.Li
     public VirtualStatusBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Index 0 of virtualStatusBarAttrs is the bar colour. The default is
-        // commontitle_statusbar_color.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIdRegistry.virtualStatusBarAttrs);
-        barColor = typedArray.getColor(0, getResources().getColor(R.color.commontitle_statusbar_color));
+        // The bar colour defaults to commontitle_statusbar_color.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VirtualStatusBar);
+        barColor = typedArray.getColor(R.styleable.VirtualStatusBar_vsbBarColor, getResources().getColor(R.color.commontitle_statusbar_color));
         typedArray.recycle();
 
         initView(context);

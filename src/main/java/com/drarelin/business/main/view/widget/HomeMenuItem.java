@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
 import unnamed.ImageLoader;
 
 /**
@@ -38,15 +37,13 @@ public class HomeMenuItem extends FrameLayout {
         // With no attrs, as when created in code, the inflated layout's defaults stay until the
         // setters are called.
         if (attrs != null) {
-            // Indices follow the order of AttrIdRegistry.homeMenuItemAttrs: 0 title, 1 icon, 2 tag
-            // image, 3 tag visibility. Reordering that array breaks these reads.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIdRegistry.homeMenuItemAttrs);
-            String title = typedArray.getString(0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeMenuItem);
+            String title = typedArray.getString(R.styleable.HomeMenuItem_hmiTitle);
             // Missing attributes fall back to the setting icon and the hot tag, with the tag
             // hidden.
-            int iconID = typedArray.getResourceId(1, R.drawable.icon_setting);
-            int tagId = typedArray.getResourceId(2, R.drawable.icon_hot_tag);
-            boolean showTag = typedArray.getBoolean(3, false);
+            int iconID = typedArray.getResourceId(R.styleable.HomeMenuItem_hmiIcon, R.drawable.icon_setting);
+            int tagId = typedArray.getResourceId(R.styleable.HomeMenuItem_hmiTagIcon, R.drawable.icon_hot_tag);
+            boolean showTag = typedArray.getBoolean(R.styleable.HomeMenuItem_hmiShowTag, false);
             icon.setImageResource(iconID);
             content.setText(title);
             tagTips.setImageResource(tagId);

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
 import unnamed.DimenUtil;
 import unnamed.ImageLoader;
 
@@ -55,12 +54,11 @@ public class MainTab extends LinearLayout {
         scaleAnimator = getDefaultScaleAnimator(); //默认动画
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    AttrIdRegistry.mainTabAttrs);
-            // Indices follow AttrIdRegistry.mainTabAttrs: 0 selected icon, 2 resize flag, 3
-            // unselected icon; index 1 is not read here. Missing icons give 0.
-            selectedIconRes = typedArray.getResourceId(0, 0);
-            unselectedIconRes = typedArray.getResourceId(3, 0);
-            resizeIcon = typedArray.getBoolean(2, false);
+                    R.styleable.MainTab);
+            // The checked attribute is not read here. Missing icons give 0.
+            selectedIconRes = typedArray.getResourceId(R.styleable.MainTab_mtSelectedIcon, 0);
+            unselectedIconRes = typedArray.getResourceId(R.styleable.MainTab_mtUnselectedIcon, 0);
+            resizeIcon = typedArray.getBoolean(R.styleable.MainTab_mtResizeIcon, false);
             // checked is still false at this point, so the first render uses the unselected
             // branch.
             refreshIcon();

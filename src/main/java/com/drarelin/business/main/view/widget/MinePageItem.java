@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.drarelin.muyu.R;
 
-import unnamed.AttrIdRegistry;
 import unnamed.PrefsCache;
 
 public class MinePageItem extends FrameLayout {
@@ -30,12 +29,10 @@ public class MinePageItem extends FrameLayout {
         TextView content = findViewById(R.id.tv_content);
         newTag = findViewById(R.id.tag_new);
         if (attrs != null) {
-            // Indices follow AttrIdRegistry.minePageItemAttrs: 0 hide divider, 1 show new tag, 2
-            // text.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIdRegistry.minePageItemAttrs);
-            String contentText = typedArray.getString(2);
-            boolean hideLine = typedArray.getBoolean(0, false);
-            boolean showNewtag = typedArray.getBoolean(1, false);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MinePageItem);
+            String contentText = typedArray.getString(R.styleable.MinePageItem_mpiText);
+            boolean hideLine = typedArray.getBoolean(R.styleable.MinePageItem_mpiHideLine, false);
+            boolean showNewtag = typedArray.getBoolean(R.styleable.MinePageItem_mpiShowNewTag, false);
             if (hideLine) {
                 findViewById(R.id.line).setVisibility(GONE);
             }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.AttrIdRegistry;
+import com.drarelin.muyu.R;
 
 //自定义的圆角进度条view
 public class CustomProgressBar extends View {
@@ -49,14 +49,14 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray obtainedAttrs = context.obtainStyledAttributes(attrs, AttrIdRegistry.customProgressBarAttrs);
-        cornerRadius = obtainedAttrs.getDimension(4, 5);
-        strokeWidth = obtainedAttrs.getDimension(6, 0);
-        strokeColor = obtainedAttrs.getColor(5, Color.parseColor("#DFDFDF"));
-        progressColor = obtainedAttrs.getColor(2, Color.parseColor("#666666"));
-        backgroundColor = obtainedAttrs.getColor(1, Color.parseColor("#DFDFDF"));
-        foregroundResId = obtainedAttrs.getResourceId(0, Color.parseColor("#DFDFDF"));
-        progressResId = obtainedAttrs.getResourceId(3, Color.parseColor("#666666"));
+        TypedArray obtainedAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
+        cornerRadius = obtainedAttrs.getDimension(R.styleable.CustomProgressBar_cpbCornerRadius, 5);
+        strokeWidth = obtainedAttrs.getDimension(R.styleable.CustomProgressBar_cpbStrokeWidth, 0);
+        strokeColor = obtainedAttrs.getColor(R.styleable.CustomProgressBar_cpbStrokeColor, Color.parseColor("#DFDFDF"));
+        progressColor = obtainedAttrs.getColor(R.styleable.CustomProgressBar_cpbProgressColor, Color.parseColor("#666666"));
+        backgroundColor = obtainedAttrs.getColor(R.styleable.CustomProgressBar_cpbBackgroundColor, Color.parseColor("#DFDFDF"));
+        foregroundResId = obtainedAttrs.getResourceId(R.styleable.CustomProgressBar_cpbForeground, Color.parseColor("#DFDFDF"));
+        progressResId = obtainedAttrs.getResourceId(R.styleable.CustomProgressBar_cpbProgressImage, Color.parseColor("#666666"));
         obtainedAttrs.recycle();
         initPaint(context);
     }
