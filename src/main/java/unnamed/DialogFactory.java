@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.drarelin.muyu.R;
+
 public class DialogFactory {
 
     /**
@@ -9,20 +11,20 @@ public class DialogFactory {
      */
     public static LoadingDialog createLoadingDialog(Context context) {
         // 使用指定的对话框样式
-        LoadingDialog pd = new LoadingDialog(context, StyleIds.dialogTheme);
-        pd.setIndicator(IndicatorStyle.loadingIndicator);  // 设置对话框样式
+        LoadingDialog pd = new LoadingDialog(context, R.style.LoadingDialog);
+        pd.setIndicator(R.drawable.loading_indicator);  // 设置对话框样式
         return pd;
     }
 
     public static LoadingDialog createMessageDialog(Context context, String message) {
         // 创建进度对话框，使用指定样式
-        LoadingDialog pd = new LoadingDialog(context, StyleIds.dialogTheme);
+        LoadingDialog pd = new LoadingDialog(context, R.style.LoadingDialog);
 
         // 设置对话框消息
         pd.setMessage(message);
 
         // 设置对话框样式
-        pd.setIndicator(IndicatorStyle.messageIndicator);  // 设置对话框样式
+        pd.setIndicator(R.drawable.message_indicator);  // 设置对话框样式
 
         // 调用完成对话框消息设置
         pd.applyMessage();

@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
     private String message;
 
     public LoadingDialog(Context context) {
-        this(context, StyleIds.dialogTheme);
+        this(context, R.style.LoadingDialog);
     }
 
     public LoadingDialog(Context context, int theme) {
@@ -32,7 +32,7 @@ public class LoadingDialog extends Dialog {
         root.setPadding(pad, pad, pad, pad);
         root.setBackgroundResource(R.drawable.loading_dialog_bg);
         indicatorView = new ImageView(context);
-        indicatorView.setImageResource(IndicatorStyle.loadingIndicator);
+        indicatorView.setImageResource(R.drawable.loading_indicator);
         root.addView(indicatorView, new LinearLayout.LayoutParams(DimenUtil.dpToPx(36), DimenUtil.dpToPx(36)));
         messageView = new TextView(context);
         messageView.setTextColor(0xFFFFFFFF);

@@ -13,7 +13,7 @@ public class MessageDialog extends Dialog {
     private final TextView messageView;
 
     public MessageDialog(Context context) {
-        super(context, StyleIds.dialogTheme);
+        super(context, R.style.LoadingDialog);
         int pad = DimenUtil.dpToPx(16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -8,6 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.drarelin.business.app.base.BaseActivity;
+import com.drarelin.muyu.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +67,8 @@ public class PermissionRequester {
                 // without waiting for it.
                 if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")
                         || permissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
-                    baseActivity.showMessageDialog(ResourceUtils.getString(PermissionTexts.STORAGE_TITLE),
-                            ResourceUtils.getString(PermissionTexts.STORAGE_CONTENT));
+                    baseActivity.showMessageDialog(ResourceUtils.getString(R.string.permission_storage_title),
+                            ResourceUtils.getString(R.string.permission_storage_content));
 
                 }
                 String[] requestPermissions = new String[permissions.size()];

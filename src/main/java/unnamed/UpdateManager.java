@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.drarelin.business.update.bean.CheckInfo;
 import com.drarelin.business.update.bean.OtaInfo;
+import com.drarelin.muyu.R;
 
 import java.io.File;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class UpdateManager implements Observer {
 
     private synchronized boolean checkDownloading() {
         if (this.downloading) {
-            ToastUtils.showMessage(StringRes.tip_downloading);
+            ToastUtils.showMessage(R.string.tip_downloading);
             return true;
         }
         return false;
@@ -82,7 +83,7 @@ public class UpdateManager implements Observer {
             @Override
             public void onConfirm() {
                 if (appCheck) {
-                    ToastUtils.showMessageWithDuration(StringRes.tip_start_download, 3000);
+                    ToastUtils.showMessageWithDuration(R.string.tip_start_download, 3000);
                     UpdateManager.this.startDownload();
                     return;
                 }
@@ -106,12 +107,12 @@ public class UpdateManager implements Observer {
             UpdateInstaller.getInstance().requestPermission(true, new UpdateInstaller.InstallCallback() { 
                 @Override
                 public void onConfirm() {
-                    ToastUtils.showMessageWithDuration(StringRes.tip_start_download, 3000);
+                    ToastUtils.showMessageWithDuration(R.string.tip_start_download, 3000);
                     UpdateManager.this.startDownload();
                 }
             });
         } else {
-            ToastUtils.showToast(StringRes.tip_no_update);
+            ToastUtils.showToast(R.string.tip_no_update);
         }
     }
 
@@ -120,7 +121,7 @@ public class UpdateManager implements Observer {
             return;
         }
         if (this.triggerType == 1) {
-            ToastUtils.showMessageWithDuration(StringRes.tip_start_download, 3000);
+            ToastUtils.showMessageWithDuration(R.string.tip_start_download, 3000);
         }
         FileDownloader.download(this.downloadUrl, new File(ApkFiles.getApkPath(this.downloadUrl)), new DownloadListener() { 
             private int lastProgress = 0;
@@ -171,7 +172,7 @@ public class UpdateManager implements Observer {
             if (apkVersion.equalsIgnoreCase(NetworkUtils.getAppVersionName())) {
                 file.delete();
                 if (this.triggerType == 1) {
-                    ToastUtils.showToast(StringRes.tip_no_update);
+                    ToastUtils.showToast(R.string.tip_no_update);
                 }
                 return false;
             }
@@ -202,7 +203,7 @@ public class UpdateManager implements Observer {
             return;
         }
         if (this.triggerType == 1) {
-            this.loadingDialog = DialogFactory.createCancelableMessageDialog(context, context.getString(StringRes.tip_checking_update));
+            this.loadingDialog = DialogFactory.createCancelableMessageDialog(context, context.getString(R.string.tip_checking_update));
             this.loadingDialog.show();
         }
         Map<String, String> params = new HashMap<>();
@@ -224,7 +225,7 @@ public class UpdateManager implements Observer {
                     CheckInfo info = JsonParser.parse(result, CheckInfo.class);
                     if (info.getCode() != 0) {
                         if (UpdateManager.this.triggerType == 1) {
-                            ToastUtils.showToast(StringRes.tip_no_update);
+                            ToastUtils.showToast(R.string.tip_no_update);
                             return;
                         }
                         return;
@@ -232,7 +233,7 @@ public class UpdateManager implements Observer {
                     OtaInfo data = info.getData();
                     if (data == null) {
                         if (UpdateManager.this.triggerType == 1) {
-                            ToastUtils.showToast(StringRes.tip_no_update);
+                            ToastUtils.showToast(R.string.tip_no_update);
                             return;
                         }
                         return;

@@ -13,6 +13,8 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
+import com.drarelin.muyu.R;
+
 import java.io.File;
 
 /**
@@ -82,7 +84,7 @@ public class UpdateNotifier {
         createChannel(AppGlobals.getContext());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppGlobals.getContext(), channelId);
 
-        builder.setSmallIcon(IndicatorStyle.notificationIcon)
+        builder.setSmallIcon(R.drawable.notification_icon)
                 .setLights(0, 0, 0)
                 .setVibrate(null)
                 .setVibrate(new long[]{0})
@@ -95,9 +97,9 @@ public class UpdateNotifier {
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         // The layout is picked once here. Later progress updates edit this same RemoteViews.
-        int layoutId = LayoutIds.updateNotification;
+        int layoutId = R.layout.update_notification;
         if (NotificationLayouts.useAlternate(AppGlobals.getContext())) {
-            layoutId = LayoutIds.updateNotificationAlt;
+            layoutId = R.layout.update_notification_alt;
         }
 
         notification.contentView = new RemoteViews(AppGlobals.getContext().getPackageName(), layoutId);
@@ -111,9 +113,9 @@ public class UpdateNotifier {
     public void updateProgress(int progress) {
         if (notification != null) {
             notification.contentView.setTextViewText(
-                    ViewIds.titleText, AppGlobals.getContext().getString(StringIds.updateTitle));
-            notification.contentView.setTextViewText(ViewIds.progressText, progress + "%");
-            notification.contentView.setProgressBar(ViewIds.progressBar, 100, progress, false);
+                    R.id.titleText, AppGlobals.getContext().getString(R.string.update_title));
+            notification.contentView.setTextViewText(R.id.progressText, progress + "%");
+            notification.contentView.setProgressBar(R.id.progressBar, 100, progress, false);
 
             // Only exactly 100 builds the install intent and starts the install.
             if (progress == 100) {

@@ -15,8 +15,6 @@ import com.drarelin.muyu.R;
 
 import java.util.Locale;
 
-import unnamed.BranchResources;
-
 /**
  * Shows a "剩余N秒" countdown, then a close icon in its place; the view is clickable only when the
  * countdown has run out.
@@ -49,7 +47,7 @@ public class CountCloseView2 extends FrameLayout {
 
     public CountCloseView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, BranchResources.styleable.CountCloseView2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountCloseView2);
         // Attributes are read by index: 3 size, 2 icon, 1 padding, 0 alpha. Defaults are 11dp, the
         // built-in icon, 6dp and 0.7.
         closeSize = typedArray.getDimension(3, dpToPx(11));

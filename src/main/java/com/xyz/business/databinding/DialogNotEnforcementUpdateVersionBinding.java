@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import unnamed.ViewIds;
-import unnamed.LayoutIds;
+import com.drarelin.muyu.R;
 
 /**
  * Every view field is non-null once bind returns, because a missing view throws instead.
@@ -101,7 +100,7 @@ public final class DialogNotEnforcementUpdateVersionBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added by hand, so bind always receives the layout
     // root rather than the parent. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.dialog_not_enforcement_update_version, parent, false);
+    View root = inflater.inflate(R.layout.dialog_not_enforcement_update_version, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,74 +119,74 @@ public final class DialogNotEnforcementUpdateVersionBinding implements ViewBindi
     // Every failed lookup breaks out with id still set to the missing view, so all failures share
     // one throw site.
     missingId: {
-      id = ViewIds.update_text_1;
+      id = R.id.update_text_1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_2;
+      id = R.id.update_text_2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_3;
+      id = R.id.update_text_3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_4;
+      id = R.id.update_text_4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_5;
+      id = R.id.update_text_5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_6;
+      id = R.id.update_text_6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_7;
+      id = R.id.update_text_7;
       TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_8;
+      id = R.id.update_text_8;
       TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_9;
+      id = R.id.update_text_9;
       TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text_10;
+      id = R.id.update_text_10;
       TextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       // textView11 is bound to dialog_text, not to an update_text id.
-      id = ViewIds.dialog_text;
+      id = R.id.dialog_text;
       TextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
-      id = ViewIds.update_divider;
+      id = R.id.update_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

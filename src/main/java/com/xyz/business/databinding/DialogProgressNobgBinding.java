@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import unnamed.ViewIds;
-import unnamed.LayoutIds;
+import com.drarelin.muyu.R;
 
 /**
  * This binding holds the image, container and text of the dialog_progress_nobg layout. The root
@@ -57,7 +56,7 @@ public final class DialogProgressNobgBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so bind gets the layout root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(LayoutIds.dialog_progress_nobg, parent, false);
+    View root = inflater.inflate(R.layout.dialog_progress_nobg, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class DialogProgressNobgBinding implements ViewBinding {
     // The first missing view breaks out with id naming it. Lookup order decides which id the error
     // reports.
     missingId: {
-      id = ViewIds.progress_image;
+      id = R.id.progress_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_layout;
+      id = R.id.progress_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_text;
+      id = R.id.progress_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import unnamed.ViewIds;
-import unnamed.LayoutIds;
+import com.drarelin.muyu.R;
 
 /**
  * containerLayout and rootView refer to the same view object.
@@ -53,7 +52,7 @@ public final class DialogTopJurisdictionBinding implements ViewBinding {
   @NonNull
   public static DialogTopJurisdictionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.dialog_top_jurisdiction, parent, false);
+    View root = inflater.inflate(R.layout.dialog_top_jurisdiction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class DialogTopJurisdictionBinding implements ViewBinding {
 
     // Each missing view throws right away here rather than through a shared labeled block. The
     // message is the same.
-    int id = ViewIds.jurisdiction_text;
+    int id = R.id.jurisdiction_text;
     TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
     if (firstTextView == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -76,7 +75,7 @@ public final class DialogTopJurisdictionBinding implements ViewBinding {
     }
 
     // This is the same dialog_text id that the update-version dialog binds as textView11.
-    id = ViewIds.dialog_text;
+    id = R.id.dialog_text;
     TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
     if (secondTextView == null) {
       String missingId = rootView.getResources().getResourceName(id);

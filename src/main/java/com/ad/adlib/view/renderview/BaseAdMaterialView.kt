@@ -15,7 +15,6 @@ import com.anythink.nativead.api.ATNativeImageView
 import com.anythink.nativead.api.ATNativePrepareExInfo
 import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
-import unnamed.AdStyleable
 import unnamed.R
 
 /**
@@ -55,8 +54,8 @@ abstract class BaseAdMaterialView : ATNativeAdView {
         visibility = GONE
         // The XML flag is read once here. A subclass constructor body runs after this and can
         // override it through setCloseNoCountDown.
-        val typedArray = context?.obtainStyledAttributes(attrs, AdStyleable.AdMaterialView)
-        closeNoCountDown = typedArray?.getBoolean(AdStyleable.AdMaterialView_closeNoCountDown, false) ?: false
+        val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.AdMaterialView)
+        closeNoCountDown = typedArray?.getBoolean(R.styleable.AdMaterialView_closeNoCountDown, false) ?: false
         typedArray?.recycle()
     }
 

@@ -12,11 +12,12 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.drarelin.muyu.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.ActivityStack;
-import unnamed.AnimRes;
 import unnamed.DialogFactory;
 import unnamed.LoadingDialog;
 import unnamed.MessageDialog;
@@ -97,7 +98,7 @@ public class BaseActivity
     {
         super.finish();
 
-        overridePendingTransition( AnimRes.finishEnter, AnimRes.finishExit );
+        overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_right );
     }
 
     /**
@@ -253,7 +254,7 @@ public class BaseActivity
     {
         super.startActivity( intent );
 
-        overridePendingTransition( AnimRes.startEnter, AnimRes.startExit );
+        overridePendingTransition( R.anim.slide_in_right, R.anim.slide_out_left );
     }
 
     /**

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import java.lang.reflect.Field;
+import com.drarelin.muyu.R;
 
-import unnamed.AnimRes;
-import unnamed.ColorRes;
+import java.lang.reflect.Field;
 
 public class SwipeBackBySystemActivity
     extends FragmentActivity
@@ -31,7 +30,7 @@ public class SwipeBackBySystemActivity
     {
         finish();
 
-        overridePendingTransition( 0, AnimRes.finishExit );
+        overridePendingTransition( 0, R.anim.slide_out_right );
     }
 
     @Override
@@ -111,7 +110,7 @@ public class SwipeBackBySystemActivity
 
         layout.addView( leftView, 0 );
 
-        content.setBackgroundColor( getResources().getColor( ColorRes.pageBackground ) );
+        content.setBackgroundColor( getResources().getColor( R.color.page_background ) );
 
         layout.addView( content, 1 );
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.IndicatorStyle;
+import com.drarelin.muyu.R;
 
 /**
  * 以图片的形式的指示器
@@ -16,8 +16,8 @@ public class ImageCountView extends LinearLayout {
     /**
      * Drawable resources for the highlighted dot and the plain dots.
      */
-    private int selectedRes = IndicatorStyle.dotSelected;
-    private int normalRes = IndicatorStyle.dotNormal;
+    private int selectedRes = R.drawable.dot_selected;
+    private int normalRes = R.drawable.dot_normal;
     private ImageView[] dotViews;
 
     public ImageCountView(Context context, AttributeSet attrs) {

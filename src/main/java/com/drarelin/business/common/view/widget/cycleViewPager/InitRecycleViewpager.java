@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drarelin.muyu.R;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
 import unnamed.FixedSpeedScroller;
-import unnamed.LayoutIds;
-import unnamed.ViewIds;
 
 /**
  * 描述：无限跳转的viewpage
@@ -50,11 +50,10 @@ public class InitRecycleViewpager extends LinearLayout implements ViewPager.OnPa
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         // Inflates straight into this layout, which must provide the pager and the dot indicator.
-        mInflater.inflate(LayoutIds.layoutRecycleViewpager, this, true);
-        infinitePager = findViewById(ViewIds.infinitePager);
-        ivDian = findViewById(ViewIds.ivDian);
+        mInflater.inflate(R.layout.layout_recycle_viewpager, this, true);
+        infinitePager = findViewById(R.id.infinite_pager);
+        ivDian = findViewById(R.id.iv_dian);
     }
-
 
     /**
      * 替换ViewPager的Scroller以更改滑动速度

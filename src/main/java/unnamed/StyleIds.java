@@ -1,7 +1,0 @@
-package unnamed;
-
-import com.drarelin.muyu.R;
-
-public class StyleIds {
-    public static final int dialogTheme = R.style.LoadingDialog;
-}
