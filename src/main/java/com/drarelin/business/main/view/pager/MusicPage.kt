@@ -99,7 +99,7 @@ class MusicPage(
                 selectedPager?.onVisibilityChanged(true)
             }
         })
-        // Tab 0 is selected first. updateTitleVisibility may then switch to tab 1 when BGM is not
+        // Tab 0 is selected first. updateTitleVisibility may then switch to tab 1 when scripture is not
         // allowed.
         selectTab(0)
         updateTitleVisibility()
@@ -147,7 +147,7 @@ class MusicPage(
      * 更新标题可见性
      */
     private fun updateTitleVisibility() {
-        // When BGM is disallowed, the tab row is hidden and the pure tab is forced.
+        // When scripture is not allowed, the tab row is hidden and the pure tab is forced.
         if (MusicManager.getInstance().isScriptureAllowed()) {
             titleLayout.visibility = View.VISIBLE
         } else {
