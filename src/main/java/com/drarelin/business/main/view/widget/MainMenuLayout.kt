@@ -39,7 +39,7 @@ import unnamed.NetworkUtils
 import unnamed.PageNavigator
 import unnamed.ProvinceRepository
 import unnamed.RankTextHolder
-import unnamed.SceneMenuDialog
+import unnamed.ShareMenuDialog
 import unnamed.ShareUtils
 
 class MainMenuLayout @JvmOverloads constructor(
@@ -251,7 +251,7 @@ class MainMenuLayout @JvmOverloads constructor(
     }
 
     private fun showShareMenu() {
-        SceneMenuDialog.create(context)
+        ShareMenuDialog.create(context)
             .setOnItemSelected { which ->
                 when (which) {
                     0 -> ShareUtils.shareToWeChat(context, AppShareInfo.getWeChatContent(context))

@@ -9,7 +9,7 @@ import com.drarelin.muyu.R;
 /**
  * The side menu's share chooser: 0 WeChat, 1 Moments, 2 QQ, 3 Weibo.
  */
-public class SceneMenuDialog {
+public class ShareMenuDialog {
     public interface OnItemSelectedListener {
         void onItemSelected(int which);
     }
@@ -17,15 +17,15 @@ public class SceneMenuDialog {
     private final Context context;
     private OnItemSelectedListener listener;
 
-    private SceneMenuDialog(Context context) {
+    private ShareMenuDialog(Context context) {
         this.context = context;
     }
 
-    public static SceneMenuDialog create(Context context) {
-        return new SceneMenuDialog(context);
+    public static ShareMenuDialog create(Context context) {
+        return new ShareMenuDialog(context);
     }
 
-    public SceneMenuDialog setOnItemSelected(OnItemSelectedListener listener) {
+    public ShareMenuDialog setOnItemSelected(OnItemSelectedListener listener) {
         this.listener = listener;
         return this;
     }
