@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Hands the common SDK its config before consent. The common SDK takes no config, so there is
- * nothing to hand on.
+ * Hands the common SDK its config before consent. The common SDK here is a stand-in
+ * (stubs/com/xm/xmcommon) that takes no config, so there is nothing to hand on.
  */
 public class ConfigInitializer {
 

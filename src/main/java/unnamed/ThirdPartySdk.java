@@ -3,7 +3,8 @@ package unnamed;
 import android.app.Application;
 
 /**
- * Third-party SDKs that may start only after the privacy consent. The ad SDK needs no start.
+ * Third-party SDKs that may start only after the privacy consent. The ad SDK here is a stand-in
+ * (stubs/com/anythink) that needs no start.
  */
 public class ThirdPartySdk {
 
